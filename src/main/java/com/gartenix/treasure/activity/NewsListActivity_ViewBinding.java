@@ -1,0 +1,63 @@
+package com.gartenix.treasure.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.gartenix.treasure.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills the activity's view fields from its inflated layout and releases them again in unbind.
+ */
+public class NewsListActivity_ViewBinding implements Unbinder {
+  private NewsListActivity target;
+
+  /**
+   * Must run on the UI thread. Each field is assigned from source by id, and the quoted text names
+   * the field it fills.
+   */
+  @UiThread
+  public NewsListActivity_ViewBinding(NewsListActivity target, View source) {
+    this.target = target;
+
+    target.mNewsListRecycler = ViewFinder.findRequiredView(source, R.id.news_list_recycler, "field 'mNewsListRecycler'", RecyclerView.class);
+    target.mImgBack = ViewFinder.findRequiredView(source, R.id.img_back, "field 'mImgBack'", ImageView.class);
+    target.mTxtCategoryTitle = ViewFinder.findRequiredView(source, R.id.txt_category_title, "field 'mTxtCategoryTitle'", TextView.class);
+    target.mImgCategoryArrow = ViewFinder.findRequiredView(source, R.id.img_category_arrow, "field 'mImgCategoryArrow'", ImageView.class);
+    target.mLayoutCategory = ViewFinder.findRequiredView(source, R.id.layout_category, "field 'mLayoutCategory'", LinearLayout.class);
+    // Looked up without a class argument because the field is declared as a plain View.
+    target.mViewMaskBg = ViewFinder.findRequiredView(source, R.id.view_mask_bg, "field 'mViewMaskBg'");
+    target.mRecyclerFirst = ViewFinder.findRequiredView(source, R.id.recycler_first, "field 'mRecyclerFirst'", RecyclerView.class);
+    target.mLayoutSelect = ViewFinder.findRequiredView(source, R.id.select_layout, "field 'mLayoutSelect'", LinearLayout.class);
+  }
+
+  /**
+   * Overrides must call super. A second call throws, because target is cleared before the fields
+   * are nulled.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    NewsListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every field set in the constructor is nulled here, so the activity stops holding its views.
+    target.mNewsListRecycler = null;
+    target.mImgBack = null;
+    target.mTxtCategoryTitle = null;
+    target.mImgCategoryArrow = null;
+    target.mLayoutCategory = null;
+    target.mViewMaskBg = null;
+    target.mRecyclerFirst = null;
+    target.mLayoutSelect = null;
+  }
+}

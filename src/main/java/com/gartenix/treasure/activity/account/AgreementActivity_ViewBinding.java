@@ -1,0 +1,36 @@
+package com.gartenix.treasure.activity.account;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.gartenix.treasure.R;
+import com.gartenix.treasure.view.TitleBar;
+import com.gartenix.treasure.view.X5WebView;
+
+import unnamed.ViewFinder;
+
+public class AgreementActivity_ViewBinding implements Unbinder {
+  private AgreementActivity target;
+
+  @UiThread
+  public AgreementActivity_ViewBinding(AgreementActivity target, View source) {
+    this.target = target;
+
+    target.mTitleBar = ViewFinder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mWebView = ViewFinder.findRequiredView(source, R.id.webview_info, "field 'mWebView'", X5WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AgreementActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleBar = null;
+    target.mWebView = null;
+  }
+}

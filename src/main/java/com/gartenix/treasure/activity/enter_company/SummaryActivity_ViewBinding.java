@@ -1,0 +1,36 @@
+package com.gartenix.treasure.activity.enter_company;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.gartenix.treasure.R;
+import com.gartenix.treasure.view.TitleBar;
+
+import unnamed.ViewFinder;
+
+public class SummaryActivity_ViewBinding implements Unbinder {
+  private SummaryActivity target;
+
+  @UiThread
+  public SummaryActivity_ViewBinding(SummaryActivity target, View source) {
+    this.target = target;
+
+    target.mTitleBar = ViewFinder.findViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mSummaryRecycler = ViewFinder.findViewAsType(source, R.id.summary_recycler, "field 'mSummaryRecycler'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SummaryActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleBar = null;
+    target.mSummaryRecycler = null;
+  }
+}
