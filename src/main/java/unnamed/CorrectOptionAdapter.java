@@ -21,7 +21,7 @@ public class CorrectOptionAdapter extends CommonAdapter<OptionItemBean> {
     }
 
     @Override
-    public void bindOption(ViewHolder vh, OptionItemBean bean, int position)
+    public void convertItem(ViewHolder vh, OptionItemBean bean, int position)
             throws ParseException {
         // Position 0 gives 'A' and 2 gives 'C'; positions past 25 run beyond 'Z' into other
         // characters.

@@ -4,9 +4,9 @@ import com.gartenix.treasure.adapter.home.HomeItem;
 
 public class DefaultHomeAdapter extends HomeItem {
 
-    protected DefaultHomeAdapter() {
-        // Passes false and 0; other subclasses take js from callers.
-        super(false, 0);
+    public DefaultHomeAdapter(boolean js) {
+        // Holds no rows; only js and the number 5 reach HomeItem.
+        super(js, 5);
     }
 
 }

@@ -182,7 +182,7 @@ public class ExamListFragment extends BaseFragment {
                         if (isInitialLoading) {
                             showInitialLoading();
                         } else if (!isLoadMore) {
-                            App.dialogManager.showDialog(activity, R.layout.loading);
+                            App.dialogManager.showLoadingDialog(activity, R.layout.loading);
                         }
                     }
 
@@ -230,7 +230,7 @@ public class ExamListFragment extends BaseFragment {
 
                     @Override
                     protected void onApiError(String s, String msg, ApiError apiError) {
-                        App.dialogManager.dismissDialog();
+                        App.dialogManager.dismissLoadingDialog();
                         ToastUtils.show(msg);
                         if (isLoadMore) {
                             // This restores the page index captured before the increment, so a
@@ -247,7 +247,7 @@ public class ExamListFragment extends BaseFragment {
                         // Transport errors follow the same rollback as API errors. The dialog is
                         // dismissed here and again in onFinish.
                         super.onError(call, response, e);
-                        App.dialogManager.dismissDialog();
+                        App.dialogManager.dismissLoadingDialog();
                         if (isLoadMore) {
                             ExamListFragment.this.pageIndex = pageIndex;
                             adapter.loadMoreFail();
@@ -259,7 +259,7 @@ public class ExamListFragment extends BaseFragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        App.dialogManager.dismissDialog();
+                        App.dialogManager.dismissLoadingDialog();
                     }
                 });
     }

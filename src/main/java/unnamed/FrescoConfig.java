@@ -4,12 +4,19 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+
 import java.io.File;
 
 import okhttp3.OkHttpClient;
 
 public class FrescoConfig {
-    private static oh imagePipelineConfig;
+    private static ImagePipelineConfig imagePipelineConfig;
     private static final int maxMemory = (int) Runtime.getRuntime().maxMemory();
     /**
      * This is one third of the VM heap limit in bytes; a 192 MB limit gives 64 MB.
@@ -20,40 +27,40 @@ public class FrescoConfig {
      * The config is built on the first call only. Later calls return the cached config and ignore
      * their arguments.
      */
-    public static oh createConfig(Context context, OkHttpClient okHttpClient) {
+    public static ImagePipelineConfig createConfig(Context context, OkHttpClient okHttpClient) {
         if (imagePipelineConfig == null) {
-            oh.a builder = mm.a(context, okHttpClient);
-            builder.a(new mn(okHttpClient));
+            ImagePipelineConfig.Builder builder = OkHttpImagePipelineConfigFactory.newBuilder(context, okHttpClient);
+            builder.setNetworkFetcher(new OkHttpNetworkFetcher(okHttpClient));
             configureCache(builder, context);
-            imagePipelineConfig = builder.a();
+            imagePipelineConfig = builder.build();
         }
         return imagePipelineConfig;
     }
 
-    private static void configureCache(oh.a imagePipelineConfig, Context context) {
+    private static void configureCache(ImagePipelineConfig.Builder imagePipelineConfig, Context context) {
         // memoryCacheSize fills the first and third slots, and the other three are
         // Integer.MAX_VALUE.
-        final nm memoryCacheParam = new nm(memoryCacheSize,
+        final MemoryCacheParams memoryCacheParam = new MemoryCacheParams(memoryCacheSize,
                 Integer.MAX_VALUE,
                 memoryCacheSize,
                 Integer.MAX_VALUE,
                 Integer.MAX_VALUE);
-        imagePipelineConfig.a(new il() {
+        imagePipelineConfig.setBitmapMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
             @Override
-            public Object b() {
+            public MemoryCacheParams get() {
                 return getMemoryCacheParams();
             }
 
-            public nm getMemoryCacheParams() {
+            public MemoryCacheParams getMemoryCacheParams() {
                 return memoryCacheParam;
             }
         })
-                .a(true)
-                .a(he.a(context)
-                        .a(getDiskCacheDir(context))
-                        .a("imagepipeline_cache")
-                        .a(314572800L)
-                        .a());
+                .setDownsampleEnabled(true)
+                .setMainDiskCacheConfig(DiskCacheConfig.newBuilder(context)
+                        .setBaseDirectoryPath(getDiskCacheDir(context))
+                        .setBaseDirectoryName("imagepipeline_cache")
+                        .setMaxCacheSize(314572800L)
+                        .build());
 
     }
 

@@ -92,20 +92,20 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
                     activity = AppManager.getInstance().currentActivity();//请求标签不是页面时使用当前Activity
                 }
                 if (showLoginDialog){
-                    App.dialogManager.createDialog(activity,"登录失效","登录失效，请重新登录","确认","取消");
-                    App.dialogManager.showDialog();
+                    App.dialogManager.openPrimaryDialog(activity,"登录失效","登录失效，请重新登录","确认","取消");
+                    App.dialogManager.showPrimaryDialog();
                     // The listener reads the activity field when clicked, so a later error may
                     // have replaced it.
-                    App.dialogManager.setOnDialogClickListener(new ConfirmListener() {
+                    App.dialogManager.setCallbacks(new ConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            App.dialogManager.dismissDialog();
+                            App.dialogManager.dismissPrimaryDialog();
                             new LoginManager(activity);
                         }
 
                         @Override
                         public void onCancel() {
-                            App.dialogManager.dismissDialog();
+                            App.dialogManager.dismissPrimaryDialog();
                         }
                     });
                 }

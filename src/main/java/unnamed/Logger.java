@@ -5,13 +5,34 @@ import android.text.TextUtils;
 /**
  * Logger is a wrapper of {@link android.util.Log}
  */
-public final class Logger {
+public class Logger {
 
     private static boolean autoTag = true; // global log setting
     private static String customTag;  // global log tag setting
     private static boolean enabled = true;
 
     public static final String LINE_SEPARATOR = System.getProperty("line.separator");// 换行符
+
+    /**
+     * Debug level log with the caller's file name as tag
+     */
+    public static void log(String msg) {
+        printLog(2, null, msg);
+    }
+
+    /**
+     * Debug level log
+     */
+    public static void log(String customTag, Object object) {
+        printLog(2, customTag, object);
+    }
+
+    /**
+     * Info level log
+     */
+    public static void info(String customTag, Object... objects) {
+        printLog(3, customTag, objects);
+    }
 
     /**
      * Debug level log
@@ -130,7 +151,7 @@ public final class Logger {
      */
     private static String formatContents(Object... fixedObject) {
         // Several objects become one "Param[i] = value" line each, after a leading newline. A
-        // single object logs as its toString, or as "null".
+        // single object logs as its toString, or as "null". No object logs an empty message.
         if (fixedObject.length > 1) {
             StringBuilder formattedContents_builder = new StringBuilder();
             formattedContents_builder.append("\n");
@@ -143,9 +164,20 @@ public final class Logger {
                 }
             }
             return formattedContents_builder.toString();
-        } else {
+        } else if (fixedObject.length == 1) {
             Object object = fixedObject[0];
             return object == null ? "null" : object.toString();
+        } else {
+            return "";
+        }
+    }
+
+    /**
+     * Global switch: setEnabled(false) silences every level.
+     */
+    public static class Config {
+        public void setEnabled(boolean enabled) {
+            Logger.enabled = enabled;
         }
     }
 

@@ -13,9 +13,10 @@ public class NewsListAdapter extends HomeItem {
     }
 
     /**
-     * Passes false and 0 to HomeItem; nothing here assigns news.
+     * Passes js and 8 to HomeItem, and keeps the caller's news list.
      */
-    protected NewsListAdapter() {
-        super(false, 0);
+    public NewsListAdapter(boolean js, List<FnewsBean> news) {
+        super(js, 8);
+        this.news = news;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public class StatusBarUtil {
+
+    /**
+     * The splash screen's status bar: transparent, over the window background.
+     */
+    public static void init(Activity activity) {
+        setStatusBarColor(activity, Color.TRANSPARENT);
+    }
 
     /**
      * Below KitKat nothing is changed.

@@ -75,7 +75,7 @@ public class ActiverOflxActivity extends BaseActivity {
     }
 
     @Override
-    public void setListeners(Bundle savedInstanceState) {
+    public void initListener(Bundle savedInstanceState) {
         mTitleBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,7 +160,7 @@ public class ActiverOflxActivity extends BaseActivity {
                         } else {
                             showError();
                         }
-                        App.dialogManager.dismiss();
+                        App.dialogManager.dismissLoadingDialog();
                     }
 
                     @Override
@@ -188,7 +188,7 @@ public class ActiverOflxActivity extends BaseActivity {
                                     listAdapter.loadMoreEnd();
                                 else
                                     listAdapter.loadMoreComplete();
-                                hideLoading();
+                                showContent();
 
                             } else {
                                 showEmpty();
@@ -211,7 +211,7 @@ public class ActiverOflxActivity extends BaseActivity {
                     public void onFinish() {
                         super.onFinish();
                         // The dialog is dismissed here on every outcome, after success or failure.
-                        App.dialogManager.dismiss();
+                        App.dialogManager.dismissLoadingDialog();
                     }
                 });
 
@@ -265,7 +265,7 @@ public class ActiverOflxActivity extends BaseActivity {
                                     listAdapter.loadMoreEnd();
                                 else
                                     listAdapter.loadMoreComplete();
-                                hideLoading();
+                                showContent();
 
                             } else {
                                 showEmpty();
@@ -290,7 +290,7 @@ public class ActiverOflxActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        App.dialogManager.dismiss();
+                        App.dialogManager.dismissLoadingDialog();
                     }
                 });
 

@@ -120,7 +120,7 @@ public class IntegralActivity extends BaseActivity {
             loadScore();
             loadArchive(false, true);
         } else {
-            showNoNetworkView();
+            showNoNetwork();
         }
     }
 
@@ -221,13 +221,13 @@ public class IntegralActivity extends BaseActivity {
                         ToastUtils.show(errorMsg);
                         App.dialogManager.dismissLoadingDialog();
                         if (showLoading) {
-                            showErrorView();
+                            showError();
                         }
                         if (loadMore) {
                             page = startPage;
                             integralAdapter.loadMoreFail();
                         } else {
-                            showErrorView();
+                            showError();
                         }
                         App.dialogManager.dismissLoadingDialog();
                     }
@@ -236,13 +236,13 @@ public class IntegralActivity extends BaseActivity {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         if (showLoading) {
-                            showErrorView();
+                            showError();
                         }
                         if (loadMore) {
                             page = startPage;
                             integralAdapter.loadMoreFail();
                         } else {
-                            showErrorView();
+                            showError();
                         }
                         App.dialogManager.dismissLoadingDialog();
                     }

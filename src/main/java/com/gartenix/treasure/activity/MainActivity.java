@@ -139,12 +139,12 @@ public class MainActivity extends BaseActivity {
         // Returning true stops the default back handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             //创建退出对话框
-            App.dialogManager.createTipDialog(this, "提示", "确定退出？", "退出", "取消");
-            App.dialogManager.showTipDialog();
-            App.dialogManager.setTipDialogListener(new TipDialogListener() {
+            App.dialogManager.openPrimaryDialog(this, "提示", "确定退出？", "退出", "取消");
+            App.dialogManager.showPrimaryDialog();
+            App.dialogManager.setCallbacks(new TipDialogListener() {
                 @Override
                 public void onConfirm() {
-                    App.dialogManager.dismissTipDialog();
+                    App.dialogManager.dismissPrimaryDialog();
                     finish();
                     // Confirming exits by finishing and then killing the whole process.
                     android.os.Process.killProcess(android.os.Process.myPid());
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
 
                 @Override
                 public void onCancel() {
-                    App.dialogManager.dismissTipDialog();
+                    App.dialogManager.dismissPrimaryDialog();
                 }
             });
             return true;

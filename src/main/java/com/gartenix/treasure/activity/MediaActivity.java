@@ -181,7 +181,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     if (mediaPlayer != null) {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
-                            mStart.b();
+                            mStart.pause();
                         }
                         if (idleTimer != null) {
                             idleTimer.stop();
@@ -197,7 +197,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     if (mediaPlayer != null) {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
-                            mStart.b();
+                            mStart.pause();
                         }
                         if (idleTimer != null) {
                             idleTimer.stop();
@@ -227,7 +227,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            mStart.b();
+            mStart.pause();
             coverRotateAnimator.cancel();
             float currentValue = (float) coverRotateAnimator.getAnimatedValue();
             coverRotateAnimator.setFloatValues(currentValue, 360f + currentValue);
@@ -297,7 +297,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    mStart.b();
+                    mStart.pause();
                     coverRotateAnimator.cancel();
                     float currentValue = (float) coverRotateAnimator.getAnimatedValue();
                     coverRotateAnimator.setFloatValues(currentValue, 360f + currentValue);
@@ -317,7 +317,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                         mediaPlayer.seekTo(seekBar.getProgress());
                         if (!mediaPlayer.isPlaying()) {
                             mediaPlayer.start();
-                            mStart.a();
+                            mStart.play();
                             handler.post(progressUpdater);
                             needleAnimator.start();
                             if (!coverRotateAnimator.isRunning()) {
@@ -364,7 +364,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     }
                     currentIndex = 0;
                     mediaPlayer.pause();
-                    mStart.b();
+                    mStart.pause();
                     needleAnimator.reverse();
                     coverRotateAnimator.cancel();
                     float currentValue = (float) coverRotateAnimator.getAnimatedValue();
@@ -396,7 +396,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
             public boolean onError(IMediaPlayer mp, int what, int extra) {
                 // 如果播放失败了, 也需要释放
                 mp.release();
-                mStart.b();
+                mStart.pause();
                 prepared = false;
                 //切换下一个文件
                 if (currentIndex == chapters.size() - 1) {
@@ -447,7 +447,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     }
                     handler.post(progressUpdater);
                     mp.start();
-                    mStart.a();
+                    mStart.play();
                     if (!coverRotateAnimator.isStarted()) {
                         coverRotateAnimator.start();
                     }
@@ -466,7 +466,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
     }
 
     @Override
-    public void initListeners(Bundle savedInstanceState) {
+    public void initListener(Bundle savedInstanceState) {
         mLoading.setOnClickListener(this);
         mImgCourseCover.setOnClickListener(this);
         mBack.setOnClickListener(this);
@@ -519,7 +519,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
         intent.putExtra("mIsJump", isJump);
         intent.putExtra("classCalatoData", chapter);
         intent.putExtra("plan_id", planId);
-        ENPlayView.g = 500;
+        ENPlayView.DEFAULT_DURATION = 500;
         activity.startActivity(intent);
     }
 
@@ -576,13 +576,13 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
             public void onStart(Request<HttpBean<String>, ? extends Request> request) {
                 // The loading dialog appears only when the save is made on the way out.
                 if (exitAfterSaved) {
-                    App.dialogManager.showLoading(MediaActivity.this, R.layout.loading);
+                    App.dialogManager.showLoadingDialog(MediaActivity.this, R.layout.loading);
                 }
             }
 
             @Override
             protected void onApiError(String url, String code, ApiError error) {
-                App.dialogManager.dismissLoading();
+                App.dialogManager.dismissLoadingDialog();
                 // When exiting, the screen closes whether the save succeeded, hit an API error or
                 // failed, so back never gets stuck on a failed request.
                 if (exitAfterSaved) {
@@ -597,7 +597,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                App.dialogManager.dismissLoading();
+                App.dialogManager.dismissLoadingDialog();
                 if (exitAfterSaved) {
                     if (idleTimer != null) {
                         idleTimer.stop();
@@ -613,11 +613,11 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                 } else if (e instanceof SocketTimeoutException) {
                     ToastUtils.showToast(R.string.network_error);
                 } else if (e instanceof SessionExpiredException || e instanceof LoginInvalidException) {
-                    App.dialogManager.createDialog(MediaActivity.this, "登录失效", "当前账号已在其他设备登录，无法继续查看课件", "重新登录", "取消");
+                    App.dialogManager.openPrimaryDialog(MediaActivity.this, "登录失效", "当前账号已在其他设备登录，无法继续查看课件", "重新登录", "取消");
                     // The login dialog is shown only if this activity is on top. If it is showing,
                     // playback and the timer are paused behind it.
                     if (AppManager.getInstance().currentActivity().getLocalClassName().contains("MediaActivity")) {
-                        App.dialogManager.showDialog();
+                        App.dialogManager.showPrimaryDialog();
                     }
                     if (App.dialogManager.isDialogShowing()) {
                         if (prepared) {
@@ -627,17 +627,17 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                         }
                         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
-                            mStart.b();
+                            mStart.pause();
                             coverRotateAnimator.cancel();
                             float currentValue = (float) coverRotateAnimator.getAnimatedValue();
                             coverRotateAnimator.setFloatValues(currentValue, 360f + currentValue);
                             needleAnimator.reverse();
                         }
                     }
-                    App.dialogManager.setConfirmListener(new ConfirmListener() {
+                    App.dialogManager.setCallbacks(new ConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            App.dialogManager.dismissDialog();
+                            App.dialogManager.dismissPrimaryDialog();
                             // Confirm hands over to LoginManager. Cancel closes only this
                             // activity.
                             new LoginManager(MediaActivity.this);
@@ -645,7 +645,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
 
                         @Override
                         public void onCancel() {
-                            App.dialogManager.dismissDialog();
+                            App.dialogManager.dismissPrimaryDialog();
                             AppManager.getInstance().finishActivity(MediaActivity.this);
                         }
                     });
@@ -655,7 +655,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
 
             @Override
             public void onSuccess(HttpBean<String> jsonHttpBean, Call call, Response response) {
-                App.dialogManager.dismissLoading();
+                App.dialogManager.dismissLoadingDialog();
                 if (exitAfterSaved) {
                     if (idleTimer != null) {
                         idleTimer.stop();
@@ -686,7 +686,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
             handler.removeCallbacks(progressUpdater);
         }
         if (mLoading != null) {
-            mLoading.a();
+            mLoading.release();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -705,11 +705,11 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                 finish();
                 break;
             case R.id.img_course_cover:
-                if (mStart.getCurrentState() == ENPlayView.a) {
+                if (mStart.getCurrentState() == ENPlayView.STATE_PLAY) {
                     // Pausing stops the periodic save as well, so paused time is not reported.
                     if (mediaPlayer != null && prepared) {
                         mediaPlayer.pause();
-                        mStart.b();
+                        mStart.pause();
                         if (idleTimer != null) {
                             idleTimer.stop();
                         }
@@ -719,7 +719,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                         needleAnimator.reverse();
                     }
 
-                } else if (mStart.getCurrentState() == ENPlayView.b) {
+                } else if (mStart.getCurrentState() == ENPlayView.STATE_PAUSE) {
                     if (prepared) {
                         if (idleTimer != null) {
                             idleTimer.start(5000, 30000);
@@ -738,7 +738,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                             needleAnimator.start();
 
                             mediaPlayer.start();
-                            mStart.a();
+                            mStart.play();
                             if (!coverRotateAnimator.isRunning()) {
                                 coverRotateAnimator.start();
                             }

@@ -242,14 +242,14 @@ public class NewsListNoPicActivity extends BaseActivity {
                         // it restores the previous page index and marks the footer failed; for a
                         // refresh it shows the error view.
                         ToastUtils.show(msg);
-                        App.dialogManager.dismiss();
+                        App.dialogManager.dismissLoadingDialog();
                         if (isLoadMore) {
                             mPageIndex = current;
                             mNewsAdapter.loadMoreFail();
                         } else {
                             showError();
                         }
-                        App.dialogManager.dismiss();
+                        App.dialogManager.dismissLoadingDialog();
                     }
 
                     @Override
@@ -263,7 +263,7 @@ public class NewsListNoPicActivity extends BaseActivity {
                         } else {
                             showError();
                         }
-                        App.dialogManager.dismiss();
+                        App.dialogManager.dismissLoadingDialog();
                     }
 
                     @Override
@@ -271,7 +271,7 @@ public class NewsListNoPicActivity extends BaseActivity {
                         super.onFinish();
                         // Runs after every outcome, so the dialog held by App.dialogManager does
                         // not outlive the request.
-                        App.dialogManager.dismiss();
+                        App.dialogManager.dismissLoadingDialog();
                     }
                 });
     }

@@ -236,7 +236,7 @@ public class NewsListOflxActivity extends BaseActivity {
                 super.onFinish();
                 // onFinish follows both success and failure, so the dialog is dismissed either
                 // way.
-                App.dialogManager.dismissDialog();
+                App.dialogManager.dismissLoadingDialog();
             }
         });
     }

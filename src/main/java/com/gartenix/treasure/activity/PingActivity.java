@@ -102,7 +102,7 @@ public class PingActivity extends BaseActivity {
         pingDialog = new PermissionDialog(this);
         pingOverlay = new PermissionRationale();
         handler = new PingHandler(this);
-        setInitFlag(false);
+        setAutoLoading(false);
     }
 
     /**

@@ -42,7 +42,7 @@ public class PingActivity_ViewBinding implements Unbinder {
         // Each listener captures target, which is why unbind detaches it.
         view.setOnClickListener(new SafeClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onSafeClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -52,7 +52,7 @@ public class PingActivity_ViewBinding implements Unbinder {
         btnExView = view;
         view.setOnClickListener(new SafeClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onSafeClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -62,7 +62,7 @@ public class PingActivity_ViewBinding implements Unbinder {
         btnIn1View = view;
         view.setOnClickListener(new SafeClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onSafeClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -72,7 +72,7 @@ public class PingActivity_ViewBinding implements Unbinder {
         btnIn2View = view;
         view.setOnClickListener(new SafeClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onSafeClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -84,7 +84,7 @@ public class PingActivity_ViewBinding implements Unbinder {
         btnEx2View = view;
         view.setOnClickListener(new SafeClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onSafeClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -94,7 +94,7 @@ public class PingActivity_ViewBinding implements Unbinder {
         btnEx3View = view;
         view.setOnClickListener(new SafeClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onSafeClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -587,13 +587,13 @@ public class PlayActivity extends BaseActivity {
                     @Override
                     public void onStart(Request<HttpBean<String>, ? extends Request> request) {
                         if (finish) {
-                            App.dialogManager.showLoading(PlayActivity.this, R.layout.loading);
+                            App.dialogManager.showLoadingDialog(PlayActivity.this, R.layout.loading);
                         }
                     }
 
                     @Override
                     protected void onApiError(final String code, final String msg, ApiError error) {
-                        App.dialogManager.dismissLoading();
+                        App.dialogManager.dismissLoadingDialog();
                         if (finish) {
                             // The timer is cancelled and dropped before finishing, so no tick can
                             // post another report for a closing activity. The same steps repeat in
@@ -610,7 +610,7 @@ public class PlayActivity extends BaseActivity {
                     @Override
                     public void onSuccess(final HttpBean<String> httpBean, Call call, Response response) {
 
-                        App.dialogManager.dismissLoading();
+                        App.dialogManager.dismissLoadingDialog();
                         if (finish) {
                             if (heartbeatTimer != null) {
                                 heartbeatTimer.cancel();
@@ -625,7 +625,7 @@ public class PlayActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Response response, final Exception e) {
-                        App.dialogManager.dismissLoading();
+                        App.dialogManager.dismissLoadingDialog();
                         if (finish) {
                             if (heartbeatTimer != null) {
                                 heartbeatTimer.cancel();
@@ -642,10 +642,10 @@ public class PlayActivity extends BaseActivity {
                             ToastUtils.showToast(R.string.network_error);
                         } else if (e instanceof SessionExpiredException || e instanceof LoginInvalidException) {
 
-                            App.dialogManager.createConfirmDialog(PlayActivity.this, "登录失效", "当前账号已在其他设备登录，无法继续查看课件", "重新登录", "取消");
+                            App.dialogManager.openPrimaryDialog(PlayActivity.this, "登录失效", "当前账号已在其他设备登录，无法继续查看课件", "重新登录", "取消");
                             //当前界面为播放页时才显示对话框
                             if (AppManager.getInstance().currentActivity().getLocalClassName().contains("PlayActivity")) {
-                                App.dialogManager.showDialog();
+                                App.dialogManager.showPrimaryDialog();
                             }
                             if (App.dialogManager.isDialogShowing()) {
                                 videoPlayer.onVideoPause();
@@ -653,18 +653,18 @@ public class PlayActivity extends BaseActivity {
                                     heartbeatTimer.cancel();
                                 }
                             }
-                            App.dialogManager.setConfirmListener(new ConfirmListener() {
+                            App.dialogManager.setCallbacks(new ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
 
-                                    App.dialogManager.dismissDialog();
+                                    App.dialogManager.dismissPrimaryDialog();
                                     new LoginManager(PlayActivity.this);
 
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    App.dialogManager.dismissDialog();
+                                    App.dialogManager.dismissPrimaryDialog();
                                     AppManager.getInstance().exitApp(PlayActivity.this);
                                 }
                             });

@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void initEvent(Bundle savedInstanceState) {
+    public void initListener(Bundle savedInstanceState) {
 
     }
 
@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setToolbarVisible(false);
+        setHeaderEnabled(false);
         loadingDialog = new PermissionDialog(this);
         loadingView = new PermissionRationale();
 
@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity {
                 case 5:
                     //ping 10.2.0.114
                     if (PingUtil.ping("10.2.0.114")) {
-                        App.dialogManager.dismissLoading();
+                        App.dialogManager.dismissLoadingDialog();
                         useIntranet = true;
                         ToastUtils.showLong("10.2.0.114可以ping通");
                         ApiUrls.host = "10.2.0.114";
@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity {
                     } else {
                         ToastUtils.showLong("staff.example连接失败");
                     }
-                    App.dialogManager.dismissLoading();
+                    App.dialogManager.dismissLoadingDialog();
                     ApiUrls.host = "staff.example";
                     ApiUrls.apiPort = ":10110";
                     ApiUrls.webPort = ":10110";
@@ -280,7 +280,7 @@ public class SplashActivity extends BaseActivity {
                         Logger.log("onSuccess");
                         loginResult = rowsBeanHttpBean;
                         token = response.header(Constants.authTokenKey);
-                        App.dialogManager.dismissLoading();
+                        App.dialogManager.dismissLoadingDialog();
                         handleLoginResult(loginResult, token);
 
                     }
@@ -288,7 +288,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     protected void onApiError(String code, String message, ApiError apiError) {
                         Logger.log("serverError");
-                        App.dialogManager.dismissLoading();
+                        App.dialogManager.dismissLoadingDialog();
                         LoginActivity.launch(SplashActivity.this);
                         finish();
                     }
@@ -296,7 +296,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        App.dialogManager.dismissLoading();
+                        App.dialogManager.dismissLoadingDialog();
                         LoginActivity.launch(SplashActivity.this);
                         finish();
                     }
@@ -313,7 +313,7 @@ public class SplashActivity extends BaseActivity {
             LoginActivity.launch(this);
             finish();
         } else {
-            String deviceId = DeviceStore.getDeviceId();
+            deviceId = DeviceStore.getDeviceId();
             if (TextUtils.isEmpty(deviceId)) {
                 LoginActivity.launch(this);
                 finish();

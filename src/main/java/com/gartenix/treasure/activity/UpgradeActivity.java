@@ -36,7 +36,7 @@ public class UpgradeActivity extends BaseActivity {
     }
 
     @Override
-    public void initEvent(Bundle savedInstanceState) {
+    public void initListener(Bundle savedInstanceState) {
 
     }
 
@@ -50,23 +50,23 @@ public class UpgradeActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus && !dialogShown) {
             dialogShown = true;
-            App.dialogManager.createDialog(UpgradeActivity.this, "更新提示", "有新的版本，是否更新", "确认", "取消", new DialogInterface.OnCancelListener() {
+            App.dialogManager.openPrimaryDialog(UpgradeActivity.this, "更新提示", "有新的版本，是否更新", "确认", "取消", new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     EventBus.getDefault().post(new CodeHolder(versionInfo.getIsForce()));
                 }
             });
-            App.dialogManager.showDialog();
-            App.dialogManager.setConfirmListener(new ConfirmListener() {
+            App.dialogManager.showPrimaryDialog();
+            App.dialogManager.setCallbacks(new ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    App.dialogManager.dismissDialog();
+                    App.dialogManager.dismissPrimaryDialog();
                     startDownload(UpgradeActivity.this, (UpdateVersionBean) getIntent().getSerializableExtra("data"));
                 }
 
                 @Override
                 public void onCancel() {
-                    App.dialogManager.dismissDialog();
+                    App.dialogManager.dismissPrimaryDialog();
                     EventBus.getDefault().post(new CodeHolder(versionInfo.getIsForce()));
                 }
             });

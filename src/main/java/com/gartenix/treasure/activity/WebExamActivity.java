@@ -82,12 +82,12 @@ public class WebExamActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setShowTitleBar(false);
+        setHeaderEnabled(false);
         mHandler = new MessageHandler(this);
     }
 
     @Override
-    public void initEvents(Bundle savedInstanceState) {
+    public void initListener(Bundle savedInstanceState) {
 
     }
 
@@ -238,7 +238,7 @@ public class WebExamActivity extends BaseActivity {
             syncCookie(context, currentUrl);
             webView.loadUrl(currentUrl);
         } else {
-            showNetworkError();
+            showNoNetwork();
         }
     }
 
@@ -300,18 +300,18 @@ public class WebExamActivity extends BaseActivity {
         @JavascriptInterface
         @Keep
         public void reLogin(){
-            App.dialogManager.showConfirmDialog(WebExamActivity.this,"登录失效","登录失效，请重新登录","登录","取消");
-            App.dialogManager.show();
-            App.dialogManager.setConfirmListener(new ConfirmListener() {
+            App.dialogManager.openPrimaryDialog(WebExamActivity.this,"登录失效","登录失效，请重新登录","登录","取消");
+            App.dialogManager.showPrimaryDialog();
+            App.dialogManager.setCallbacks(new ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    App.dialogManager.dismiss();
+                    App.dialogManager.dismissPrimaryDialog();
                     new LoginManager(WebExamActivity.this);
                 }
 
                 @Override
                 public void onCancel() {
-                    App.dialogManager.dismiss();
+                    App.dialogManager.dismissPrimaryDialog();
                 }
             });
         }

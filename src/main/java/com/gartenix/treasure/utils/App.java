@@ -91,7 +91,7 @@ public class  App extends MyApp {
         } else {
             picturesPath = "";
         }
-        skin.support.a.a((Application)this).h();
+        skin.support.SkinCompatManager.withoutActivity((Application)this).loadSkin();
 
 
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
@@ -351,7 +351,7 @@ public class  App extends MyApp {
 
 
         // Runs after the OkGo init so that getOkHttpClient() returns the client configured above.
-        com.facebook.drawee.backends.pipeline.c.a(this,
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this,
                 FrescoConfig.createConfig(
                         getApplicationContext(),OkGo.getInstance().getOkHttpClient()));
     }

@@ -22,6 +22,7 @@ public class Constants {
 
     public static boolean enableLogging = false;
     public static int listPageSize = 10;
+    public static int PAGE_SIZE = listPageSize;
 
     public static int loginRequestCode = 101;
     public static int pickRequestCode = 102;

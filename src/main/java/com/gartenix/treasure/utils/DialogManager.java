@@ -167,11 +167,11 @@ public class DialogManager implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.dialog_leftbtn:
                 if (clickCallback != null) {
-                    clickCallback.onLeftClick(); }
+                    clickCallback.onConfirm(); }
                 break;
             case R.id.dialog_rightbtn:
                 if (rightCallback != null) {
-                rightCallback.onRightClick(); }
+                rightCallback.onCancel(); }
                 break;
         }
     }
@@ -227,6 +227,12 @@ public class DialogManager implements View.OnClickListener {
                 loadingDialog.dismiss();
             }
         }
+    }
+
+    public void dismissAll() {
+        dismissSecondaryDialog();
+        dismissPrimaryDialog();
+        dismissLoadingDialog();
     }
 
     /**

@@ -49,19 +49,19 @@ import unnamed.JsonCallback;
 
 public class BindDeviceIdActivity extends BaseActivity implements View.OnClickListener{
 
-    @BindView
+    @BindView(R.id.img_bg)
     SimpleDraweeView mImgBg;   // 背景
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.layout_phone)
     AccountLayoutView mLayoutPhone;   //手机号
-    @BindView
+    @BindView(R.id.img_code)
     SimpleDraweeView mImgCode;   //验证码图片
-    @BindView
+    @BindView(R.id.layout_code)
     AccountLayoutView mLayoutCode; //验证码
-    @BindView
+    @BindView(R.id.tv_code)
     TextView mTvCode;  //获取验证码
-    @BindView
+    @BindView(R.id.btn_bind)
     Button mBtnBind; //绑定设备号
 
     private SendCodeTimer mCountDownTimer;  //发送验证码的计时器
@@ -106,7 +106,7 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
         mLayoutCode = (AccountLayoutView) findViewById(R.id.layout_code);
         mLayoutCode.setEditHintText(getString(R.string.register_code_hint));
         mLayoutCode.setCheckBoxVisible(View.GONE);
-        mLayoutCode.init();
+        mLayoutCode.setCodeMode();
 
         //获取设备号
         mDeviceId = DeviceStore.loadDeviceId();
@@ -126,14 +126,14 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(HttpBean<String> bean, Call call, Response response) {
                 mToken = bean.getData();
                 String capUrl = ApiUrls.checkCodeUrl + "?token=" + bean.getData();
-                Fresco.c().c(Uri.parse(capUrl));
+                Fresco.getImagePipeline().evictFromCache(Uri.parse(capUrl));
                 mImgCode.setImageURI(capUrl);
             }
         });
     }
 
     @Override
-    public void initEvents(Bundle savedInstanceState) {
+    public void initListener(Bundle savedInstanceState) {
         mImgCode.setOnClickListener(this);
         mBtnBind.setOnClickListener(this);
         mTvCode.setOnClickListener(this);
@@ -195,7 +195,7 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
             ToastUtils.showToast(getString(R.string.phone_num_format));
             return;
         }
-        PostRequest postRequest = OkGo.<HttpBean<String>>post(ApiUrls.heliRegisterUrl).tag(this);
+        PostRequest postRequest = OkGo.<HttpBean<String>>post(ApiUrls.registerUrl).tag(this);
         postRequest.params("MobileNum", phone_num)
                 .params("PlatForm", "3")
                 .params("DeviceId", mDeviceId)
@@ -203,12 +203,12 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onStart(Request<HttpBean<String>, ? extends Request> request) {
-                        App.dialogManager.showLoading(BindDeviceIdActivity.this, R.layout.loading);
+                        App.dialogManager.showLoadingDialog(BindDeviceIdActivity.this, R.layout.loading);
                     }
 
                     @Override
                     public void onSuccess(HttpBean<String> bean, Call call, Response response) {
-                        App.dialogManager.hideLoading();
+                        App.dialogManager.dismissLoadingDialog();
                         if (null != mCountDownTimer) {
                             mCountDownTimer.cancel();
                             mCountDownTimer = null;
@@ -220,13 +220,13 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     protected void onApiError(String code, String msg, ApiError apiError) {
                         ToastUtils.showToast(msg);
-                        App.dialogManager.hideLoading();
+                        App.dialogManager.dismissLoadingDialog();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        App.dialogManager.hideLoading();
+                        App.dialogManager.dismissLoadingDialog();
                     }
                 });
     }
@@ -254,7 +254,7 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
             ToastUtils.showToast(getString(R.string.register_code_empty));
             return;
         }
-        PostRequest postRequest = OkGo.<HttpBean<String>>post(ApiUrls.heliRegisterNextUrl).tag(this);
+        PostRequest postRequest = OkGo.<HttpBean<String>>post(ApiUrls.registerNextUrl).tag(this);
         postRequest.params("MobileNum", phone_num)
                 .params("PlatForm", "3")
                 .params("DeviceId", mDeviceId)
@@ -262,12 +262,12 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
                 .execute(new JsonCallback<HttpBean<String>>() {
                     @Override
                     public void onStart(Request<HttpBean<String>, ? extends Request> request) {
-                        App.dialogManager.showLoading(BindDeviceIdActivity.this, R.layout.loading);
+                        App.dialogManager.showLoadingDialog(BindDeviceIdActivity.this, R.layout.loading);
                     }
 
                     @Override
                     public void onSuccess(HttpBean<String> bean, Call call, Response response) {
-                        App.dialogManager.hideLoading();
+                        App.dialogManager.dismissLoadingDialog();
                         ToastUtils.showToast(getString(R.string.bind_device_success));
                         DeviceStore.saveDeviceId(mDeviceId);
                         LoginActivity.startClearTop(BindDeviceIdActivity.this);
@@ -276,13 +276,13 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     protected void onApiError(String code, String msg, ApiError apiError) {
                         ToastUtils.showToast(msg);
-                        App.dialogManager.hideLoading();
+                        App.dialogManager.dismissLoadingDialog();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        App.dialogManager.hideLoading();
+                        App.dialogManager.dismissLoadingDialog();
                     }
                 });
     }
@@ -318,10 +318,10 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
     public void requestPhonePermission(final int action) {
         mDeviceId = "";
         mPermissionGranted = false;
-        AndPermission.b(this)
-                .a(Manifest.permission.READ_PHONE_STATE)
-                .a(mRationale)
-                .a(new com.yanzhenjie.permission.Action() {
+        AndPermission.with(this)
+                .permission(Manifest.permission.READ_PHONE_STATE)
+                .rationale(mRationale)
+                .onGranted(new com.yanzhenjie.permission.Action() {
                     @Override
                     public void onAction(List<String> permissions) {
                         mPermissionGranted = true;
@@ -333,16 +333,16 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 })
-                .b(new com.yanzhenjie.permission.Action() {
+                .onDenied(new com.yanzhenjie.permission.Action() {
                     @Override
                     public void onAction(@NonNull List<String> permissions) {
-                        if (AndPermission.a(BindDeviceIdActivity.this, permissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(BindDeviceIdActivity.this, permissions)) {
                             mPermissionGranted = false;
                             mPermissionDeniedDialog.show(permissions);
                         }
                     }
                 })
-                .a();
+                .start();
     }
 
     /**

@@ -120,7 +120,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onStart(Request<HttpBean<String>, ? extends Request> request) {
                 super.onStart(request);
-                App.dialogManager.showDialog(ForgetPassWordActivity.this, R.layout.loading);
+                App.dialogManager.showLoadingDialog(ForgetPassWordActivity.this, R.layout.loading);
             }
 
             @Override
@@ -166,7 +166,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFinish() {
                 super.onFinish();
-                App.dialogManager.dismissDialog();
+                App.dialogManager.dismissLoadingDialog();
             }
         });
     }
@@ -250,7 +250,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onStart(Request<HttpBean<Object>, ? extends Request> request) {
                 super.onStart(request);
-                App.dialogManager.showDialog(ForgetPassWordActivity.this, R.layout.loading);
+                App.dialogManager.showLoadingDialog(ForgetPassWordActivity.this, R.layout.loading);
             }
 
             @Override
@@ -267,7 +267,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFinish() {
                 super.onFinish();
-                App.dialogManager.dismissDialog();
+                App.dialogManager.dismissLoadingDialog();
             }
         });
     }

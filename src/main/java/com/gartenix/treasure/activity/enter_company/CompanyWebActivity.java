@@ -342,18 +342,18 @@ public class CompanyWebActivity extends BaseActivity {
         @Keep
         @JavascriptInterface
         public void reLogin() {
-            App.dialogManager.initDialog(CompanyWebActivity.this, "登录失效", "登录失效，请重新登录", "登录", "取消");
-            App.dialogManager.showDialog();
-            App.dialogManager.setOnDialogClickListener(new ConfirmListener() {
+            App.dialogManager.openPrimaryDialog(CompanyWebActivity.this, "登录失效", "登录失效，请重新登录", "登录", "取消");
+            App.dialogManager.showPrimaryDialog();
+            App.dialogManager.setCallbacks(new ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    App.dialogManager.dismissDialog();
+                    App.dialogManager.dismissPrimaryDialog();
                     new LoginManager(CompanyWebActivity.this);//登录
                 }
 
                 @Override
                 public void onCancel() {
-                    App.dialogManager.dismissDialog();
+                    App.dialogManager.dismissPrimaryDialog();
                 }
             });
         }

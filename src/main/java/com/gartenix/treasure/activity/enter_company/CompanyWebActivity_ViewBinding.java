@@ -34,7 +34,7 @@ public class CompanyWebActivity_ViewBinding implements Unbinder {
     imgBackView = view;
     view.setOnClickListener(new SafeClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onSafeClick(View p) {
         target.onClick(p);
       }
     });

@@ -269,7 +269,7 @@ public class EmigratedFinishActivity extends BaseActivity implements View.OnClic
 
             @Override
             protected void onApiError(String msgCode, String throwable, ApiError apiError) {
-                App.dialogManager.dismissLoading();
+                App.dialogManager.dismissLoadingDialog();
                 ToastUtils.show(throwable);
             }
         });

@@ -149,14 +149,14 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onStart(Request<HttpBean<ExitAnswerData>, ? extends Request> request) {
                 super.onStart(request);
-                App.dialogManager.showLoading(ExamActivity.this, R.layout.loading);
+                App.dialogManager.showLoadingDialog(ExamActivity.this, R.layout.loading);
             }
 
 
             @Override
             public void onSuccess(HttpBean<ExitAnswerData> response, Call call, Response response2) {
 
-                App.dialogManager.dismissLoading();
+                App.dialogManager.dismissLoadingDialog();
                 // Set before the data check. A reply without data still counts as received, and
                 // result then keeps its previous value.
                 resultReceived = true;
@@ -177,13 +177,13 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             protected void onApiError(String msgCode, String throwable, ApiError apiError) {
-                App.dialogManager.dismissLoading();
+                App.dialogManager.dismissLoadingDialog();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                App.dialogManager.dismissLoading();
+                App.dialogManager.dismissLoadingDialog();
 
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -278,17 +278,17 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             case R.id.img_study:
 
 
-                App.dialogManager.createConfirmDialog(this, "确定退出？", "您是否要退出该闯关，去学习？", "取消", "去学习");
-                App.dialogManager.showDialog();
-                App.dialogManager.setConfirmListener(new ConfirmListener() {
+                App.dialogManager.openPrimaryDialog(this, "确定退出？", "您是否要退出该闯关，去学习？", "去学习", "取消");
+                App.dialogManager.showPrimaryDialog();
+                App.dialogManager.setCallbacks(new ConfirmListener() {
                     @Override
                     public void onCancel() {
-                        App.dialogManager.dismissDialog();
+                        App.dialogManager.dismissPrimaryDialog();
                     }
 
                     @Override
                     public void onConfirm() {
-                        App.dialogManager.dismissDialog();
+                        App.dialogManager.dismissPrimaryDialog();
                         // Sends the exit request without opening the finish screen. The course
                         // list opens and this screen closes without waiting for the reply.
                         exitExam(false, false);
@@ -301,17 +301,17 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void confirmExit() {
-        App.dialogManager.createConfirmDialog(this, "确定退出？", "您是否要退出该闯关？退出闯关则闯关失败", "取消", "退出");
-        App.dialogManager.showDialog();
-        App.dialogManager.setConfirmListener(new ConfirmListener() {
+        App.dialogManager.openPrimaryDialog(this, "确定退出？", "您是否要退出该闯关？退出闯关则闯关失败", "退出", "取消");
+        App.dialogManager.showPrimaryDialog();
+        App.dialogManager.setCallbacks(new ConfirmListener() {
             @Override
             public void onCancel() {
-                App.dialogManager.dismissDialog();
+                App.dialogManager.dismissPrimaryDialog();
             }
 
             @Override
             public void onConfirm() {
-                App.dialogManager.dismissDialog();
+                App.dialogManager.dismissPrimaryDialog();
                 // exit = true makes onFinish open the finish screen with whatever result holds by
                 // then.
                 exitExam(true, false);
@@ -374,12 +374,12 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             ask.execute(new JsonCallback<HttpBean<AnserGradeData>>() {
                 @Override
                 public void onStart(Request<HttpBean<AnserGradeData>, ? extends Request> request) {
-                    App.dialogManager.showLoading(ExamActivity.this, R.layout.loading);
+                    App.dialogManager.showLoadingDialog(ExamActivity.this, R.layout.loading);
                 }
 
                 @Override
                 public void onSuccess(HttpBean<AnserGradeData> response, Call call, Response response2) {
-                    App.dialogManager.dismissLoading();
+                    App.dialogManager.dismissLoadingDialog();
                     AnserGradeData data = response.getData();
                     // result is replaced even when the reply has no data.
                     result = data;
@@ -426,14 +426,14 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 protected void onApiError(String msgCode, String throwable, ApiError apiError) {
-                    App.dialogManager.dismissLoading();
+                    App.dialogManager.dismissLoadingDialog();
                     ToastUtils.show(throwable);
                 }
 
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    App.dialogManager.dismissLoading();
+                    App.dialogManager.dismissLoadingDialog();
                 }
             });
         }
@@ -442,7 +442,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
     private void goToFinish(AnserGradeData gradeData) {
         // Any open confirm dialog is closed before leaving.
         if (App.dialogManager.isDialogShowing()) {
-            App.dialogManager.dismissDialog();
+            App.dialogManager.dismissPrimaryDialog();
         }
 
         if (gradeData == null) {
@@ -500,12 +500,12 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onStart(Request<HttpBean<ExitAnswerData>, ? extends Request> request) {
                 super.onStart(request);
-                App.dialogManager.showLoading(ExamActivity.this, R.layout.loading);
+                App.dialogManager.showLoadingDialog(ExamActivity.this, R.layout.loading);
             }
 
             @Override
             public void onSuccess(HttpBean<ExitAnswerData> response, Call call, Response response2) {
-                App.dialogManager.dismissLoading();
+                App.dialogManager.dismissLoadingDialog();
                 resultReceived = true;
                 // Server counts replace result only for an exit. The question info is not copied
                 // here.
@@ -526,7 +526,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             protected void onApiError(String msgCode, String throwable, ApiError apiError) {
-                App.dialogManager.dismissLoading();
+                App.dialogManager.dismissLoadingDialog();
             }
 
             @Override
@@ -541,7 +541,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onFinish() {
                 super.onFinish();
-                App.dialogManager.dismissLoading();
+                App.dialogManager.dismissLoadingDialog();
 
                 if (!restart) {
                     if (countDownTimer != null) {

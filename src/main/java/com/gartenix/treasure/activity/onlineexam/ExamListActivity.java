@@ -177,7 +177,7 @@ public class ExamListActivity extends BaseActivity {
         if (NetworkUtils.isNetworkAvailable(ExamListActivity.this)) {
             loadExams(-1, "", "", "", false, true);
         } else {
-            showNetworkError();
+            showNoNetwork();
         }
     }
 
@@ -400,17 +400,17 @@ public class ExamListActivity extends BaseActivity {
                 // The first load uses the full-page loading state. A refresh or filter change
                 // shows a dialog. Load-more shows neither, because the adapter footer covers it.
                 if (isFirstLoad) {
-                    showLoadingState();
+                    showLoading();
                 } else {
                     if (!isLoadMore) {
-                        App.dialogManager.showLoading(ExamListActivity.this, R.layout.loading);
+                        App.dialogManager.showLoadingDialog(ExamListActivity.this, R.layout.loading);
                     }
                 }
             }
 
             @Override
             public void onSuccess(HttpBean<ExamListBean> examList, Call call, Response response) {
-                App.dialogManager.hideLoading();
+                App.dialogManager.dismissLoadingDialog();
                 if (!isLoadMore) {
                     List<ExamListBean.RowsBean> dataList = examList.getData().getRows();
                     if (dataList != null && dataList.size() > 0) {
@@ -422,11 +422,11 @@ public class ExamListActivity extends BaseActivity {
                         } else {
                             examAdapter.loadMoreComplete();
                         }
-                        showContentState();
+                        showContent();
                     } else {
                         // An empty first page shows the empty state, but the adapter keeps
                         // whatever rows it held before.
-                        showEmptyState();
+                        showEmpty();
                     }
                 } else {
                     List<ExamListBean.RowsBean> dataList = examList.getData().getRows();
@@ -447,7 +447,7 @@ public class ExamListActivity extends BaseActivity {
 
             @Override
             protected void onApiError(String code, String message, ApiError error) {
-                App.dialogManager.hideLoading();
+                App.dialogManager.dismissLoadingDialog();
                 ToastUtils.showToast(message);
                 // A failed load-more restores the page number and lets the adapter footer offer a
                 // retry. A failed first load or refresh shows the full error state instead.
@@ -455,19 +455,19 @@ public class ExamListActivity extends BaseActivity {
                     pageNum = currentPageNum;
                     examAdapter.loadMoreFail();
                 } else {
-                    showErrorState();
+                    showError();
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                App.dialogManager.hideLoading();
+                App.dialogManager.dismissLoadingDialog();
                 if (isLoadMore) {
                     pageNum = currentPageNum;
                     examAdapter.loadMoreFail();
                 } else {
-                    showErrorState();
+                    showError();
                 }
             }
 
@@ -507,9 +507,9 @@ public class ExamListActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         DatePickerHelper.showDatePicker(fm, new DatePickerCallbacks.OnDateSetListener() {
             @Override
-            public void onDateSet(com.appeaser.sublimepickerlibrary.datepicker.b selectionDetails, int year, int month, SublimeRecurrencePicker.c selectedRecurrenceOption, String recurrenceRule) {
+            public void onDateSet(com.appeaser.sublimepickerlibrary.datepicker.SelectedDate selectionDetails, int year, int month, SublimeRecurrencePicker.RecurrenceOption selectedRecurrenceOption, String recurrenceRule) {
                 // The picked date is written as display text. Submit later parses that text again.
-                String formatDate = DateUtils.formatDate(new Date(selectionDetails.a().getTimeInMillis()));
+                String formatDate = DateUtils.formatDate(new Date(selectionDetails.getStartDate().getTimeInMillis()));
                 textView.setText(formatDate);
             }
 

@@ -36,7 +36,7 @@ import com.gartenix.treasure.utils.RegexUtils;
 import com.gartenix.treasure.utils.util.Logger;
 import com.gartenix.treasure.utils.util.ToastUtils;
 import com.gartenix.treasure.view.CustomDrawableTextView;
-import com.facebook.drawee.backends.pipeline.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.Request;
@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         patternLock.setTactileFeedbackEnabled(true);
         patternLock.setInputEnabled(true);
         patternLock.setInStealthMode(false);
-        patternLock.a(patternListener);
+        patternLock.addPatternLockListener(patternListener);
 
         // This runs before initListener attaches the checked-change listener, so restoring the box
         // here does not write the value back to DeviceStore.
@@ -277,12 +277,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                  startActivity(new Intent(SettingActivity.this, ExamListActivity.class));
                 break;
             case R.id.rl_clear: // 清除缓存
-                App.dialogManager.initConfirmDialog(this, "清除缓存", "确定删除缓存?", "确定", "取消");
-                App.dialogManager.showConfirmDialog();
-                App.dialogManager.setConfirmListener(new ConfirmListener() {
+                App.dialogManager.openPrimaryDialog(this, "清除缓存", "确定删除缓存?", "确定", "取消");
+                App.dialogManager.showPrimaryDialog();
+                App.dialogManager.setCallbacks(new ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        App.dialogManager.dismissConfirmDialog();
+                        App.dialogManager.dismissPrimaryDialog();
                         // The clearing itself runs in the handler's case 3, after the dialog has
                         // been dismissed.
                         handler.sendEmptyMessage(3);
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onCancel() {
-                        App.dialogManager.dismissConfirmDialog();
+                        App.dialogManager.dismissPrimaryDialog();
                     }
                 });
                 break;
@@ -306,7 +306,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             @Override
                             public void onStart(Request<HttpBean<String>, ? extends Request> request) {
                                 super.onStart(request);
-                                App.dialogManager.showLoading(SettingActivity.this, R.layout.loading);
+                                App.dialogManager.showLoadingDialog(SettingActivity.this, R.layout.loading);
                             }
 
                             @Override
@@ -316,20 +316,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                             @Override
                             protected void onApiError(String errorCode, String errorMessage, ApiError error) {
-                                App.dialogManager.dismissLoading();
+                                App.dialogManager.dismissLoadingDialog();
                                 ToastUtils.show(errorMessage);
                             }
 
                             @Override
                             public void onFinish() {
                                 super.onFinish();
-                                App.dialogManager.dismissLoading();
+                                App.dialogManager.dismissLoadingDialog();
                                 OkGo.getInstance().getCommonHeaders().remove(Constants.authTokenKey);
                                 OkGo.getInstance().getCommonHeaders().remove(Constants.locationHeader);
                                 ToastUtils.show(R.string.log_out_success);
                                 DeviceStore.setLoginState(SettingActivity.this.context, 0);
                                 DeviceStore.clearUserInfo(SettingActivity.this.context);
-                                App.dialogManager.dismissLoading();
+                                App.dialogManager.dismissLoadingDialog();
                                 LoginActivity.launch(SettingActivity.this);
                             }
                         });
@@ -344,7 +344,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         patternLock.setVisibility(View.VISIBLE);
                         dots.clear();
                         dots = PatternUtils.toPattern(patternLock, "0124678");
-                        patternLock.a(1, dots);
+                        patternLock.setPattern(1, dots);
                         // Message 2 in 5000 ms returns the pad to view mode 0.
                         handler.sendEmptyMessageDelayed(2, 5000);
                     }
@@ -436,16 +436,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    patternLock.a();
+                    patternLock.clearPattern();
                     break;
                 case 2:
                     patternLock.setViewMode(0);
-                    patternLock.a();
+                    patternLock.clearPattern();
                     break;
                 // The image caches are cleared before clearCache. The label is set to "0.0KB"
                 // without measuring again.
                 case 3:
-                    c.c().c();
+                    Fresco.getImagePipeline().clearCaches();
                     FileUtils.deleteDir(FrescoConfig.getDiskCacheDir(SettingActivity.this).getAbsolutePath() + "/imagepipeline_cache");
                     clearCache();
                     cacheSizeText.setText("0.0KB");

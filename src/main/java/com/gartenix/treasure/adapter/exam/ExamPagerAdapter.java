@@ -291,7 +291,7 @@ public class ExamPagerAdapter extends PagerAdapter {
                     } else {
                         holder.codeLayout.setVisibility(View.VISIBLE);
                         Uri mUri = Uri.parse(ApiUrls.apiBase + levelTestQues.getCheckCodeUrl() + "&token=" + OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey));
-                        Fresco.c().c(mUri);
+                        Fresco.getImagePipeline().evictFromCache(mUri);
                         String imgUrl = ApiUrls.apiBase + levelTestQues.getCheckCodeUrl() + "&token=" + OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey);
                         holder.codeImage.setImageURI(imgUrl);
                     }
@@ -362,7 +362,7 @@ public class ExamPagerAdapter extends PagerAdapter {
                     } else {
                         holder.codeLayout.setVisibility(View.VISIBLE);
                         Uri mUri = Uri.parse(ApiUrls.apiBase + levelTestQues.getCheckCodeUrl() + "&token=" + OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey));
-                        Fresco.c().c(mUri);
+                        Fresco.getImagePipeline().evictFromCache(mUri);
                         String imgUrl = ApiUrls.apiBase + levelTestQues.getCheckCodeUrl() + "&token=" + OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey);
                         holder.codeImage.setImageURI(imgUrl);
                     }
@@ -409,7 +409,7 @@ public class ExamPagerAdapter extends PagerAdapter {
                     } else {
                         holder.codeLayout.setVisibility(View.VISIBLE);
                         Uri mUri = Uri.parse(ApiUrls.apiBase + levelTestQues.getCheckCodeUrl() + "&token=" + OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey));
-                        Fresco.c().c(mUri);
+                        Fresco.getImagePipeline().evictFromCache(mUri);
                         String imgUrl = ApiUrls.apiBase + levelTestQues.getCheckCodeUrl() + "&token=" + OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey);
                         holder.codeImage.setImageURI(imgUrl);
                     }
@@ -479,7 +479,7 @@ public class ExamPagerAdapter extends PagerAdapter {
                     } else {
                         holder.codeLayout.setVisibility(View.VISIBLE);
                         Uri mUri = Uri.parse(ApiUrls.apiBase + levelTestQues.getCheckCodeUrl() + "&token=" + OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey));
-                        Fresco.c().c(mUri);
+                        Fresco.getImagePipeline().evictFromCache(mUri);
                         String imgUrl = ApiUrls.apiBase + levelTestQues.getCheckCodeUrl() + "&token=" + OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey);
                         holder.codeImage.setImageURI(imgUrl);
                     }

@@ -14,7 +14,7 @@ import unnamed.ImageLoader2;
 /**
  * Adapter for garden rows, binding a name, a study count and a cover image.
  */
-public class GradenAdapter extends BaseQuickAdapter<GardenBean.RowsBean> {
+public class GradenAdapter extends BaseQuickAdapter<GardenBean.RowsBean, BaseViewHolder> {
     public GradenAdapter(int layoutResId) {
         super(layoutResId);
     }

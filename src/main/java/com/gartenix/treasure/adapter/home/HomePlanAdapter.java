@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 /**
  * List of plans. The layout id passed to the base class is 0.
  */
-public class HomePlanAdapter extends BaseQuickAdapter<PlanListBean.RowsBean> {
+public class HomePlanAdapter extends BaseQuickAdapter<PlanListBean.RowsBean, BaseViewHolder> {
     protected HomePlanAdapter() {
         super(0);
     }

@@ -13,7 +13,7 @@ import unnamed.ThemeHelper;
 /**
  * Category titles in which one position is highlighted.
  */
-public class HomeRankListTitleAdapter extends BaseQuickAdapter<UserClassBean> {
+public class HomeRankListTitleAdapter extends BaseQuickAdapter<UserClassBean, BaseViewHolder> {
     private int selectedPosition;
 
     protected HomeRankListTitleAdapter() {

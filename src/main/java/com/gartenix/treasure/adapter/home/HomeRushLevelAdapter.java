@@ -9,7 +9,7 @@ import com.gartenix.treasure.utils.util.DateUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-public class HomeRushLevelAdapter extends BaseQuickAdapter<RushBean.RowsBean> {
+public class HomeRushLevelAdapter extends BaseQuickAdapter<RushBean.RowsBean, BaseViewHolder> {
 
     protected HomeRushLevelAdapter() {
         super(0);

@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import unnamed.ImageLoader2;
 
-public class HomeTeacherAdapter extends BaseQuickAdapter<LecturerListBean.RowsBean> {
+public class HomeTeacherAdapter extends BaseQuickAdapter<LecturerListBean.RowsBean, BaseViewHolder> {
 
     protected HomeTeacherAdapter() {
         super(0);

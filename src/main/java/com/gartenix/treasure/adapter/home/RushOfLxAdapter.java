@@ -7,7 +7,7 @@ import com.gartenix.treasure.bean.home.RushBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-public class RushOfLxAdapter extends BaseQuickAdapter<RushBean.RowsBean> {
+public class RushOfLxAdapter extends BaseQuickAdapter<RushBean.RowsBean, BaseViewHolder> {
 
     public RushOfLxAdapter(int layoutResId) {
         super(layoutResId);

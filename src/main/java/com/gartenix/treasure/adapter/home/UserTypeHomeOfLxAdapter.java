@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import unnamed.ImageLoader2;
 
-public class UserTypeHomeOfLxAdapter extends BaseQuickAdapter<UserTypeDefaultBean.RowsBean> {
+public class UserTypeHomeOfLxAdapter extends BaseQuickAdapter<UserTypeDefaultBean.RowsBean, BaseViewHolder> {
 
     public UserTypeHomeOfLxAdapter(int layoutResId) {
         super(layoutResId);

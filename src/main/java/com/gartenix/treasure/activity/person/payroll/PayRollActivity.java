@@ -162,7 +162,7 @@ public class PayRollActivity extends BaseActivity {
             ToastUtils.show(getString(R.string.not_net));
             return;
         }
-        ((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest) OkGo.post(ApiUrls.payRollUrl)
+        ((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest) OkGo.post(ApiUrls.salaryUrl)
                 .tag(this))
                 .params("PNPPABRJ",start_Year))
                 .params("PNPPABRP",start_Month))
@@ -175,13 +175,13 @@ public class PayRollActivity extends BaseActivity {
                         super.onStart(request);
                         // The loading dialog is dismissed in each terminal callback and again in
                         // onFinish, so it closes whichever way the request ends.
-                        App.dialogManager.show(PayRollActivity.this, R.layout.loading);
+                        App.dialogManager.showLoadingDialog(PayRollActivity.this, R.layout.loading);
                     }
 
                     @Override
                     public void onSuccess(HttpBean<List<List<WageListBean>>> response, Call call, Response response2) {
-                        App.dialogManager.dismiss();
-                        hideLoading();
+                        App.dialogManager.dismissLoadingDialog();
+                        showContent();
                         // Only the first inner list is used. A null or empty one is treated as no
                         // data.
                         if(null != response.getData() && null != response.getData().get(0) &&  response.getData().get(0).size() > 0){
@@ -217,7 +217,7 @@ public class PayRollActivity extends BaseActivity {
                     @Override
                     protected void onApiError(String code, String message, ApiError data) {
                         ToastUtils.show(message);
-                        App.dialogManager.dismiss();
+                        App.dialogManager.dismissLoadingDialog();
                         mTvRealWage.setText(getString(R.string.wage_default));
                         mTvWage.setText(getString(R.string.wage_default));
                         mTvTax.setText(getString(R.string.wage_default));
@@ -228,7 +228,7 @@ public class PayRollActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        App.dialogManager.dismiss();
+                        App.dialogManager.dismissLoadingDialog();
                         // Views are only updated while the activity is not finishing.
                         if(!activity.isFinishing()){
                             mTvRealWage.setText(getString(R.string.wage_default));
@@ -242,7 +242,7 @@ public class PayRollActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        App.dialogManager.dismiss();
+                        App.dialogManager.dismissLoadingDialog();
                     }
                 });
     }

@@ -458,7 +458,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         request.execute(new JsonCallback<HttpBean<String>>() {
             @Override
             public void onStart(Request<HttpBean<String>, ? extends Request> request) {
-                App.dialogManager.show(PersonActivity.this, R.layout.loading);
+                App.dialogManager.showLoadingDialog(PersonActivity.this, R.layout.loading);
             }
 
             @Override
@@ -470,13 +470,13 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 ToastUtils.show(getString(R.string.update_icon_success));
                 // Posts the new head image name in a ValueHolder so that other subscribers can
                 // refresh their avatar.
-                EventBus.a().d(new ValueHolder(userInfo.getUserHeadImg()));
-                App.dialogManager.dismiss();
+                EventBus.getDefault().post(new ValueHolder(userInfo.getUserHeadImg()));
+                App.dialogManager.dismissLoadingDialog();
             }
 
             @Override
             protected void onApiError(String code, String msg, ApiError error) {
-                App.dialogManager.dismiss();
+                App.dialogManager.dismissLoadingDialog();
                 ToastUtils.show(msg);
             }
         });
@@ -617,7 +617,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
             public void onStart(Request<HttpBean<String>, ? extends Request> request) {
                 // This loading dialog stays up into updateUserInfo, whose onSuccess and onApiError
                 // dismiss the shared App.dialogManager dialog.
-                App.dialogManager.show(PersonActivity.this, R.layout.loading);
+                App.dialogManager.showLoadingDialog(PersonActivity.this, R.layout.loading);
             }
 
             @Override

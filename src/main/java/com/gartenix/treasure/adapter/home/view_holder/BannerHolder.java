@@ -23,11 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BannerAdapter;
-import unnamed.CornerRounding;
-import unnamed.ImageHierarchy;
-import unnamed.ImageHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import unnamed.ImageLoader2;
-import unnamed.ImageRoundingConsts;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 /**
  * The page-change and banner-listener methods on this class are empty. Taps are handled by the
@@ -163,16 +163,16 @@ public class BannerHolder extends HomeBaseViewHolder<BannerAdapter> implements V
         @Override
         public ImageView createImageView(Context context) {
             SimpleDraweeView sdv = new SimpleDraweeView(context);
-            CornerRounding r = new CornerRounding();
-            r.setRadius((float) BannerHolder.this.context.getResources().getDimensionPixelOffset(R.dimen.y20));
-            ImageHierarchyBuilder humanRoundingBuilder = new ImageHierarchyBuilder(BannerHolder.this.context.getResources());
-            ImageHierarchy humanRoundingHierarchy = humanRoundingBuilder.build();
-            humanRoundingBuilder.setScaleType(ImageRoundingConsts.ScaleMode.BANNER_SCALE);
-            humanRoundingHierarchy.setRounding(r);
+            RoundingParams r = new RoundingParams();
+            r.setCornersRadius((float) BannerHolder.this.context.getResources().getDimensionPixelOffset(R.dimen.y20));
+            GenericDraweeHierarchyBuilder humanRoundingBuilder = new GenericDraweeHierarchyBuilder(BannerHolder.this.context.getResources());
+            GenericDraweeHierarchy humanRoundingHierarchy = humanRoundingBuilder.build();
+            humanRoundingBuilder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            humanRoundingHierarchy.setRoundingParams(r);
             sdv.setHierarchy(humanRoundingHierarchy);
-            humanRoundingHierarchy.setPlaceholder(R.mipmap.ic_default_icon);
+            humanRoundingHierarchy.setPlaceholderImage(R.mipmap.ic_default_icon);
             humanRoundingHierarchy.setFailureImage(R.mipmap.ic_default_icon);
-            humanRoundingHierarchy.setBackgroundColor(ColorUtils.getColor(BannerHolder.this.context, R.color.colorWhite));
+            humanRoundingHierarchy.setBackgroundImage(new android.graphics.drawable.ColorDrawable(ColorUtils.getColor(BannerHolder.this.context, R.color.colorWhite)));
             return sdv;
         }
     }

@@ -1,0 +1,27 @@
+package com.gartenix.treasure.bean.exam;
+
+import java.io.Serializable;
+
+public class EnterData implements Serializable {
+
+    private String id;
+    private String testsNum;
+    private String courseInfoIds;
+    private long limitTime;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTestsNum() {
+        return testsNum;
+    }
+
+    public String getCourseInfoIds() {
+        return courseInfoIds;
+    }
+
+    public long getLimitTime() {
+        return limitTime;
+    }
+}

@@ -1,0 +1,4 @@
+package com.gartenix.treasure.bean.exam;
+
+public class HomeRushLevelEveNoFistBean {
+}

@@ -1,0 +1,36 @@
+package com.gartenix.treasure.bean.message;
+
+public class MessageListBean {
+
+    public static class RowsBean {
+
+        private String crtTime;
+        private String infoTheme;
+        private String infoTypeName;
+        private int lookState;
+
+        public String getCrtTime() {
+            return crtTime;
+        }
+
+        public String getInfoTheme() {
+            return infoTheme;
+        }
+
+        public void setInfoTheme(String infoTheme) {
+            this.infoTheme = infoTheme;
+        }
+
+        public String getInfoTypeName() {
+            return infoTypeName;
+        }
+
+        public void setInfoTypeName(String infoTypeName) {
+            this.infoTypeName = infoTypeName;
+        }
+
+        public int getLookState() {
+            return lookState;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.gartenix.treasure.bean.onlineexam;
+
+public class ExamStatusBean {
+
+    private String name;
+    private int type;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,20 @@
+package com.gartenix.treasure.view;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+public class CustomDrawableTextView extends AppCompatTextView {
+
+    public CustomDrawableTextView(Context context) {
+        super(context);
+    }
+
+    public CustomDrawableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomDrawableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,20 @@
+package com.gartenix.treasure.view;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
+
+public class IconCenterEditText extends AppCompatEditText {
+
+    public IconCenterEditText(Context context) {
+        super(context);
+    }
+
+    public IconCenterEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public IconCenterEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

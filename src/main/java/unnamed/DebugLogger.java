@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name for {@link Logger}.
+ */
+public class DebugLogger extends Logger {
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.andrognito.patternlockview.PatternLockView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Converts a pattern to and from a string of dot numbers. Dots are numbered row by row from 0 at
+ * the top left, so on a 3x3 pad the digits run 0 to 8.
+ */
+public class PatternUtils {
+
+    public static List<PatternLockView.Dot> toPattern(PatternLockView view, String pattern) {
+        List<PatternLockView.Dot> dots = new ArrayList<>();
+        for (int i = 0; i < pattern.length(); i++) {
+            int number = Character.getNumericValue(pattern.charAt(i));
+            dots.add(PatternLockView.Dot.of(number / view.getDotCount(), number % view.getDotCount()));
+        }
+        return dots;
+    }
+
+    public static String toPatternString(PatternLockView view, List<PatternLockView.Dot> pattern) {
+        StringBuilder builder = new StringBuilder();
+        for (PatternLockView.Dot dot : pattern) {
+            builder.append(dot.getRow() * view.getDotCount() + dot.getColumn());
+        }
+        return builder.toString();
+    }
+}

@@ -1,0 +1,16 @@
+package com.luck.picture.lib.config;
+
+/**
+ * Stand-in for PictureSelector's com.luck.picture.lib.config.PictureMimeType: the kinds of media
+ * the gallery can show.
+ */
+public final class PictureMimeType {
+    private static final int TYPE_IMAGE = 1;
+
+    private PictureMimeType() {
+    }
+
+    public static int ofImage() {
+        return TYPE_IMAGE;
+    }
+}

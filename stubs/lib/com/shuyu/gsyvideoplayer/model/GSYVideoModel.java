@@ -1,0 +1,23 @@
+package com.shuyu.gsyvideoplayer.model;
+
+/**
+ * Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.model.GSYVideoModel: one entry of a
+ * play list.
+ */
+public class GSYVideoModel {
+    private final String url;
+    private final String title;
+
+    public GSYVideoModel(String url, String title) {
+        this.url = url;
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.smtt.export.external.interfaces;
+
+/**
+ * Stand-in for Tencent X5's SslErrorHandler: the answer to a certificate error.
+ */
+public interface SslErrorHandler {
+    /**
+     * Refuses the certificate, so the page is not loaded.
+     */
+    void cancel();
+}

@@ -1,0 +1,41 @@
+package com.tencent.smtt.sdk;
+
+/**
+ * Stand-in for Tencent X5's CookieManager. The X5 WebView stand-in is the system WebView, so the
+ * cookies are the system CookieManager's and every call goes to it.
+ */
+public class CookieManager {
+    private static CookieManager instance;
+
+    private final android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+
+    private CookieManager() {
+    }
+
+    public static synchronized CookieManager getInstance() {
+        if (instance == null) {
+            instance = new CookieManager();
+        }
+        return instance;
+    }
+
+    public void setAcceptCookie(boolean accept) {
+        cookieManager.setAcceptCookie(accept);
+    }
+
+    public void removeSessionCookie() {
+        cookieManager.removeSessionCookies(null);
+    }
+
+    public void removeAllCookie() {
+        cookieManager.removeAllCookies(null);
+    }
+
+    public String getCookie(String url) {
+        return cookieManager.getCookie(url);
+    }
+
+    public void setCookie(String url, String value) {
+        cookieManager.setCookie(url, value);
+    }
+}
