@@ -1,8 +1,9 @@
 /*
  * Stand-in for the company server's account side: login/logout with token sessions, device binding
  * through captcha and SMS codes (heli/register, heli/registerNext), forgotten password (heli/sendMsg,
- * heli/forget), the user's own views and updates, lecturer application, the agreement (protocol.json),
- * the newest app version with its download, and file upload/view.
+ * heli/forget), the user's own views and updates, password change, company certification, lecturer
+ * application, the unread-message flag, the agreement (protocol.json), the newest app version with its
+ * download, and file upload/view.
  *
  * SMS codes are not sent anywhere: each one is printed to stdout as "[stub-server] SMS to <phone>: <code>"
  * and can be read back through the stand-in-only GET /__stub/sms?phone=<phone> (data = the code).
@@ -115,6 +116,23 @@ class AccountApi {
             }
             return new StubServer.Said("修改成功", "");
         });
+        s.on("/API/user/updatePwd", r -> {
+            if (!passwordMatches(r.user, r.p("oldPwd"))) throw new StubServer.Fail("0", "原密码错误");
+            if (r.p("pwd").isEmpty() || !r.p("pwd").equals(r.p("repwd"))) throw new StubServer.Fail("0", "两次输入的密码不一致");
+            r.user.addProperty("_pwdMd5", r.p("pwd").toLowerCase());
+            return new StubServer.Said("密码修改成功", "");
+        });
+        s.on("/API/sysCompany/queryPage", r -> {
+            List<JsonObject> rows = st.rows("companies");
+            for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("last", i == rows.size() - 1);
+            return Store.page(rows, r);
+        });
+        s.on("/API/user/compApply", r -> {
+            JsonObject c = st.need("companies", r.p("companyId"));
+            if (s(r.user, "companyId").equals(s(c, "id"))) throw new StubServer.Fail("0", "已认证该企业");
+            r.user.addProperty("companyId", s(c, "id"));
+            return new StubServer.Said("认证成功", "");
+        });
         s.on("/API/user/applyTeac", r -> {
             JsonObject u = st.need("users", r.p("applicantId").isEmpty() ? r.userId() : r.p("applicantId"));
             if (Store.i(u, "isTeacher") != 0) throw new StubServer.Fail("0", "已提交过讲师申请");
@@ -150,8 +168,6 @@ class AccountApi {
         s.open("/API/file/view", view);
         s.open("/API-LUS-V1/file/view", view);
         s.open("/API/course/file/view", view);
-        s.open("/API/course/file/viewother", view);
-        s.open("/FILE_ROOT/", r -> fileReply(st, r.rest));
     }
 
     /** The user in the LecturerDetailBean.RowsBean shape, with points counted from the records. */

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the company server's content side: news boards and news, banners, activities and sign-up,
- * enterprise advantages, courses with chapters and study records, learning plans, lecturers, certificates,
- * messages, points records and rankings, wages, feedback.
+ * Stand-in for the company server's content side: news boards and news, banners, activities, enterprise
+ * advantages, courses with chapters and study records, learning plans, lecturers, certificates, messages,
+ * points records and rankings, wages, forum themes, feedback.
  */
 package stubserver;
 
@@ -25,7 +25,6 @@ class ContentApi {
         s.on("/API-LUS-V1/mobileNews/list.do", r -> Store.slice(newest(st.rows("news",
                 n -> r.p("type").isEmpty() || s(n, "_type").equals(r.p("type"))), "date"), r));
         s.on("/API-LUS-V1/mobileNews/newsInfo.do", r -> withContent(st.need("news", r.p("id"))));
-        s.on("/API-LUS-V1/mobileApplyResult/picList.do", r -> st.rows("banners"));
 
         // Board news (welfare, trade union).
         s.on("/API/fnews/subList", r -> Store.page(boardNews(st, r), r));
@@ -33,25 +32,15 @@ class ContentApi {
         s.on("/API/fnews/newsInfo", r -> withContent(st.need("fnews", r.p("id"))));
         s.on("/API/front/getBanner", r -> Store.page(st.rows("banners"), r));
 
-        // Activities: list by type, the ones the user joined, detail, sign-up.
+        // Activities: list by type, the ones the user joined, detail.
         s.open("/API-LUS-V1/front/activityList", r -> Store.page(activities(st, r, null), r));
         s.on("/API/front/activityList", r -> Store.page(activities(st, r, null), r));
         s.on("/API/front/userList", r -> Store.page(activities(st, r, r.userId()), r));
         s.on("/API/front/activityDetail", r -> st.need("activities", r.p("id")));
-        s.on("/API/front/sign", r -> {
-            JsonObject a = st.need("activities", r.p("id"));
-            JsonArray joined = a.has("_userIds") ? a.getAsJsonArray("_userIds") : new JsonArray();
-            if (contains(joined, r.userId())) throw new StubServer.Fail("0", "已经报名过了");
-            joined.add(r.userId());
-            a.add("_userIds", joined);
-            a.addProperty("signNum", joined.size());
-            return new StubServer.Said("报名成功", "");
-        });
 
         s.on("/API/config/queryEnterAdvantage", r -> st.rows("advantages", a -> s(a, "_name").equals(r.p("name"))));
 
         // Courses.
-        s.on("/API/courseCategory/query", r -> st.rows("courseCategories"));
         s.on("/API/courseInfo/queryPage", r -> Store.page(st.rows("courses",
                 c -> (r.p("categoryId").isEmpty() || s(c, "categoryId").equals(r.p("categoryId")))
                         && s(c, "name").contains(r.p("name"))), r));
@@ -60,14 +49,6 @@ class ContentApi {
             return st.rows("courses", c -> ids.contains(s(c, "id")));
         });
         s.on("/API/courseInfo/getfront", r -> courseForUser(st, st.need("courses", r.p("id")), r));
-        s.on("/API/learnCourseSelection/insert", r -> {
-            JsonObject c = st.need("courses", r.p("courseId"));
-            JsonArray joined = c.has("_userIds") ? c.getAsJsonArray("_userIds") : new JsonArray();
-            if (!contains(joined, r.userId())) joined.add(r.userId());
-            c.add("_userIds", joined);
-            c.addProperty("studyCount", joined.size());
-            return new StubServer.Said("报名成功", "");
-        });
         s.on("/API/learnCourseRecord/insertupdate", r -> {
             String userId = r.userId();
             JsonObject rec = null;
@@ -86,7 +67,7 @@ class ContentApi {
             }
             rec.addProperty("studyLong", Store.i(rec, "studyLong") + r.num("0", "studyLong"));
             double before = Double.parseDouble(s(rec, "progress"));
-            double now = Math.max(before, Double.parseDouble(r.any("progress").isEmpty() ? "0" : r.p("progress")));
+            double now = Math.max(before, Double.parseDouble(r.p("progress").isEmpty() ? "0" : r.p("progress")));
             rec.addProperty("progress", String.valueOf(now));
             rec.addProperty("crtTime", Store.now());
             if (!r.p("learnPlanId").isEmpty()) rec.addProperty("learnPlanId", r.p("learnPlanId"));
@@ -96,14 +77,6 @@ class ContentApi {
             }
             return new StubServer.Said("保存成功", "");
         });
-        s.on("/API/course/file/viewSize", r -> {
-            StubServer.Reply f = AccountApi.fileReply(st, r.p("fid"));
-            if (f.status != 200) throw new StubServer.Fail("0", "文件不存在");
-            return String.valueOf(f.body.length);
-        });
-        s.on("/API/courseComment/queryPage", r -> Store.page(newest(st.rows("courseComments",
-                c -> s(c, "courseId").equals(r.p("courseId"))), "crtTime"), r));
-        s.on("/API/courseComment/insert", r -> comment(st, "courseComments", "courseId", st.need("courses", r.p("courseId")), r));
         s.on("/API/mngFileStudy/queryPage", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject rec : st.rows("studyRecords", o -> s(o, "_userId").equals(r.userId()))) {
@@ -127,56 +100,22 @@ class ContentApi {
             plan.add("courses", courses);
             return plan;
         });
-        s.on("/API/learnPlanComment/queryPage", r -> Store.page(newest(st.rows("planComments",
-                c -> s(c, "planId").equals(r.p("planId"))), "crtTime"), r));
-        s.on("/API/learnPlanComment/insert", r -> comment(st, "planComments", "planId", st.need("plans", r.p("planId")), r));
 
-        // Lecturers and the user's own ones.
+        // Lecturers.
         s.on("/API/user/queryPageTeacher", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject u : st.rows("users", u -> Store.i(u, "isTeacher") == 2 && s(u, "userRealName").contains(r.p("name")))) {
-                rows.add(lecturerRow(st, u, r.userId()));
+                rows.add(lecturerRow(st, u));
             }
             return Store.page(rows, r);
-        });
-        s.on("/API/learnStudentTeacher/insert", r -> {
-            JsonObject t = st.need("users", r.p("teacherId"));
-            if (st.find("studentTeachers", "_key", r.userId() + ">" + s(t, "id")) != null) {
-                throw new StubServer.Fail("0", "已经关注过该讲师");
-            }
-            JsonObject rel = new JsonObject();
-            rel.addProperty("_key", r.userId() + ">" + s(t, "id"));
-            rel.addProperty("studentId", r.userId());
-            rel.addProperty("teacherId", s(t, "id"));
-            st.add("studentTeachers", rel);
-            return new StubServer.Said("关注成功", "");
-        });
-        s.on("/API/learnStudentTeacher/delete", r -> {
-            JsonObject rel = st.find("studentTeachers", "_key", r.userId() + ">" + r.p("teacherId"));
-            if (rel == null) throw new StubServer.Fail("0", "没有关注该讲师");
-            st.list("studentTeachers").remove(rel);
-            return new StubServer.Said("已取消关注", "");
         });
 
         // Certificates.
         s.on("/API/certProject/queryCert", r -> Store.page(st.rows("certificates", c -> s(c, "_userId").equals(r.userId())), r));
-        s.on("/API/certProject/approCerti", r -> {
-            JsonObject c = st.need("certificates", r.p("id"));
-            if (!s(c, "_userId").equals(r.userId())) throw new StubServer.Fail("0", "不是本人的证书");
-            if (Store.i(c, "state") != 0) throw new StubServer.Fail("0", "证书已申请");
-            c.addProperty("state", 1);
-            return new StubServer.Said("申请已提交", "");
-        });
 
         // Messages.
         s.on("/API/msgInfo/queryPageSelector", r -> Store.page(newest(st.rows("messages",
                 m -> s(m, "_userId").equals(r.userId())), "crtTime"), r));
-        s.on("/API/msgInfo/getInfoLog", r -> {
-            JsonObject m = st.need("messages", r.p("id"));
-            if (!s(m, "_userId").equals(r.userId())) throw new StubServer.Fail("0", "消息不存在");
-            m.addProperty("lookState", 1);
-            return m;
-        });
 
         // Points and rankings.
         s.on("/API/mngFileIntegral/queryPage", r -> {
@@ -184,25 +123,10 @@ class ContentApi {
             return Store.page(newest(st.rows("pointsRecords", p -> u != null && s(p, "_userId").equals(s(u, "id"))
                     && (r.p("userType").isEmpty() || s(p, "userType").equals(r.p("userType")))), "crtTime"), r);
         });
-        s.on("/API/integralRecord/queryPage", r -> Store.page(newest(st.rows("pointsRecords",
-                p -> s(p, "_userId").equals(r.userId())), "crtTime"), r));
-        s.on("/API/userLevelScore/queryCountIntegral", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("countIntegral", String.valueOf(AccountApi.points(st, r.userId(), null)));
-            return o;
-        });
         StubServer.Route rankList = r -> Store.page(ranking(st), r);
         s.on("/API/ranking/list", rankList);
         s.on("/API/ranking/personalIndexNew", rankList);
         s.on("/API-LUS-V1/ranking/list", rankList);
-        StubServer.Route personal = r -> {
-            for (JsonObject row : ranking(st)) {
-                if (s(row, "_userId").equals(r.userId())) return row;
-            }
-            throw new StubServer.Fail("0", "暂无排名");
-        };
-        s.on("/API/ranking/personalIndex", personal);
-        s.on("/API-LUS-V1/ranking/personalIndex", personal);
 
         // Wages: the user's months in the range, summed per column.
         s.on("/API/heli/getSalary", r -> {
@@ -228,6 +152,11 @@ class ContentApi {
             return out;
         });
 
+        // Forum themes: all, and the user's own.
+        s.on("/API/bbsTheme/appQueryPage", r -> Store.page(newest(st.rows("bbsThemes"), "crtTime"), r));
+        s.on("/API/bbsTheme/getMyBbsTheme", r -> Store.page(newest(st.rows("bbsThemes",
+                t -> s(t, "_userId").equals(r.userId())), "crtTime"), r));
+
         s.on("/API/sysOpinion/insert", r -> {
             if (r.p("content").trim().isEmpty()) throw new StubServer.Fail("0", "反馈内容不能为空");
             JsonObject o = new JsonObject();
@@ -249,13 +178,14 @@ class ContentApi {
         st.add("pointsRecords", p);
     }
 
-    /** Users by their points, highest first, as ranking rows (x1 name, x2 points, x3 level, x4 head image). */
+    /** Users by their points, highest first, as ranking rows (x1 and x11 name, x2 points, x3 level, x4 head image). */
     private static List<JsonObject> ranking(Store st) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject u : st.rows("users")) {
             JsonObject row = new JsonObject();
             row.addProperty("_userId", s(u, "id"));
             row.addProperty("x1", s(u, "userRealName"));
+            row.addProperty("x11", s(u, "userRealName"));
             row.addProperty("x2", String.valueOf(AccountApi.points(st, s(u, "id"), null)));
             row.addProperty("x3", s(u, "studentTitle"));
             row.addProperty("x4", s(u, "userHeadImg"));
@@ -283,7 +213,6 @@ class ContentApi {
     private static JsonObject courseForUser(Store st, JsonObject course, StubServer.Req r) {
         String userId = r.userId();
         JsonObject c = course.deepCopy();
-        c.addProperty("isSelected", c.has("_userIds") && contains(c.getAsJsonArray("_userIds"), userId) ? 1 : 0);
         for (JsonElement chapter : c.getAsJsonArray("chapters")) {
             for (JsonElement part : chapter.getAsJsonObject().getAsJsonArray("children")) {
                 JsonObject p = part.getAsJsonObject();
@@ -298,25 +227,12 @@ class ContentApi {
         return c;
     }
 
-    private static JsonObject lecturerRow(Store st, JsonObject u, String viewer) {
+    private static JsonObject lecturerRow(Store st, JsonObject u) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"id", "userRealName", "userHeadImg", "teacherTitle", "mark"}) o.addProperty(k, s(u, k));
         o.addProperty("studentNum", String.valueOf(st.rows("studentTeachers", x -> s(x, "teacherId").equals(s(u, "id"))).size()));
         o.addProperty("detailNum", st.rows("courses", c -> s(c, "teacherId").equals(s(u, "id"))).size());
-        o.addProperty("isFollow", st.find("studentTeachers", "_key", viewer + ">" + s(u, "id")) != null ? 1 : 0);
         return o;
-    }
-
-    private static StubServer.Said comment(Store st, String table, String key, JsonObject target, StubServer.Req r) throws StubServer.Fail {
-        if (r.p("content").trim().isEmpty()) throw new StubServer.Fail("0", "评论内容不能为空");
-        JsonObject c = new JsonObject();
-        c.addProperty(key, s(target, "id"));
-        c.addProperty("content", r.p("content"));
-        c.addProperty("userRealName", s(r.user, "userRealName"));
-        c.addProperty("userHeadImg", s(r.user, "userHeadImg"));
-        c.addProperty("crtTime", Store.now());
-        st.add(table, c);
-        return new StubServer.Said("评论成功", "");
     }
 
     /** A row with its server-side "_content" sent as "content". */

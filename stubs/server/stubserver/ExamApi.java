@@ -1,7 +1,7 @@
 /*
  * Stand-in for the company server's exam side: online exams (the user's list, start, saved answers,
- * timer, finishing with scoring, ranking, the user's detail and archive) and the rush gates ("闯关":
- * sequences, gates, start, answer-by-answer grading, exit).
+ * timer, finishing with scoring, ranking, the user's archive) and the rush gates ("闯关": sequences,
+ * gates, start, answer-by-answer grading, exit).
  */
 package stubserver;
 
@@ -35,10 +35,6 @@ class ExamApi {
             rows.sort(Comparator.comparing((JsonObject o) -> s(o, "beginTime")).reversed());
             return Store.page(rows, r);
         });
-        s.on("/API/examUser/valiExam", r -> {
-            JsonObject e = myExam(st, r, r.any("examInfoId", "id"));
-            return String.valueOf(Store.i(examRow(st, e, r.userId()), "state") == 3 ? 1 : 0);
-        });
         s.on("/API/frontExam/startExam", r -> {
             JsonObject e = myExam(st, r, r.p("examInfoId"));
             int state = Store.i(examRow(st, e, r.userId()), "state");
@@ -56,13 +52,13 @@ class ExamApi {
                 st.add("examAttempts", attempt);
             }
             JsonArray data = new JsonArray();
-            data.add(examData(st, e, attempt, false));
+            data.add(examData(st, e, attempt));
             return data;
         });
         s.on("/API/frontExam/userAnswerSave", r -> {
             JsonObject e = myExam(st, r, r.p("examInfoId"));
             JsonObject attempt = openAttempt(st, e, r.userId());
-            String qid = r.any("questionId", "id");
+            String qid = r.p("questionId");
             if (!ContentApi.contains(e.getAsJsonArray("_questionIds"), qid)) throw new StubServer.Fail("0", "试题不属于该考试");
             JsonObject a = new JsonObject();
             a.addProperty("userAnswer", r.p("userAnswer"));
@@ -70,12 +66,10 @@ class ExamApi {
             attempt.getAsJsonObject("answers").add(qid, a);
             return new StubServer.Said("保存成功", "");
         });
-        StubServer.Route timer = r -> {
-            JsonObject e = myExam(st, r, r.any("examInfoId", "id"));
+        s.on("/API/examInfo/examTimer", r -> {
+            JsonObject e = myExam(st, r, r.p("examInfoId"));
             return String.valueOf(remaining(e, openAttempt(st, e, r.userId())));
-        };
-        s.on("/API/examInfo/examTimer", timer);
-        s.on("/API/frontExam/getExamUserTime", timer);
+        });
         s.on("/API/frontExam/finishMyExam", r -> {
             JsonObject e = myExam(st, r, r.p("examInfoId"));
             JsonObject attempt = attempt(st, e, r.userId());
@@ -114,12 +108,6 @@ class ExamApi {
             for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("rank", i + 1);
             return Store.page(rows, r);
         });
-        s.on("/API/frontExam/getMyExamDetail", r -> {
-            JsonObject e = myExam(st, r, r.p("examInfoId"));
-            JsonObject attempt = attempt(st, e, r.userId());
-            if (attempt == null || !attempt.get("finished").getAsBoolean()) throw new StubServer.Fail("0", "交卷后才能查看");
-            return examData(st, e, attempt, true);
-        });
         s.on("/API/mngFileExam/queryPage", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject a : st.rows("examAttempts", a -> s(a, "_userId").equals(r.userId()) && a.get("finished").getAsBoolean())) {
@@ -136,10 +124,7 @@ class ExamApi {
         });
 
         // ---- Rush gates ----
-        StubServer.Route sequences = r -> Store.page(st.rows("rushSequences", q -> s(q, "name").contains(r.p("name"))), r);
-        s.on("/API/rushSequence/queryPage", sequences);
-        s.on("/API/rushSequence/queryPageWithFront", sequences);
-        s.on("/API/rushSequence/querySequence", r -> st.need("rushSequences", r.any("id", "sequenceId")));
+        s.on("/API/rushSequence/queryPageWithFront", r -> Store.page(st.rows("rushSequences"), r));
         s.on("/API/rushGate/query", r -> {
             List<JsonObject> rows = new ArrayList<>();
             boolean open = true;
@@ -263,8 +248,8 @@ class ExamApi {
         return row;
     }
 
-    /** The exam with its questions and the user's saved answers (and, after finishing, the right ones). */
-    private static JsonObject examData(Store st, JsonObject e, JsonObject attempt, boolean withAnswers) {
+    /** The exam with its questions and the user's saved answers. */
+    private static JsonObject examData(Store st, JsonObject e, JsonObject attempt) {
         JsonObject d = new JsonObject();
         for (String k : new String[]{"id", "name", "totalTime", "totalMark", "beginTime", "finishTime"}) d.add(k, e.get(k));
         d.addProperty("remainTime", attempt == null ? Store.i(e, "totalTime") * 60L : remaining(e, attempt));
@@ -274,10 +259,6 @@ class ExamApi {
             JsonObject a = attempt == null ? null : attempt.getAsJsonObject("answers").getAsJsonObject(id.getAsString());
             q.addProperty("userAnswer", a == null ? "" : s(a, "userAnswer"));
             q.addProperty("flag", a == null ? 0 : Store.i(a, "flag"));
-            if (withAnswers) {
-                q.add("rightAnswer", q.get("_answer"));
-                q.addProperty("isRight", a != null && Grading.correct(q.get("_answer"), s(a, "userAnswer")) ? 1 : 0);
-            }
             list.add(q);
         }
         d.add("examUserAnswer", list);

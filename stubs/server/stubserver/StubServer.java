@@ -1,7 +1,6 @@
 /*
  * Stand-in for the company server that the app calls (ApiUrls: host portal.example / staff.example /
- * 10.2.0.114, port 10110, paths /API/..., /API-LUS-V1/..., /protocol.json, /mobile.html, /mobile/html/...,
- * /FILE_ROOT). It is reached as an HTTP proxy (http.proxyHost/http.proxyPort), so requests carry absolute
+ * 10.2.0.114, port 10110, paths /API/..., /API-LUS-V1/..., /protocol.json, /mobile.html). It is reached as an HTTP proxy (http.proxyHost/http.proxyPort), so requests carry absolute
  * URIs; it routes by path whatever the host. Built on the JDK's com.sun.net.httpserver and Gson only; its
  * state lives in memory, seeded from data.json.
  *
@@ -20,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -101,8 +101,6 @@ public class StubServer {
     /** One parsed request. */
     class Req {
         String path;
-        /** The part of the path below a "/"-ended route. */
-        String rest = "";
         /** "http://host:port" the request was addressed to. */
         String base;
         final Map<String, String> params = new HashMap<>();
@@ -152,8 +150,12 @@ public class StubServer {
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks any free port. */
-    public static StubServer start(int port) throws IOException {
-        return new StubServer(port);
+    public static StubServer start(int port) {
+        try {
+            return new StubServer(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public int getPort() {
@@ -165,7 +167,7 @@ public class StubServer {
         pool.shutdownNow();
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 10110;
         StubServer server = start(port);
         System.out.println("stub server listening on 127.0.0.1:" + server.getPort());
@@ -211,16 +213,6 @@ public class StubServer {
         try {
             Req r = parse(ex);
             Route route = routes.get(r.path);
-            if (route == null) {
-                // Routes ending in "/" take every path below them.
-                for (Map.Entry<String, Route> e : routes.entrySet()) {
-                    if (e.getKey().endsWith("/") && r.path.startsWith(e.getKey())) {
-                        route = e.getValue();
-                        r.rest = r.path.substring(e.getKey().length());
-                        r.path = e.getKey();
-                    }
-                }
-            }
             Reply reply;
             if (route == null) {
                 reply = new Reply(404, "text/plain; charset=utf-8", ("no such path: " + r.path).getBytes(StandardCharsets.UTF_8));

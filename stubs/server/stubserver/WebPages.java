@@ -1,14 +1,13 @@
 /*
- * Stand-in for the company server's H5 pages that the app opens in its WebViews: /mobile.html (one page
- * whose "#/..." route picks the section shown: examList, mistakeReview, classify, questionnaireList,
- * activity, technical) and /mobile/html/detail.html?id= (course) and /mobile/html/detaila.html?id=
- * (news). Plain HTML filled from the server state for the user of the ttsx_auth_token cookie. Each page
- * has goBackForAndroid() and buttons that reach the app's JS bridge window.AndroidWebView
- * (refreshInfo, finish, reLogin, advanceBack).
+ * Stand-in for the company server's H5 page that the app opens in its WebViews: /mobile.html, one page
+ * whose "#/..." route picks the section shown (examList, mistakeReview, classify, questionnaireList,
+ * activity, growthRecord, technical). Plain HTML filled from the server state for the user of the
+ * ttsx_auth_token cookie (without a live one it says the login expired and offers reLogin). It has
+ * goBackForAndroid() and buttons that reach the app's JS bridge window.AndroidWebView (refreshInfo,
+ * finish, reLogin, advanceBack).
  */
 package stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import static stubserver.Store.s;
@@ -50,8 +49,8 @@ class WebPages {
             for (JsonObject c : st.rows("courseCategories")) {
                 b.append("<h3>").append(esc(s(c, "name"))).append("</h3><ul>");
                 for (JsonObject course : st.rows("courses", x -> s(x, "categoryId").equals(s(c, "id")))) {
-                    b.append("<li class=\"course\"><a href=\"/mobile/html/detail.html?id=").append(esc(s(course, "id"))).append("\">")
-                            .append(esc(s(course, "name"))).append("</a>　").append(esc(s(course, "studyCount"))).append("人学习</li>");
+                    b.append("<li class=\"course\">").append(esc(s(course, "name"))).append("　")
+                            .append(esc(s(course, "studyCount"))).append("人学习</li>");
                 }
                 b.append("</ul>");
             }
@@ -70,33 +69,19 @@ class WebPages {
             }
             b.append("</ul></section>");
 
+            b.append("<section id=\"growthRecord\"><h2>成长记录</h2><ul>");
+            for (JsonObject p : st.rows("pointsRecords", p -> s(p, "_userId").equals(userId))) {
+                b.append("<li class=\"growth\">").append(esc(s(p, "crtTime"))).append("　").append(esc(s(p, "integralType")))
+                        .append("　+").append(esc(s(p, "integral"))).append("</li>");
+            }
+            b.append("</ul><p>累计积分 ").append(AccountApi.points(st, userId, null)).append("</p></section>");
+
             b.append("<section id=\"technical\"><h2>医疗健康</h2>");
             for (JsonObject t : st.rows("technical")) {
                 b.append("<article><h3>").append(esc(s(t, "title"))).append("</h3><p>").append(esc(s(t, "content"))).append("</p></article>");
             }
             b.append("</section>");
             return StubServer.Reply.html(page("移动门户 - " + esc(s(r.user, "userRealName")), b.toString(), true));
-        });
-
-        s.open("/mobile/html/detail.html", r -> {
-            JsonObject c = st.byId("courses", r.p("id"));
-            if (c == null) return StubServer.Reply.html(page("课程详情", "<p>课程不存在</p>", false));
-            StringBuilder b = new StringBuilder("<h2>").append(esc(s(c, "name"))).append("</h2><p>").append(esc(s(c, "mark")))
-                    .append("</p><p>").append(esc(s(c, "studyCount"))).append("人学习</p><ol>");
-            for (JsonElement ch : c.getAsJsonArray("chapters")) {
-                b.append("<li>").append(esc(s(ch.getAsJsonObject(), "name"))).append("</li>");
-            }
-            return StubServer.Reply.html(page("课程详情", b.append("</ol>").toString(), false));
-        });
-
-        s.open("/mobile/html/detaila.html", r -> {
-            JsonObject n = st.byId("fnews", r.p("id"));
-            if (n == null) n = st.byId("news", r.p("id"));
-            if (n == null) return StubServer.Reply.html(page("新闻资讯", "<p>资讯不存在</p>", false));
-            String title = n.has("title") ? s(n, "title") : s(n, "name");
-            String time = n.has("crtTime") ? s(n, "crtTime") : s(n, "date");
-            return StubServer.Reply.html(page("新闻资讯", "<h2>" + esc(title) + "</h2><p class=\"time\">" + esc(time) + "</p><div>"
-                    + esc(s(n, "_content")) + "</div>", false));
         });
     }
 

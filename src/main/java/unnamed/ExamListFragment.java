@@ -260,6 +260,9 @@ public class ExamListFragment extends BaseFragment {
                     public void onFinish() {
                         super.onFinish();
                         App.dialogManager.dismissLoadingDialog();
+                        if (refreshLayout.isRefreshing()) {
+                            refreshLayout.finishRefresh();
+                        }
                     }
                 });
     }

@@ -164,12 +164,12 @@ public class ExamQuestionFragment extends BaseFragment {
                 answers.set(index, answer);
             }
         });
-        // Restores only the icon; checked starts false, so the first tap after flag 1 sets 1
-        // again.
+        // Restores the icon and checked.
         if (answer != null) {
             if (answer.getFlag() == 0) {
                 imageView.setImageResource(R.mipmap.kaoshi_09);
             } else {
+                checked = true;
                 imageView.setImageResource(R.mipmap.kaoshi_10);
             }
         }

@@ -89,7 +89,7 @@ public class ExamSubjectiveFragment extends BaseFragment {
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // checked starts false for each new view and flips on every tap. Flag 1 pairs with
+                // checked follows the restored flag and flips on every tap. Flag 1 pairs with
                 // kaoshi_10 and flag 0 with kaoshi_09.
                 if (!checked) {
                     checked = true;
@@ -109,6 +109,7 @@ public class ExamSubjectiveFragment extends BaseFragment {
             if (answerBean.getFlag() == 0) {
                 icon.setImageResource(R.mipmap.kaoshi_09);
             } else {
+                checked = true;
                 icon.setImageResource(R.mipmap.kaoshi_10);
             }
         }

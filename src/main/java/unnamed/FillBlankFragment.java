@@ -118,6 +118,7 @@ public class FillBlankFragment extends BaseFragment {
             if (answer.getFlag() == 0) {
                 img.setImageResource(R.mipmap.kaoshi_09);
             } else {
+                flagged = true;
                 img.setImageResource(R.mipmap.kaoshi_10);
             }
         }

@@ -105,8 +105,7 @@ public class MultiChoiceFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Toggles the flag: 1 shows kaoshi_10 and 0 shows kaoshi_09, matching the initial
-                // icon chosen further down. flagged starts false on every new instance, whatever
-                // flag was restored.
+                // icon chosen further down, which also restores flagged.
                 if (!flagged) {
                     flagged = true;
                     ((ImageView) v.findViewById(R.id.iv_icon)).setImageResource(R.mipmap.kaoshi_10);
@@ -153,6 +152,7 @@ public class MultiChoiceFragment extends BaseFragment {
             if (answer.getFlag() == 0) {
                 img.setImageResource(R.mipmap.kaoshi_09);
             } else {
+                flagged = true;
                 img.setImageResource(R.mipmap.kaoshi_10);
             }
         }
@@ -217,15 +217,15 @@ public class MultiChoiceFragment extends BaseFragment {
             }
         });
 
-        // Ticks are restored from the server-side user answer only while this instance has no
-        // picks of its own. Otherwise the picks already held in selectedAnswers are reapplied.
+        // Ticks are restored from the stored answer only while this instance has no picks of its
+        // own. Otherwise the picks already held in selectedAnswers are reapplied.
         // Gson builds an ArrayList for a List type, which the cast relies on.
         if (selectedAnswers.isEmpty()) {
-            if (examUserAnswer != null && !TextUtils.isEmpty(examUserAnswer.getUserAnswer())) {
+            if (answer != null && !TextUtils.isEmpty(answer.getUserAnswer())) {
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<String>>() {
                 }.getType();
-                List<String> userAnswers = gson.fromJson(examUserAnswer.getUserAnswer(), type);
+                List<String> userAnswers = gson.fromJson(answer.getUserAnswer(), type);
                 selectedAnswers = (ArrayList<String>) userAnswers;
                 Log.e("haha", selectedAnswers.toString());
                 // A saved answer ticks every option with equal text. Saved values that match no

@@ -176,6 +176,7 @@ public class TrueFalseFragment extends BaseFragment {
             if (answer.getFlag() == 0) {
                 img.setImageResource(R.mipmap.kaoshi_09);
             } else {
+                flagged = true;
                 img.setImageResource(R.mipmap.kaoshi_10);
             }
         }

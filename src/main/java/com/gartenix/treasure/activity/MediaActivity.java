@@ -62,6 +62,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import unnamed.ApiError;
+import unnamed.ImageLoader2;
 import unnamed.ConfirmListener;
 import unnamed.JsonCallback;
 import unnamed.LoginInvalidException;
@@ -241,6 +242,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
         viewHelper = new PermissionRationale();
         planId = getIntent().getStringExtra("plan_id");
         chapter = (ChapterChildBean) getIntent().getSerializableExtra("classCalatoData");
+        ImageLoader2.loadUrl(mImgCourseCover, ApiUrls.fileViewUrl + getIntent().getStringExtra("imgId"), getResources().getDimensionPixelSize(R.dimen.x220), getResources().getDimensionPixelSize(R.dimen.x220));
         coverRotateAnimator = ObjectAnimator.ofFloat(mImgCourseCover, "rotation", 0f, 360f);
         // This makes the spin effectively endless, at 25 seconds per full turn.
         coverRotateAnimator.setRepeatCount(Integer.MAX_VALUE);
@@ -509,7 +511,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
     }
 
     /**
-     * The extra keys here must match the ones read in initData: "chapterInfo", "mIsJump",
+     * The extra keys here must match the ones read in initData: "chapterInfo", "imgId", "mIsJump",
      * "classCalatoData" and "plan_id".
      */
     public static void start(Fragment activity, ArrayList<ChapterFileBean> chapterFileBeans, String imgId, ChapterChildBean chapter, String planId, int isJump) {

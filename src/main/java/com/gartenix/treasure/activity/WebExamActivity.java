@@ -60,9 +60,9 @@ import unnamed.ConfirmListener;
 public class WebExamActivity extends BaseActivity {
     private X5WebView webView;
     private String currentUrl;
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar mProgress;
-    @BindView
+    @BindView(R.id.web_layout)
     LinearLayout mWebLayout;
 
     private MessageHandler mHandler;
@@ -288,7 +288,12 @@ public class WebExamActivity extends BaseActivity {
         @JavascriptInterface
         @Keep
         public void refreshInfo(){
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             webView.loadUrl(currentUrl);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -300,6 +305,9 @@ public class WebExamActivity extends BaseActivity {
         @JavascriptInterface
         @Keep
         public void reLogin(){
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             App.dialogManager.openPrimaryDialog(WebExamActivity.this,"登录失效","登录失效，请重新登录","登录","取消");
             App.dialogManager.showPrimaryDialog();
             App.dialogManager.setCallbacks(new ConfirmListener() {
@@ -312,6 +320,8 @@ public class WebExamActivity extends BaseActivity {
                 @Override
                 public void onCancel() {
                     App.dialogManager.dismissPrimaryDialog();
+                }
+            });
                 }
             });
         }

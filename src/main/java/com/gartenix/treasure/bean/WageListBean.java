@@ -4,6 +4,7 @@ public class WageListBean {
 
     private String COLUMN_ID;
     private String LGART_VALUE;
+    private String LGART_TEXT;
 
     public String getCOLUMN_ID() {
         return COLUMN_ID;
@@ -11,5 +12,9 @@ public class WageListBean {
 
     public String getLGART_VALUE() {
         return LGART_VALUE;
+    }
+
+    public String getLGART_TEXT() {
+        return LGART_TEXT;
     }
 }

@@ -67,8 +67,10 @@ public class AgreementActivity extends BaseActivity {
                     @Override
                     public void onSuccess(HttpBean<AgreementBean> agreementBean, Call call, Response response) {
                         if (agreementBean.getData() != null && !TextUtils.isEmpty(agreementBean.getData().getText())) {
-                            // The text is HTML or plain text; it is handed to the page as a data URL.
-                            mWebView.loadUrl("data:text/html;charset=utf-8," + Uri.encode(agreementBean.getData().getText()));
+                            // Plain text, as the agreement dialog shows it: escaped, its line breaks
+                            // kept, and handed to the page as a data URL.
+                            String html = TextUtils.htmlEncode(agreementBean.getData().getText()).replace("\n", "<br/>");
+                            mWebView.loadUrl("data:text/html;charset=utf-8," + Uri.encode(html));
                         }
                     }
 

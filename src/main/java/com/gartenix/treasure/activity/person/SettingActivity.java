@@ -330,6 +330,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 DeviceStore.setLoginState(SettingActivity.this.context, 0);
                                 DeviceStore.clearUserInfo(SettingActivity.this.context);
                                 App.dialogManager.dismissLoadingDialog();
+                                // 111 tells the Mine tab to redraw its header for the cleared user.
+                                setResult(111);
                                 LoginActivity.launch(SettingActivity.this);
                             }
                         });

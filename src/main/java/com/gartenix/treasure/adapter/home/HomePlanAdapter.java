@@ -10,14 +10,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * List of plans. The layout id passed to the base class is 0.
+ * List of plans.
  */
 public class HomePlanAdapter extends BaseQuickAdapter<PlanListBean.RowsBean, BaseViewHolder> {
-    protected HomePlanAdapter() {
-        super(0);
+    public HomePlanAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     private OnPlanClickListener clickListener;
+
+    public void setOnPlanClickListener(OnPlanClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
 
     @Override
     protected void convert(BaseViewHolder holder, PlanListBean.RowsBean item) {

@@ -6,6 +6,7 @@ public class ChapterFileBean implements Serializable {
 
     private String filePath;
     private boolean finish;
+    private String fileType;
 
     public String getFilePath() {
         return filePath;
@@ -17,5 +18,9 @@ public class ChapterFileBean implements Serializable {
 
     public void setFinish(boolean finish) {
         this.finish = finish;
+    }
+
+    public String getFileType() {
+        return fileType;
     }
 }

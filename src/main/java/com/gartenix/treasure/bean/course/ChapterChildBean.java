@@ -1,6 +1,9 @@
 package com.gartenix.treasure.bean.course;
 
+import com.gartenix.treasure.bean.catalogue.ChapterFileBean;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class ChapterChildBean implements Serializable {
 
@@ -8,6 +11,7 @@ public class ChapterChildBean implements Serializable {
     private String name;
     private String courseId;
     private String superId;
+    private ArrayList<ChapterFileBean> files;
 
     public String getId() {
         return id;
@@ -23,5 +27,9 @@ public class ChapterChildBean implements Serializable {
 
     public String getSuperId() {
         return superId;
+    }
+
+    public ArrayList<ChapterFileBean> getFiles() {
+        return files;
     }
 }

@@ -8,6 +8,9 @@ public class EnterData implements Serializable {
     private String testsNum;
     private String courseInfoIds;
     private long limitTime;
+    private String name;
+    private int isPass;
+    private int isOpen;
 
     public String getId() {
         return id;
@@ -23,5 +26,17 @@ public class EnterData implements Serializable {
 
     public long getLimitTime() {
         return limitTime;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getIsPass() {
+        return isPass;
+    }
+
+    public int getIsOpen() {
+        return isOpen;
     }
 }

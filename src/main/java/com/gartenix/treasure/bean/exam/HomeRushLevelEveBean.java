@@ -6,6 +6,10 @@ public class HomeRushLevelEveBean {
 
     private RushBean.RowsBean data;
 
+    public RushBean.RowsBean getData() {
+        return data;
+    }
+
     public void setData(RushBean.RowsBean data) {
         this.data = data;
     }

@@ -1,5 +1,7 @@
 package com.gartenix.treasure.bean.home;
 
+import com.gartenix.treasure.bean.course.ChapterChildBean;
+
 import java.util.List;
 
 public class GardenBean {
@@ -16,6 +18,8 @@ public class GardenBean {
         private String name;
         private int studyCount;
         private String fid;
+        private int isJump;
+        private List<ChapterBean> chapters;
 
         public String getId() {
             return id;
@@ -31,6 +35,31 @@ public class GardenBean {
 
         public String getFid() {
             return fid;
+        }
+
+        public int getIsJump() {
+            return isJump;
+        }
+
+        public List<ChapterBean> getChapters() {
+            return chapters;
+        }
+    }
+
+    /**
+     * A chapter of a course (courseFrontUrl): its name and its parts.
+     */
+    public static class ChapterBean {
+
+        private String name;
+        private List<ChapterChildBean> children;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<ChapterChildBean> getChildren() {
+            return children;
         }
     }
 }

@@ -1,6 +1,14 @@
 package com.gartenix.treasure.bean.message;
 
+import java.util.List;
+
 public class MessageListBean {
+
+    private List<RowsBean> rows;
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
 
     public static class RowsBean {
 

@@ -14,6 +14,8 @@ public class NewsListOflxBean {
 
         private String id;
         private String file;
+        private String title;
+        private String crtTime;
 
         public String getId() {
             return id;
@@ -21,6 +23,14 @@ public class NewsListOflxBean {
 
         public String getFile() {
             return file;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCrtTime() {
+            return crtTime;
         }
     }
 }

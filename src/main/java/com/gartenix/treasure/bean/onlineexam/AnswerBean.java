@@ -7,6 +7,10 @@ public class AnswerBean {
     private String userAnswer;
     private int flag;
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

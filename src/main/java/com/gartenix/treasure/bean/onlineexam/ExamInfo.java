@@ -1,8 +1,31 @@
 package com.gartenix.treasure.bean.onlineexam;
 
+import java.util.List;
+
 public class ExamInfo {
 
     public static class DataBean {
+
+        private String name;
+        private String score;
+        private String totalMark;
+        private List<ExamUserAnswerBean> examUserAnswer;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getScore() {
+            return score;
+        }
+
+        public String getTotalMark() {
+            return totalMark;
+        }
+
+        public List<ExamUserAnswerBean> getExamUserAnswer() {
+            return examUserAnswer;
+        }
 
         public static class ExamUserAnswerBean {
 
@@ -13,6 +36,7 @@ public class ExamInfo {
             private String titleImageId;
             private String examAnswer;
             private String userAnswer;
+            private int flag;
 
             public String getId() {
                 return id;
@@ -40,6 +64,10 @@ public class ExamInfo {
 
             public String getUserAnswer() {
                 return userAnswer;
+            }
+
+            public int getFlag() {
+                return flag;
             }
         }
     }

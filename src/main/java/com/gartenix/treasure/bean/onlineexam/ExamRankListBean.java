@@ -1,6 +1,14 @@
 package com.gartenix.treasure.bean.onlineexam;
 
+import java.util.List;
+
 public class ExamRankListBean {
+
+    private List<RowsBean> rows;
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
 
     public static class RowsBean {
 

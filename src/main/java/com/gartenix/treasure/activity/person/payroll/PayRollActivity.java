@@ -184,7 +184,7 @@ public class PayRollActivity extends BaseActivity {
                         showContent();
                         // Only the first inner list is used. A null or empty one is treated as no
                         // data.
-                        if(null != response.getData() && null != response.getData().get(0) &&  response.getData().get(0).size() > 0){
+                        if(null != response.getData() && !response.getData().isEmpty() && null != response.getData().get(0) &&  response.getData().get(0).size() > 0){
                             mTvEmpty.setVisibility(View.GONE);
                             mRecyclerWage.setVisibility(View.VISIBLE);
                             //获取实发工资、本月工资、所得税

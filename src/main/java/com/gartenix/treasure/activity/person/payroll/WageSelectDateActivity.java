@@ -144,9 +144,9 @@ public class WageSelectDateActivity extends BaseActivity {
                 // newVal is offset by the picker's minimum to index the displayed values.
                 selectedStartYear = displayedValues[newVal - picker.getMinValue()];
                 if(isStartSelected){
-                    mTvStartTime.setText(selectedStartYear+"-"+months[monthIndex].replace("月",""));
+                    mTvStartTime.setText(selectedStartYear+"-"+months[mNpvSeason.getValue()].replace("月",""));
                 }else{
-                    mTvEndTime.setText(selectedStartYear+"-"+months[monthIndex].replace("月",""));
+                    mTvEndTime.setText(selectedStartYear+"-"+months[mNpvSeason.getValue()].replace("月",""));
                 }
             }
         });
@@ -157,9 +157,9 @@ public class WageSelectDateActivity extends BaseActivity {
                 String[] displayedValues = picker.getDisplayedValues();
                 selectedStartMonth = displayedValues[newVal - picker.getMinValue()];
                 if(isStartSelected){
-                    mTvStartTime.setText(selectedStartYear+"-"+months[monthIndex].replace("月",""));
+                    mTvStartTime.setText(years[mNpvYear.getValue()]+"-"+months[monthIndex].replace("月",""));
                 }else{
-                    mTvEndTime.setText(selectedStartYear+"-"+months[monthIndex].replace("月",""));
+                    mTvEndTime.setText(years[mNpvYear.getValue()]+"-"+months[monthIndex].replace("月",""));
                 }
             }
         });

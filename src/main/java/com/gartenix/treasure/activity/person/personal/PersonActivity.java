@@ -285,20 +285,20 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
             case R.id.rl_change_head:
                 // The gallery opens only after WRITE_EXTERNAL_STORAGE is granted. A denial never
                 // opens it and may show permissionDialog instead.
-                AndPermission.b(this).a("android.permission.WRITE_EXTERNAL_STORAGE").a(permissionRationale).a(new Action() {
+                AndPermission.with(this).permission("android.permission.WRITE_EXTERNAL_STORAGE").rationale(permissionRationale).onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
                         openGallery2();
                     }
-                }).b(new Action() {
+                }).onDenied(new Action() {
                     @Override
                     public void onAction(@NonNull List<String> permissions) {
                         // 权限被拒绝时弹出提示
-                        if (AndPermission.a(PersonActivity.this, permissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(PersonActivity.this, permissions)) {
                             permissionDialog.show(permissions);
                         }
                     }
-                }).a();
+                }).start();
                 break;
             case R.id.rl_user:
                 ModifyInfoActivity.start(this, "姓名", userInfo, 10);

@@ -1,0 +1,63 @@
+package com.gartenix.treasure.activity.person;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.gartenix.treasure.R;
+import com.gartenix.treasure.base.BaseActivity;
+import com.gartenix.treasure.utils.ApiUrls;
+import com.gartenix.treasure.utils.Constants;
+import com.gartenix.treasure.view.TitleBar;
+import com.gartenix.treasure.view.X5WebView;
+import com.lzy.okgo.OkGo;
+import com.tencent.smtt.sdk.CookieManager;
+
+/**
+ * 成长记录：门户的成长记录网页，带上登录 token 的 cookie 打开。
+ */
+public class GrowthRecordWebActivity extends BaseActivity {
+
+    private TitleBar titleBar;
+    private X5WebView webView;
+
+    public static void start(Fragment fragment) {
+        fragment.startActivity(new Intent(fragment.getActivity(), GrowthRecordWebActivity.class));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_growth_record_web;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar.setTitleText(getString(R.string.mine_growth_record));
+        webView = (X5WebView) findViewById(R.id.webview);
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        String url = ApiUrls.webBase + "/mobile.html#/growthRecord";
+        CookieManager.getInstance().setCookie(url, Constants.authTokenKey + "=" + OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey));
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void initListener(Bundle savedInstanceState) {
+        titleBar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
+}

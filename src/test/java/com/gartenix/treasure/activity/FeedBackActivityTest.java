@@ -1,0 +1,39 @@
+package com.gartenix.treasure.activity;
+
+import android.widget.EditText;
+
+import com.gartenix.treasure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.gartenix.treasure.activity.person.PersonTests.await;
+import static com.gartenix.treasure.activity.person.PersonTests.click;
+import static com.gartenix.treasure.activity.person.PersonTests.launch;
+import static com.gartenix.treasure.activity.person.PersonTests.login;
+import static com.gartenix.treasure.activity.person.PersonTests.ZHANGSAN_DEVICE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * J36: an empty feedback is refused on the screen; a written one is accepted by the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackActivityTest {
+
+    @Test
+    public void refusesEmptyAndSendsText() {
+        login("zhangsan", "123456", ZHANGSAN_DEVICE);
+        FeedBackActivity feedback = launch(FeedBackActivity.class);
+        click(feedback.getWindow().getDecorView(), "提交");
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("希望增加夜班课程");
+        click(feedback.getWindow().getDecorView(), "提交");
+        await(feedback::isFinishing);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+    }
+}

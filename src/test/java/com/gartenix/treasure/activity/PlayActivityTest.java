@@ -1,0 +1,98 @@
+package com.gartenix.treasure.activity;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.gartenix.treasure.R;
+import com.gartenix.treasure.StudyTestSupport;
+import com.gartenix.treasure.bean.catalogue.ChapterFileBean;
+import com.gartenix.treasure.bean.course.ChapterChildBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The video player plays a chapter through the player stand-in and reports it to the server when
+ * it completes; with isJump 1 the seek bar cannot be dragged.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayActivityTest {
+
+    private static final String PART = "{\"id\":\"c1s1p1\",\"name\":\"1.1 法规概述\",\"courseId\":\"c1\",\"superId\":\"c1s1\"}";
+    private static final String FILES = "[{\"filePath\":\"http://10.2.0.114:10110/API/course/file/view?fid=file-video-1\",\"fileType\":\"2\"}]";
+
+    private PlayActivity play(int isJump) {
+        IjkMediaPlayer.standInDurationMs = 60000L;
+        ArrayList<ChapterFileBean> files = new Gson().fromJson(FILES, new TypeToken<ArrayList<ChapterFileBean>>() {
+        }.getType());
+        PlayActivity.start(StudyTestSupport.hostFragment(), files, "安全生产基础",
+                new Gson().fromJson(PART, ChapterChildBean.class), "", isJump);
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, StudyTestSupport.nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void completedVideoIsRecorded() throws Exception {
+        StudyTestSupport.login();
+        play(0);
+        assertTrue(GSYVideoManager.instance().getMediaPlayer().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
+        StudyTestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                JsonObject record = StudyTestSupport.studyRecord("c1s1p1");
+                return record != null && record.get("progress").getAsDouble() >= 1;
+            }
+        });
+    }
+
+    @Test
+    public void seekingIsRefusedWhenIsJumpIsOne() throws Exception {
+        StudyTestSupport.login();
+        PlayActivity activity = play(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        SeekBar seekBar = seekBar(activity.findViewById(R.id.player));
+        float y = seekBar.getHeight() / 2f;
+        float x = seekBar.getWidth() * 0.9f;
+        long time = SystemClock.uptimeMillis();
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(seekBar.getWidth() > 0);
+        assertTrue(GSYVideoManager.instance().getMediaPlayer().getCurrentPosition() < 5000);
+    }
+
+    private static SeekBar seekBar(View view) {
+        if (view instanceof SeekBar) {
+            return (SeekBar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,129 @@
+package com.gartenix.treasure.activity.onlineexam;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gartenix.treasure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.gartenix.treasure.ExamTestSupport.currentPage;
+import static com.gartenix.treasure.ExamTestSupport.login;
+import static com.gartenix.treasure.ExamTestSupport.tapRow;
+import static com.gartenix.treasure.ExamTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J24: an exam in progress opens from the list, shows its five question types, keeps the answers
+ * (the server holds them: they come back when the exam is opened again), marks the answer card,
+ * counts down, and hands in for the server's score.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnLineExamActivityTest {
+
+    @Test
+    public void takesTheExam() throws Exception {
+        login("wangwu", "abc123");
+        ExamListActivity list = Robolectric.buildActivity(ExamListActivity.class).setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.rl_exam_list);
+        waitFor("the exam row", () -> rows.getChildCount() > 1);
+        tapRow(rows, 0, R.id.tv_canjiakaoshi);
+        final ShadowActivity shadowList = shadowOf(list);
+        waitFor("the check", () -> shadowList.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowList.getNextStartedActivityForResult();
+        assertEquals(120, started.requestCode);
+        Intent intent = started.intent;
+
+        OnLineExamActivity exam = open(intent);
+        final ViewPager pager = (ViewPager) exam.findViewById(R.id.viewpager_exam);
+        final TextView time = (TextView) exam.findViewById(R.id.tv_exam_time);
+        waitFor("the countdown", () -> time.getText().toString().matches("(29|30):\\d\\d"));
+
+        // 1 single choice: A, flagged.
+        assertTrue(title(pager).contains("火情"));
+        tapRow((RecyclerView) currentPage(pager).findViewById(R.id.recycler), 0, 0);
+        currentPage(pager).findViewById(R.id.iv_icon).performClick();
+        // 2 multiple choice: A, B, D.
+        next(exam, pager, 1);
+        assertTrue(title(pager).contains("防护用品"));
+        RecyclerView options = (RecyclerView) currentPage(pager).findViewById(R.id.recycler);
+        tapRow(options, 0, 0);
+        tapRow(options, 1, 0);
+        tapRow(options, 3, 0);
+        // 3 true/false: 正确.
+        next(exam, pager, 2);
+        assertEquals("正确", ((TextView) ((RecyclerView) currentPage(pager).findViewById(R.id.recycler))
+                .getLayoutManager().findViewByPosition(0).findViewById(R.id.option_text)).getText().toString());
+        tapRow((RecyclerView) currentPage(pager).findViewById(R.id.recycler), 0, 0);
+        // 4 fill in the blank.
+        next(exam, pager, 3);
+        ((TextView) currentPage(pager).findViewById(R.id.exam_edit)).setText("预防");
+        // 5 subjective, still unanswered on the card.
+        next(exam, pager, 4);
+        assertTrue(title(pager).contains("触电"));
+        exam.findViewById(R.id.tv_answer_card).performClick();
+        RecyclerView card = (RecyclerView) exam.findViewById(R.id.recycler_answer_card);
+        waitFor("the card", () -> card.getChildCount() == 5);
+        assertEquals(View.VISIBLE, cell(card, 0).findViewById(R.id.img_flag).getVisibility());
+        assertEquals(0xFFFFFFFF, ((TextView) cell(card, 1).findViewById(R.id.number)).getCurrentTextColor());
+        assertEquals(0xFF696969, ((TextView) cell(card, 4).findViewById(R.id.number)).getCurrentTextColor());
+        cell(card, 0).performClick();
+        waitFor("question 1", () -> pager.getCurrentItem() == 0);
+        ((TextView) exam.findViewById(R.id.tv_next)).performClick();
+        waitFor("question 2", () -> pager.getCurrentItem() == 1);
+
+        // Leaving saves; opening again brings back what the server holds.
+        exam.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_leftbtn).performClick();
+        final Activity leaving = exam;
+        waitFor("leaving", leaving::isFinishing);
+
+        exam = open(intent);
+        RecyclerView first = (RecyclerView) currentPage((ViewPager) exam.findViewById(R.id.viewpager_exam)).findViewById(R.id.recycler);
+        waitFor("the options", () -> first.getChildCount() == 4);
+        assertTrue(first.getLayoutManager().findViewByPosition(0).findViewById(R.id.option_layout).isSelected());
+        assertFalse(first.getLayoutManager().findViewByPosition(1).findViewById(R.id.option_layout).isSelected());
+
+        exam.findViewById(R.id.tv_submit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("还有1题未作答，确定交卷？", ((TextView) confirm.findViewById(R.id.dialog_message)).getText().toString());
+        confirm.findViewById(R.id.dialog_leftbtn).performClick();
+        waitFor("the score", () -> ShadowDialog.getLatestDialog() != confirm);
+        assertEquals("本次考试得分：80分（满分100分）",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+    }
+
+    private static OnLineExamActivity open(Intent intent) {
+        OnLineExamActivity exam = Robolectric.buildActivity(OnLineExamActivity.class, intent).setup().get();
+        final ViewPager pager = (ViewPager) exam.findViewById(R.id.viewpager_exam);
+        waitFor("the questions", () -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        return exam;
+    }
+
+    private static void next(OnLineExamActivity exam, final ViewPager pager, final int index) {
+        exam.findViewById(R.id.tv_next).performClick();
+        waitFor("question " + (index + 1), () -> pager.getCurrentItem() == index && pager.getScrollX() == index * pager.getWidth());
+    }
+
+    private static String title(ViewPager pager) {
+        return ((TextView) currentPage(pager).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    private static View cell(RecyclerView card, int position) {
+        return card.getLayoutManager().findViewByPosition(position);
+    }
+}

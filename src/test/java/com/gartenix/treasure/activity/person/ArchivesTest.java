@@ -1,0 +1,40 @@
+package com.gartenix.treasure.activity.person;
+
+import android.view.ViewGroup;
+
+import com.gartenix.treasure.R;
+import com.gartenix.treasure.activity.person.examarchive.ExamArchiveActivity;
+import com.gartenix.treasure.activity.person.studyarchive.StudyArchiveActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.gartenix.treasure.activity.person.PersonTests.await;
+import static com.gartenix.treasure.activity.person.PersonTests.awaitRows;
+import static com.gartenix.treasure.activity.person.PersonTests.launch;
+import static com.gartenix.treasure.activity.person.PersonTests.login;
+import static com.gartenix.treasure.activity.person.PersonTests.ZHANGSAN_DEVICE;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J35: the exam archive and the certificates list the seeded rows, the study archive shows its
+ * empty state for a user with no study records, and the growth record opens the portal page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArchivesTest {
+
+    @Test
+    public void listsArchivesAndOpensGrowthRecord() {
+        login("zhangsan", "123456", ZHANGSAN_DEVICE);
+        awaitRows(launch(ExamArchiveActivity.class), 1);
+        awaitRows(launch(CertificationActivity.class), 1);
+        StudyArchiveActivity study = launch(StudyArchiveActivity.class);
+        await(() -> study.findViewById(R.id.empty_view) != null && study.findViewById(R.id.empty_view).isShown());
+
+        GrowthRecordWebActivity growth = launch(GrowthRecordWebActivity.class);
+        android.webkit.WebView page = (android.webkit.WebView) ((ViewGroup) growth.findViewById(R.id.webview)).getChildAt(0);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/mobile.html#/growthRecord"));
+    }
+}

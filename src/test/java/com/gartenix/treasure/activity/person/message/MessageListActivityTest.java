@@ -1,0 +1,28 @@
+package com.gartenix.treasure.activity.person.message;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.gartenix.treasure.activity.person.PersonTests.awaitRows;
+import static com.gartenix.treasure.activity.person.PersonTests.launch;
+import static com.gartenix.treasure.activity.person.PersonTests.login;
+import static com.gartenix.treasure.activity.person.PersonTests.ZHANGSAN_DEVICE;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J33: the message list shows the user's seeded messages and returns 104 to the Mine tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageListActivityTest {
+
+    @Test
+    public void listsMessagesAndReturns104() {
+        login("zhangsan", "123456", ZHANGSAN_DEVICE);
+        MessageListActivity messages = launch(MessageListActivity.class);
+        awaitRows(messages, 2);
+        messages.finish();
+        assertEquals(104, shadowOf(messages).getResultCode());
+    }
+}

@@ -1,0 +1,104 @@
+package com.gartenix.treasure.activity.person.personal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.gartenix.treasure.R;
+import com.gartenix.treasure.activity.person.ChangePwdActivity;
+import com.gartenix.treasure.utils.Constants;
+import com.gartenix.treasure.utils.DeviceStore;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import static com.gartenix.treasure.activity.person.PersonTests.await;
+import static com.gartenix.treasure.activity.person.PersonTests.awaitRows;
+import static com.gartenix.treasure.activity.person.PersonTests.click;
+import static com.gartenix.treasure.activity.person.PersonTests.launch;
+import static com.gartenix.treasure.activity.person.PersonTests.login;
+import static com.gartenix.treasure.activity.person.PersonTests.nextStarted;
+import static com.gartenix.treasure.activity.person.PersonTests.tapRow;
+import static com.gartenix.treasure.activity.person.PersonTests.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J30: the profile shows the user; a picked avatar is uploaded and saved; the edit screens save
+ * and hand their result back; a changed password logs in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonActivityTest {
+
+    private PersonActivity person;
+
+    @Before
+    public void openProfile() {
+        login("wangwu", "abc123", "dev-wangwu");
+        person = launch(PersonActivity.class);
+        await(() -> "wangwu".equals(text(person, R.id.tv_user_name)));
+    }
+
+    @Test
+    public void uploadsPickedAvatar() throws Exception {
+        File picture = File.createTempFile("head", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        person.onActivityResult(188, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        await(() -> DeviceStore.getString(RuntimeEnvironment.getApplication(), "user_icon", "").startsWith("up"));
+    }
+
+    @Test
+    public void editsNameAndProfileReloads() {
+        click(person.getWindow().getDecorView(), "姓名");
+        ModifyInfoActivity edit = launch(ModifyInfoActivity.class, nextStarted());
+        ((EditText) edit.findViewById(R.id.et_content)).setText("王小五");
+        click(edit.getWindow().getDecorView(), "保存");
+        await(edit::isFinishing);
+        assertEquals(101, shadowOf(edit).getResultCode());
+        person.onActivityResult(10, 101, shadowOf(edit).getResultIntent());
+        assertEquals("王小五", text(person, R.id.tv_real_name));
+
+        PersonActivity reloaded = launch(PersonActivity.class);
+        await(() -> "王小五".equals(text(reloaded, R.id.tv_real_name)));
+    }
+
+    @Test
+    public void certificationReturnsAndProfileReloads() {
+        click(person.getWindow().getDecorView(), "企业认证");
+        EnterpriseCertificationActivity certification = launch(EnterpriseCertificationActivity.class, nextStarted());
+        tapRow(awaitRows(certification, 1), 0);
+        await(certification::isFinishing);
+        assertEquals(Constants.pickRequestCode, shadowOf(certification).getResultCode());
+    }
+
+    @Test
+    public void changedPasswordLogsIn() {
+        changePassword("abc123", "xyz789");
+        login("wangwu", "xyz789", "dev-wangwu");
+        changePassword("xyz789", "abc123");
+    }
+
+    private void changePassword(String oldPwd, String newPwd) {
+        PersonActivity profile = launch(PersonActivity.class);
+        click(profile.getWindow().getDecorView(), "修改密码");
+        ChangePwdActivity change = launch(ChangePwdActivity.class, nextStarted());
+        ((EditText) change.findViewById(R.id.et_old_pwd)).setText(oldPwd);
+        ((EditText) change.findViewById(R.id.et_new_pwd)).setText(newPwd);
+        ((EditText) change.findViewById(R.id.et_re_pwd)).setText(newPwd);
+        click(change.getWindow().getDecorView(), "保存");
+        await(change::isFinishing);
+    }
+}

@@ -1,0 +1,68 @@
+package com.gartenix.treasure.fragment;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.gartenix.treasure.R;
+import com.gartenix.treasure.activity.FeedBackActivity;
+import com.gartenix.treasure.activity.IntegralActivity;
+import com.gartenix.treasure.activity.person.CertificationActivity;
+import com.gartenix.treasure.activity.person.GrowthRecordWebActivity;
+import com.gartenix.treasure.activity.person.IntegralArchiveActivity;
+import com.gartenix.treasure.activity.person.IntegralRankActivity;
+import com.gartenix.treasure.activity.person.SettingActivity;
+import com.gartenix.treasure.activity.person.examarchive.ExamArchiveActivity;
+import com.gartenix.treasure.activity.person.lecturer.MyLecturerActivity;
+import com.gartenix.treasure.activity.person.message.MessageListActivity;
+import com.gartenix.treasure.activity.person.payroll.PayRollActivity;
+import com.gartenix.treasure.activity.person.personal.PersonActivity;
+import com.gartenix.treasure.activity.person.studyarchive.StudyArchiveActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.gartenix.treasure.activity.person.PersonTests.await;
+import static com.gartenix.treasure.activity.person.PersonTests.login;
+import static com.gartenix.treasure.activity.person.PersonTests.nextStarted;
+import static com.gartenix.treasure.activity.person.PersonTests.text;
+import static com.gartenix.treasure.activity.person.PersonTests.ZHANGSAN_DEVICE;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J28: the Mine tab of a logged-in user shows the name, level, points and unread badge from the
+ * server, and each row opens its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserFragmentTest {
+
+    @Test
+    public void showsUserAndOpensEachRow() {
+        login("zhangsan", "123456", ZHANGSAN_DEVICE);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserFragment()).commitNow();
+
+        await(() -> "初级学员".equals(text(host, R.id.txt_student_level)));
+        await(() -> host.findViewById(R.id.txt_status).getVisibility() == View.VISIBLE);
+        assertEquals("张三", text(host, R.id.txt_name));
+        assertEquals(View.GONE, host.findViewById(R.id.txt_login).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.layout_lecturer_level).getVisibility());
+        Integer.parseInt(text(host, R.id.txt_student_integral));
+
+        int[] rows = {R.id.layout_icon, R.id.layout_rank, R.id.layout_study_archive, R.id.layout_certification,
+                R.id.layout_exam_archive, R.id.layout_news, R.id.layout_setting, R.id.layout_integral_archive,
+                R.id.layout_my_lecturer, R.id.rl_post_message, R.id.rl_growth_record, R.id.rl_pay_roll, R.id.rl_post_score};
+        Class<?>[] screens = {PersonActivity.class, IntegralRankActivity.class, StudyArchiveActivity.class,
+                CertificationActivity.class, ExamArchiveActivity.class, MessageListActivity.class, SettingActivity.class,
+                IntegralArchiveActivity.class, MyLecturerActivity.class, FeedBackActivity.class,
+                GrowthRecordWebActivity.class, PayRollActivity.class, IntegralActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            host.findViewById(rows[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
+    }
+}
