@@ -88,15 +88,38 @@ public final class ExamTestSupport {
     }
 
     /**
+     * Waits until the page is the pager's current one and scrolled to. Nothing draws under
+     * Robolectric, so the pager's scroll animation is stepped here.
+     */
+    public static void waitForPage(final ViewPager pager, final int index) {
+        waitFor("page " + (index + 1), () -> {
+            pager.computeScroll();
+            return pager.getCurrentItem() == index && !pager.isLayoutRequested() && shownPage(pager) != null;
+        });
+    }
+
+    /**
      * The page the pager shows now.
      */
     public static View currentPage(ViewPager pager) {
+        View page = shownPage(pager);
+        if (page == null) {
+            throw new AssertionError("no page at " + pager.getCurrentItem());
+        }
+        return page;
+    }
+
+    /**
+     * Page offsets are relative (they restart when the pages are rebuilt), so the page shown is
+     * the one the pager is scrolled to.
+     */
+    private static View shownPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 return pager.getChildAt(i);
             }
         }
-        throw new AssertionError("no page at " + pager.getCurrentItem());
+        return null;
     }
 
     public static List<String> texts(View view) {

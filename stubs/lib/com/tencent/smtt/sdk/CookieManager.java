@@ -5,18 +5,15 @@ package com.tencent.smtt.sdk;
  * cookies are the system CookieManager's and every call goes to it.
  */
 public class CookieManager {
-    private static CookieManager instance;
-
     private final android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
 
     private CookieManager() {
     }
 
-    public static synchronized CookieManager getInstance() {
-        if (instance == null) {
-            instance = new CookieManager();
-        }
-        return instance;
+    public static CookieManager getInstance() {
+        // A new wrapper each time: the system CookieManager behind it may be replaced (Robolectric
+        // does so between tests).
+        return new CookieManager();
     }
 
     public void setAcceptCookie(boolean accept) {

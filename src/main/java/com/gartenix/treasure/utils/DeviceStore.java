@@ -108,6 +108,10 @@ public class DeviceStore {
         prefs().edit().putString("user_sex", sex).apply();
     }
 
+    public static void saveSkin(String skin) {
+        prefs().edit().putString("skin", skin).apply();
+    }
+
     /**
      * 1 已登录，0 未登录
      */

@@ -1,5 +1,6 @@
 package com.gartenix.treasure.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -24,8 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ActiverOflxActivityTest {
 
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     private static ActiverOflxActivity open(String typeId) {
-        ActiverOflxActivity.start(RuntimeEnvironment.getApplication(), "文化活动", typeId, "");
+        ActiverOflxActivity.start(host(), "文化活动", typeId, "");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(ActiverOflxActivity.class, started).setup().get();
     }

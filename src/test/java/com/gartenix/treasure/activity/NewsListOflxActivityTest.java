@@ -1,5 +1,6 @@
 package com.gartenix.treasure.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -29,6 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewsListOflxActivityTest {
 
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     private final List<JsonObject> rows = new ArrayList<>();
 
     @After
@@ -49,7 +54,7 @@ public class NewsListOflxActivityTest {
         }
         ListScreens.seed("fnews", rows);
         ServerSession.login();
-        NewsListOflxActivity.start(RuntimeEnvironment.getApplication(), "PAGED");
+        NewsListOflxActivity.start(host(), "PAGED");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         NewsListOflxActivity activity = Robolectric.buildActivity(NewsListOflxActivity.class, started).setup().get();
         assertEquals("工会动态", ((TextView) activity.findViewById(R.id.txt_category_title)).getText().toString());

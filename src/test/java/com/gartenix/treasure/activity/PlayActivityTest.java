@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,15 +41,15 @@ public class PlayActivityTest {
     private static final String PART = "{\"id\":\"c1s1p1\",\"name\":\"1.1 法规概述\",\"courseId\":\"c1\",\"superId\":\"c1s1\"}";
     private static final String FILES = "[{\"filePath\":\"http://10.2.0.114:10110/API/course/file/view?fid=file-video-1\",\"fileType\":\"2\"}]";
 
-    private PlayActivity play(int isJump) {
+    private ActivityController<PlayActivity> play(int isJump) {
         IjkMediaPlayer.standInDurationMs = 60000L;
         ArrayList<ChapterFileBean> files = new Gson().fromJson(FILES, new TypeToken<ArrayList<ChapterFileBean>>() {
         }.getType());
         PlayActivity.start(StudyTestSupport.hostFragment(), files, "安全生产基础",
                 new Gson().fromJson(PART, ChapterChildBean.class), "", isJump);
-        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, StudyTestSupport.nextStarted()).setup().get();
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, StudyTestSupport.nextStarted()).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     @Test
@@ -69,9 +70,9 @@ public class PlayActivityTest {
     @Test
     public void seekingIsRefusedWhenIsJumpIsOne() throws Exception {
         StudyTestSupport.login();
-        PlayActivity activity = play(1);
+        ActivityController<PlayActivity> controller = play(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        SeekBar seekBar = seekBar(activity.findViewById(R.id.player));
+        SeekBar seekBar = seekBar(controller.get().findViewById(R.id.player));
         float y = seekBar.getHeight() / 2f;
         float x = seekBar.getWidth() * 0.9f;
         long time = SystemClock.uptimeMillis();
@@ -79,6 +80,8 @@ public class PlayActivityTest {
         seekBar.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(seekBar.getWidth() > 0);
         assertTrue(GSYVideoManager.instance().getMediaPlayer().getCurrentPosition() < 5000);
+        // Pausing stops the heartbeat timer, so it posts no report into a later test.
+        controller.pause();
     }
 
     private static SeekBar seekBar(View view) {

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onStart(Request<HttpBean<LecturerDetailBean.RowsBean>, ? extends Request> request) {
                         super.onStart(request);
-                        App.dialogManager.showLoading(LoginActivity.this, R.layout.loading);
+                        App.dialogManager.showLoadingDialog(LoginActivity.this, R.layout.loading);
                     }
 
                     @Override
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        App.dialogManager.dismissLoading();
+                        App.dialogManager.dismissLoadingDialog();
                     }
                 });
     }

@@ -3,17 +3,11 @@ package com.gartenix.treasure.activity.person;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.gartenix.treasure.R;
-import com.gartenix.treasure.base.BaseActivity;
 import com.gartenix.treasure.bean.HttpBean;
 import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.Constants;
-import com.gartenix.treasure.utils.util.ToastUtils;
-import com.gartenix.treasure.view.TitleBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
@@ -29,10 +23,7 @@ import unnamed.JsonCallback;
 /**
  * 我的证书：本人的证书名称和编号（certQueryUrl）。
  */
-public class CertificationActivity extends BaseActivity {
-
-    private TitleBar titleBar;
-    private BaseQuickAdapter<CertListBean.RowsBean, BaseViewHolder> adapter;
+public class CertificationActivity extends PersonListActivity<CertificationActivity.CertListBean.RowsBean> {
 
     public static class CertListBean {
         private List<RowsBean> rows;
@@ -60,24 +51,19 @@ public class CertificationActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_person_list;
+    protected int getTitleRes() {
+        return R.string.mine_certification;
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleText(getString(R.string.mine_certification));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new BaseQuickAdapter<CertListBean.RowsBean, BaseViewHolder>(R.layout.item_person_archive, null) {
+    protected BaseQuickAdapter<CertListBean.RowsBean, BaseViewHolder> createAdapter() {
+        return new BaseQuickAdapter<CertListBean.RowsBean, BaseViewHolder>(R.layout.item_person_archive, null) {
             @Override
             protected void convert(BaseViewHolder helper, CertListBean.RowsBean item) {
                 helper.setText(R.id.txt_title, item.getCertName());
                 helper.setText(R.id.txt_desc, getString(R.string.certification_no, item.getCertNo()));
             }
         };
-        recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -89,30 +75,13 @@ public class CertificationActivity extends BaseActivity {
                 .execute(new JsonCallback<HttpBean<CertListBean>>() {
                     @Override
                     public void onSuccess(HttpBean<CertListBean> bean, Call call, Response response) {
-                        List<CertListBean.RowsBean> rows = bean.getData().getRows();
-                        if (rows != null && rows.size() > 0) {
-                            adapter.setNewData(rows);
-                            showContent();
-                        } else {
-                            showEmpty();
-                        }
+                        showRows(bean.getData().getRows());
                     }
 
                     @Override
                     protected void onApiError(String code, String msg, ApiError error) {
-                        ToastUtils.show(msg);
-                        showError();
+                        showListError(msg);
                     }
                 });
-    }
-
-    @Override
-    public void initListener(Bundle savedInstanceState) {
-        titleBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 }

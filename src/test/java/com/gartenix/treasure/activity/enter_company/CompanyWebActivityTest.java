@@ -1,5 +1,6 @@
 package com.gartenix.treasure.activity.enter_company;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -43,10 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyWebActivityTest {
 
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     @Test
     public void opensPageWithTokenCookieAndBridgeWorks() throws Exception {
         ServerSession.login();
-        CompanyWebActivity.start(RuntimeEnvironment.getApplication(), "医疗健康", ApiUrls.technicalUrl);
+        CompanyWebActivity.start(host(), "医疗健康", ApiUrls.technicalUrl);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CompanyWebActivity activity = Robolectric.buildActivity(CompanyWebActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -1,5 +1,6 @@
 package com.gartenix.treasure.activity.enter_company;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -24,10 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SummaryActivityTest {
 
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     @Test
     public void listsTheAdvantagesNumbered() throws Exception {
         ServerSession.login();
-        SummaryActivity.start(RuntimeEnvironment.getApplication());
+        SummaryActivity.start(host());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SummaryActivity activity = Robolectric.buildActivity(SummaryActivity.class, started).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.summary_recycler);

@@ -34,6 +34,7 @@ import static com.gartenix.treasure.ExamTestSupport.login;
 import static com.gartenix.treasure.ExamTestSupport.tapRow;
 import static com.gartenix.treasure.ExamTestSupport.texts;
 import static com.gartenix.treasure.ExamTestSupport.waitFor;
+import static com.gartenix.treasure.ExamTestSupport.waitForPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,8 +110,7 @@ public class RushTest {
      * Picks the rows on question index and sends it with next (or submit on the last page).
      */
     private static void answer(final ViewPager pager, final int index, int listId, int... rows) {
-        waitFor("question " + (index + 1), () -> pager.getCurrentItem() == index && pager.getChildCount() > 0
-                && pager.getScrollX() == index * pager.getWidth());
+        waitForPage(pager, index);
         View page = currentPage(pager);
         for (int row : rows) {
             tapRow((RecyclerView) page.findViewById(listId), row, 0);

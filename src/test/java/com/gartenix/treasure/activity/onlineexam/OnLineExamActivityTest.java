@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gartenix.treasure.R;
@@ -22,6 +23,7 @@ import static com.gartenix.treasure.ExamTestSupport.currentPage;
 import static com.gartenix.treasure.ExamTestSupport.login;
 import static com.gartenix.treasure.ExamTestSupport.tapRow;
 import static com.gartenix.treasure.ExamTestSupport.waitFor;
+import static com.gartenix.treasure.ExamTestSupport.waitForPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J24: an exam in progress opens from the list, shows its five question types, keeps the answers
- * (the server holds them: they come back when the exam is opened again), marks the answer card,
- * counts down, and hands in for the server's score.
+ * and flags (on pages built anew, and on the server: they come back when the exam is opened
+ * again), marks the answer card, counts down, and hands in for the server's score.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnLineExamActivityTest {
@@ -81,10 +83,15 @@ public class OnLineExamActivityTest {
         assertEquals(View.VISIBLE, cell(card, 0).findViewById(R.id.img_flag).getVisibility());
         assertEquals(0xFFFFFFFF, ((TextView) cell(card, 1).findViewById(R.id.number)).getCurrentTextColor());
         assertEquals(0xFF696969, ((TextView) cell(card, 4).findViewById(R.id.number)).getCurrentTextColor());
+        // Back to 1 and 2, whose pages are built anew: the flag is taken off with one tap, and
+        // the picks of 2 are still there.
         cell(card, 0).performClick();
-        waitFor("question 1", () -> pager.getCurrentItem() == 0);
-        ((TextView) exam.findViewById(R.id.tv_next)).performClick();
-        waitFor("question 2", () -> pager.getCurrentItem() == 1);
+        waitForPage(pager, 0);
+        currentPage(pager).findViewById(R.id.iv_icon).performClick();
+        next(exam, pager, 1);
+        options = (RecyclerView) currentPage(pager).findViewById(R.id.recycler);
+        assertTrue(options.getLayoutManager().findViewByPosition(1).findViewById(R.id.option_layout).isSelected());
+        assertFalse(options.getLayoutManager().findViewByPosition(2).findViewById(R.id.option_layout).isSelected());
 
         // Leaving saves; opening again brings back what the server holds.
         exam.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -94,15 +101,18 @@ public class OnLineExamActivityTest {
 
         exam = open(intent);
         RecyclerView first = (RecyclerView) currentPage((ViewPager) exam.findViewById(R.id.viewpager_exam)).findViewById(R.id.recycler);
-        waitFor("the options", () -> first.getChildCount() == 4);
+        waitFor("the options", () -> first.getChildCount() >= 2);
         assertTrue(first.getLayoutManager().findViewByPosition(0).findViewById(R.id.option_layout).isSelected());
         assertFalse(first.getLayoutManager().findViewByPosition(1).findViewById(R.id.option_layout).isSelected());
+        ImageView flag = (ImageView) currentPage((ViewPager) exam.findViewById(R.id.viewpager_exam)).findViewById(R.id.iv_icon);
+        assertEquals(R.mipmap.kaoshi_09, shadowOf(flag.getDrawable()).getCreatedFromResId());
 
         exam.findViewById(R.id.tv_submit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("还有1题未作答，确定交卷？", ((TextView) confirm.findViewById(R.id.dialog_message)).getText().toString());
         confirm.findViewById(R.id.dialog_leftbtn).performClick();
-        waitFor("the score", () -> ShadowDialog.getLatestDialog() != confirm);
+        waitFor("the score", () -> ShadowDialog.getLatestDialog() != confirm
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
         assertEquals("本次考试得分：80分（满分100分）",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
     }
@@ -116,7 +126,7 @@ public class OnLineExamActivityTest {
 
     private static void next(OnLineExamActivity exam, final ViewPager pager, final int index) {
         exam.findViewById(R.id.tv_next).performClick();
-        waitFor("question " + (index + 1), () -> pager.getCurrentItem() == index && pager.getScrollX() == index * pager.getWidth());
+        waitForPage(pager, index);
     }
 
     private static String title(ViewPager pager) {

@@ -3,22 +3,17 @@ package com.gartenix.treasure.activity.person.examarchive;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.gartenix.treasure.R;
+import com.gartenix.treasure.activity.person.PersonListActivity;
 import com.gartenix.treasure.adapter.exam.ExamArchiveAdapter;
-import com.gartenix.treasure.base.BaseActivity;
 import com.gartenix.treasure.bean.HttpBean;
 import com.gartenix.treasure.bean.integral.ExamArchiveListBean;
 import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.Constants;
-import com.gartenix.treasure.utils.util.ToastUtils;
-import com.gartenix.treasure.view.TitleBar;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
-
-import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -29,28 +24,20 @@ import unnamed.JsonCallback;
 /**
  * 考试档案：本人考过的考试、时间和成绩（fileExamPageUrl）。
  */
-public class ExamArchiveActivity extends BaseActivity {
-
-    private TitleBar titleBar;
-    private ExamArchiveAdapter adapter;
+public class ExamArchiveActivity extends PersonListActivity<ExamArchiveListBean.RowsBean> {
 
     public static void start(Fragment fragment) {
         fragment.startActivity(new Intent(fragment.getActivity(), ExamArchiveActivity.class));
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_person_list;
+    protected int getTitleRes() {
+        return R.string.mine_exam_archive;
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleText(getString(R.string.mine_exam_archive));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new ExamArchiveAdapter(R.layout.item_exam_archive, null);
-        recyclerView.setAdapter(adapter);
+    protected BaseQuickAdapter<ExamArchiveListBean.RowsBean, BaseViewHolder> createAdapter() {
+        return new ExamArchiveAdapter(R.layout.item_exam_archive, null);
     }
 
     @Override
@@ -62,30 +49,13 @@ public class ExamArchiveActivity extends BaseActivity {
                 .execute(new JsonCallback<HttpBean<ExamArchiveListBean>>() {
                     @Override
                     public void onSuccess(HttpBean<ExamArchiveListBean> bean, Call call, Response response) {
-                        List<ExamArchiveListBean.RowsBean> rows = bean.getData().getRows();
-                        if (rows != null && rows.size() > 0) {
-                            adapter.setNewData(rows);
-                            showContent();
-                        } else {
-                            showEmpty();
-                        }
+                        showRows(bean.getData().getRows());
                     }
 
                     @Override
                     protected void onApiError(String code, String msg, ApiError error) {
-                        ToastUtils.show(msg);
-                        showError();
+                        showListError(msg);
                     }
                 });
-    }
-
-    @Override
-    public void initListener(Bundle savedInstanceState) {
-        titleBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 }

@@ -3,27 +3,24 @@ package com.gartenix.treasure.activity.person.lecturer;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.gartenix.treasure.R;
+import com.gartenix.treasure.activity.person.PersonListActivity;
 import com.gartenix.treasure.adapter.lecturer.LecturerAdapter;
-import com.gartenix.treasure.base.BaseActivity;
 import com.gartenix.treasure.bean.HttpBean;
 import com.gartenix.treasure.bean.lecturer.LecturerListBean;
 import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.Constants;
-import com.gartenix.treasure.utils.util.ToastUtils;
-import com.gartenix.treasure.view.TitleBar;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
-
-import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -34,13 +31,11 @@ import unnamed.LecturerSearchHistory;
 
 /**
  * 我的讲师：讲师列表（teacherPageUrl），可按姓名搜索。搜过的词记在 LecturerSearchHistory（保留最近 10 个），
- * 输入时作为提示列出。
+ * 输入时作为提示列出，点选即搜索。
  */
-public class MyLecturerActivity extends BaseActivity {
+public class MyLecturerActivity extends PersonListActivity<LecturerListBean.RowsBean> {
 
-    private TitleBar titleBar;
     private AutoCompleteTextView searchEdit;
-    private LecturerAdapter adapter;
     private LecturerSearchHistory searchHistory;
 
     public static void start(Fragment fragment) {
@@ -53,16 +48,21 @@ public class MyLecturerActivity extends BaseActivity {
     }
 
     @Override
+    protected int getTitleRes() {
+        return R.string.mine_lecturer;
+    }
+
+    @Override
+    protected BaseQuickAdapter<LecturerListBean.RowsBean, BaseViewHolder> createAdapter() {
+        return new LecturerAdapter(this, R.layout.item_lecturer, null);
+    }
+
+    @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleText(getString(R.string.mine_lecturer));
+        super.initView(savedInstanceState);
         searchEdit = (AutoCompleteTextView) findViewById(R.id.et_search);
         searchHistory = new LecturerSearchHistory(this);
         showHistory();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new LecturerAdapter(this, R.layout.item_lecturer, null);
-        recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -72,25 +72,30 @@ public class MyLecturerActivity extends BaseActivity {
 
     @Override
     public void initListener(Bundle savedInstanceState) {
-        titleBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        super.initListener(savedInstanceState);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                String word = searchEdit.getText().toString().trim();
-                if (!TextUtils.isEmpty(word)) {
-                    searchHistory.add(word);
-                    searchHistory.trimExcess();
-                    showHistory();
-                }
-                loadLecturers(word);
+                search(searchEdit.getText().toString().trim());
                 return true;
             }
         });
+        // 点选一个提示的词即按它搜索
+        searchEdit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                search((String) parent.getItemAtPosition(position));
+            }
+        });
+    }
+
+    private void search(String word) {
+        if (!TextUtils.isEmpty(word)) {
+            searchHistory.add(word);
+            searchHistory.trimExcess();
+            showHistory();
+        }
+        loadLecturers(word);
     }
 
     private void showHistory() {
@@ -106,19 +111,12 @@ public class MyLecturerActivity extends BaseActivity {
                 .execute(new JsonCallback<HttpBean<LecturerListBean>>() {
                     @Override
                     public void onSuccess(HttpBean<LecturerListBean> bean, Call call, Response response) {
-                        List<LecturerListBean.RowsBean> rows = bean.getData().getRows();
-                        if (rows != null && rows.size() > 0) {
-                            adapter.setNewData(rows);
-                            showContent();
-                        } else {
-                            showEmpty();
-                        }
+                        showRows(bean.getData().getRows());
                     }
 
                     @Override
                     protected void onApiError(String code, String msg, ApiError error) {
-                        ToastUtils.show(msg);
-                        showError();
+                        showListError(msg);
                     }
                 });
     }

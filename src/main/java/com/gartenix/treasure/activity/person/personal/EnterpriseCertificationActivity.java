@@ -3,25 +3,20 @@ package com.gartenix.treasure.activity.person.personal;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.gartenix.treasure.R;
-import com.gartenix.treasure.base.BaseActivity;
+import com.gartenix.treasure.activity.person.PersonListActivity;
 import com.gartenix.treasure.bean.HttpBean;
 import com.gartenix.treasure.bean.enter_company.EnterCompanyBeanNew;
 import com.gartenix.treasure.bean.lecturer.LecturerDetailBean;
 import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.Constants;
 import com.gartenix.treasure.utils.util.ToastUtils;
-import com.gartenix.treasure.view.TitleBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lzy.okgo.OkGo;
-
-import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -33,10 +28,8 @@ import unnamed.JsonCallback;
  * 企业认证：列出企业（companyPageUrl），点选一家即提交认证申请（compApplyUrl），成功后以
  * Constants.pickRequestCode 返回，个人信息页随之重新加载。
  */
-public class EnterpriseCertificationActivity extends BaseActivity {
+public class EnterpriseCertificationActivity extends PersonListActivity<EnterCompanyBeanNew.RowsBean> {
 
-    private TitleBar titleBar;
-    private BaseQuickAdapter<EnterCompanyBeanNew.RowsBean, BaseViewHolder> adapter;
     private LecturerDetailBean.RowsBean userInfo;
 
     public static void start(Activity activity, LecturerDetailBean.RowsBean userInfo, int requestCode) {
@@ -46,24 +39,24 @@ public class EnterpriseCertificationActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_person_list;
+    protected int getTitleRes() {
+        return R.string.person_certification;
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        userInfo = (LecturerDetailBean.RowsBean) getIntent().getSerializableExtra("userInfo");
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleText(getString(R.string.person_certification));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new BaseQuickAdapter<EnterCompanyBeanNew.RowsBean, BaseViewHolder>(R.layout.item_person_archive, null) {
+    protected BaseQuickAdapter<EnterCompanyBeanNew.RowsBean, BaseViewHolder> createAdapter() {
+        return new BaseQuickAdapter<EnterCompanyBeanNew.RowsBean, BaseViewHolder>(R.layout.item_person_archive, null) {
             @Override
             protected void convert(BaseViewHolder helper, EnterCompanyBeanNew.RowsBean item) {
                 helper.setText(R.id.txt_title, item.getCompName());
             }
         };
-        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        userInfo = (LecturerDetailBean.RowsBean) getIntent().getSerializableExtra("userInfo");
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -81,31 +74,14 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                 .execute(new JsonCallback<HttpBean<EnterCompanyBeanNew>>() {
                     @Override
                     public void onSuccess(HttpBean<EnterCompanyBeanNew> bean, Call call, Response response) {
-                        List<EnterCompanyBeanNew.RowsBean> rows = bean.getData().getRows();
-                        if (rows != null && rows.size() > 0) {
-                            adapter.setNewData(rows);
-                            showContent();
-                        } else {
-                            showEmpty();
-                        }
+                        showRows(bean.getData().getRows());
                     }
 
                     @Override
                     protected void onApiError(String code, String msg, ApiError error) {
-                        ToastUtils.show(msg);
-                        showError();
+                        showListError(msg);
                     }
                 });
-    }
-
-    @Override
-    public void initListener(Bundle savedInstanceState) {
-        titleBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     private void apply(String companyId) {

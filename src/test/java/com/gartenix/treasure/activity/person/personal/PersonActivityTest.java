@@ -62,24 +62,17 @@ public class PersonActivityTest {
 
     @Test
     public void editsNameAndProfileReloads() {
-        click(person.getWindow().getDecorView(), "姓名");
-        ModifyInfoActivity edit = launch(ModifyInfoActivity.class, nextStarted());
-        ((EditText) edit.findViewById(R.id.et_content)).setText("王小五");
-        click(edit.getWindow().getDecorView(), "保存");
-        await(edit::isFinishing);
-        assertEquals(101, shadowOf(edit).getResultCode());
-        person.onActivityResult(10, 101, shadowOf(edit).getResultIntent());
-        assertEquals("王小五", text(person, R.id.tv_real_name));
-
+        assertEquals("王小五", rename(person, "王小五"));
         PersonActivity reloaded = launch(PersonActivity.class);
         await(() -> "王小五".equals(text(reloaded, R.id.tv_real_name)));
+        rename(reloaded, "王五");
     }
 
     @Test
-    public void certificationReturnsAndProfileReloads() {
+    public void certificationAppliesToPickedCompany() {
         click(person.getWindow().getDecorView(), "企业认证");
         EnterpriseCertificationActivity certification = launch(EnterpriseCertificationActivity.class, nextStarted());
-        tapRow(awaitRows(certification, 1), 0);
+        tapRow(awaitRows(certification, 2), 1);
         await(certification::isFinishing);
         assertEquals(Constants.pickRequestCode, shadowOf(certification).getResultCode());
     }
@@ -89,6 +82,18 @@ public class PersonActivityTest {
         changePassword("abc123", "xyz789");
         login("wangwu", "xyz789", "dev-wangwu");
         changePassword("xyz789", "abc123");
+    }
+
+    /** Renames through the profile's name row and hands the edit screen's result back. */
+    private String rename(PersonActivity profile, String name) {
+        click(profile.getWindow().getDecorView(), "姓名");
+        ModifyInfoActivity edit = launch(ModifyInfoActivity.class, nextStarted());
+        ((EditText) edit.findViewById(R.id.et_content)).setText(name);
+        click(edit.getWindow().getDecorView(), "保存");
+        await(edit::isFinishing);
+        assertEquals(101, shadowOf(edit).getResultCode());
+        profile.onActivityResult(10, 101, shadowOf(edit).getResultIntent());
+        return text(profile, R.id.tv_real_name);
     }
 
     private void changePassword(String oldPwd, String newPwd) {
