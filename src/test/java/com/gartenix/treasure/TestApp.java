@@ -2,6 +2,12 @@ package com.gartenix.treasure;
 
 import com.facebook.soloader.SoLoader;
 import com.gartenix.treasure.utils.App;
+import com.gartenix.treasure.utils.DialogManager;
+import com.gartenix.treasure.utils.util.AppManager;
+import com.lzy.okgo.OkGo;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
 
 import stubserver.StubServer;
 
@@ -26,7 +32,26 @@ public class TestApp extends App {
     @Override
     public void onCreate() {
         server();
+        freshProcess();
         SoLoader.setInTestMode();
         super.onCreate();
+    }
+
+    /**
+     * Each test is a new start of the app, but Robolectric keeps the JVM's statics between tests:
+     * the process-wide singletons start empty again, as they would in a new process.
+     */
+    private static void freshProcess() {
+        try {
+            Field dialogs = DialogManager.class.getDeclaredField("instance");
+            dialogs.setAccessible(true);
+            dialogs.set(null, null);
+            Field stack = AppManager.class.getDeclaredField("activityStack");
+            stack.setAccessible(true);
+            ((Collection<?>) stack.get(AppManager.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        OkGo.getInstance().getCommonHeaders().headersMap.clear();
     }
 }
