@@ -281,7 +281,7 @@ public class StubServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), r);
-        } else if (body.length > 0) {
+        } else if (body.length > 0 && type != null && type.startsWith("application/x-www-form-urlencoded")) {
             form(new String(body, StandardCharsets.UTF_8), r.params);
         }
         String token = ex.getRequestHeaders().getFirst(TOKEN);
