@@ -1,10 +1,14 @@
 package com.gartenix.treasure;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.Constants;
+import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 
@@ -63,5 +67,44 @@ public class ServerSession {
             Thread.sleep(50);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Runs the main looper until the app starts an activity, and returns its intent.
+     */
+    public static Intent waitForStart() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] started = new Intent[1];
+        waitFor("an activity to start", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /**
+     * The last SMS code the server stand-in sent to the phone.
+     */
+    public static String smsCode(String phone) throws Exception {
+        try (Response response = OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder()
+                .url("http://" + ApiUrls.host + ApiUrls.apiPort + "/__stub/sms?phone=" + phone).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("data").getAsString();
+        }
+    }
+
+    /**
+     * The code of the stand-in's answer to a POST that carries the token.
+     */
+    public static String answerCode(String url, String token) throws Exception {
+        try (Response response = OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url)
+                .header(Constants.authTokenKey, token).post(new FormBody.Builder().build()).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("code").getAsString();
+        }
+    }
+
+    /**
+     * Types the name and password into the login screen and taps its button.
+     */
+    public static void signIn(Activity login, String userName, String password) {
+        ((EditText) login.findViewById(R.id.et_user_name)).setText(userName);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
     }
 }

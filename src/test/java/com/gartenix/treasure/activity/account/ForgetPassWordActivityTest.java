@@ -1,0 +1,60 @@
+package com.gartenix.treasure.activity.account;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gartenix.treasure.R;
+import com.gartenix.treasure.ServerSession;
+import com.gartenix.treasure.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.gartenix.treasure.ServerSession.signIn;
+import static com.gartenix.treasure.ServerSession.waitForStart;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Issue 6, J5: from the login screen, forgot password sends an SMS code, counts down, and resets
+ * the password so that the new one logs in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPassWordActivityTest {
+
+    private static final String PHONE = "13800000002";
+
+    @Test
+    public void resetBySmsCodeLetsTheNewPasswordLogIn() throws Exception {
+        try {
+            resetPassword("lisi2024");
+            signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "lisi", "lisi2024");
+            assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
+        } finally {
+            // lisi's seeded password again, for the other tests
+            resetPassword("123456");
+        }
+    }
+
+    private static void resetPassword(String password) throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_forget_password).performClick();
+        Intent intent = waitForStart();
+        assertEquals(ForgetPassWordActivity.class.getName(), intent.getComponent().getClassName());
+        final ForgetPassWordActivity screen = Robolectric.buildActivity(ForgetPassWordActivity.class, intent).setup().get();
+        type(screen, R.id.layout_user_name, PHONE);
+        screen.findViewById(R.id.img_code).performClick();
+        ServerSession.waitFor("the countdown", () -> ((TextView) screen.findViewById(R.id.img_code)).getText().toString().matches("\\d+s"));
+        type(screen, R.id.layout_code, ServerSession.smsCode(PHONE));
+        type(screen, R.id.layout_pwd, password);
+        type(screen, R.id.layout_re_pwd, password);
+        screen.findViewById(R.id.btn_next).performClick();
+        ServerSession.waitFor("the reset", screen::isFinishing);
+    }
+
+    private static void type(ForgetPassWordActivity screen, int layout, String text) {
+        ((EditText) ((ViewGroup) screen.findViewById(layout)).getChildAt(0)).setText(text);
+    }
+}

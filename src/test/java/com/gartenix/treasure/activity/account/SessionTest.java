@@ -1,0 +1,58 @@
+package com.gartenix.treasure.activity.account;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.gartenix.treasure.R;
+import com.gartenix.treasure.ServerSession;
+import com.gartenix.treasure.activity.MainActivity;
+import com.gartenix.treasure.activity.person.SettingActivity;
+import com.gartenix.treasure.activity.person.message.MessageListActivity;
+import com.gartenix.treasure.utils.ApiUrls;
+import com.gartenix.treasure.utils.App;
+import com.gartenix.treasure.utils.Constants;
+import com.lzy.okgo.OkGo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.gartenix.treasure.ServerSession.waitForStart;
+import static com.gartenix.treasure.activity.person.PersonTests.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+/**
+ * Issue 6, J7, and issue 4's logout: a request answered as session expired brings the "登录失效"
+ * dialog whose confirm logs in again with the stored account; a token ended by the settings'
+ * logout is answered as session expired.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+
+    @Test
+    public void expiredSessionAsksThenLogsInAgainSilently() throws Exception {
+        login("lisi", "123456", "dev-lisi");
+        String token = OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey);
+        // the session ends on the server, as a logout elsewhere ends it
+        assertEquals("1", ServerSession.answerCode(ApiUrls.logoutUrl, token));
+
+        Robolectric.buildActivity(MessageListActivity.class).setup();
+        ServerSession.waitFor("the dialog", () -> App.dialogManager.isDialogShowing());
+        Dialog dialog = App.dialogManager.getShowingDialogs().get(0);
+        assertEquals("登录失效，请重新登录", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+        dialog.findViewById(R.id.dialog_leftbtn).performClick();
+        assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
+        assertNotEquals(token, OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey));
+    }
+
+    @Test
+    public void tokenAfterLogoutIsAnsweredAsExpired() throws Exception {
+        ServerSession.login();
+        String token = OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey);
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.txt_log_out).performClick();
+        assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
+        assertEquals("null", ServerSession.answerCode(ApiUrls.msgQueryUrl, token));
+    }
+}
