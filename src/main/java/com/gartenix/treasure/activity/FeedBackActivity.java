@@ -40,20 +40,13 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(R.string.mine_feedback));
         contentEdit = (EditText) findViewById(R.id.et_content);
-        titleBar.setTitleText(getString(R.string.mine_feedback));
         titleBar.setRightText(getString(R.string.feedback_submit));
     }
 
     @Override
     public void initListener(Bundle savedInstanceState) {
-        titleBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         titleBar.setRightClick(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v) {

@@ -33,7 +33,6 @@ import unnamed.JsonCallback;
  */
 public class NewsDetailActivity extends BaseActivity {
 
-    private TitleBar titleBar;
     private SimpleDraweeView imgNews;
     private TextView txtTitle;
     private TextView txtTime;
@@ -73,22 +72,11 @@ public class NewsDetailActivity extends BaseActivity {
         newsId = getIntent().getStringExtra("id");
         type = getIntent().getStringExtra("type");
         file = getIntent().getStringExtra("file");
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        initTitleBar((TitleBar) findViewById(R.id.title_bar), "1".equals(type) ? "活动详情" : "新闻详情");
         imgNews = (SimpleDraweeView) findViewById(R.id.img_news);
         txtTitle = (TextView) findViewById(R.id.txt_news_title);
         txtTime = (TextView) findViewById(R.id.txt_news_time);
         txtContent = (TextView) findViewById(R.id.txt_news_content);
-        titleBar.setTitleText("1".equals(type) ? "活动详情" : "新闻详情");
-    }
-
-    @Override
-    public void initListener(Bundle savedInstanceState) {
-        titleBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ActiverOflxActivityTest {
         assertEquals("摄影作品展", adapter.getItem(0).getActName());
         assertEquals("职工读书月", adapter.getItem(1).getActName());
 
-        ListScreens.tap(list, 1);
+        ServerSession.tapRow(list, 1, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("a1", detail.getStringExtra("id"));

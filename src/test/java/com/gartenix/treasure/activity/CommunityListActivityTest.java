@@ -26,7 +26,7 @@ public class CommunityListActivityTest {
     @Test
     public void listsTheThemes() throws Exception {
         ServerSession.login();
-        JsonArray themes = ListScreens.post(ApiUrls.bbsThemePageUrl, "page", "1", "pageSize", "10")
+        JsonArray themes = ServerSession.post(ApiUrls.bbsThemePageUrl, "page", "1", "pageSize", "10")
                 .getAsJsonObject().getAsJsonArray("rows");
         assertTrue(themes.size() > 0);
         CommunityListActivity activity = Robolectric.buildActivity(CommunityListActivity.class).setup().get();

@@ -9,11 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.gartenix.treasure.activity.person.PersonTests.await;
+import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
+import static com.gartenix.treasure.ServerSession.login;
+import static com.gartenix.treasure.ServerSession.waitFor;
 import static com.gartenix.treasure.activity.person.PersonTests.click;
 import static com.gartenix.treasure.activity.person.PersonTests.launch;
-import static com.gartenix.treasure.activity.person.PersonTests.login;
-import static com.gartenix.treasure.activity.person.PersonTests.ZHANGSAN_DEVICE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 public class FeedBackActivityTest {
 
     @Test
-    public void refusesEmptyAndSendsText() {
+    public void refusesEmptyAndSendsText() throws Exception {
         login("zhangsan", "123456", ZHANGSAN_DEVICE);
         FeedBackActivity feedback = launch(FeedBackActivity.class);
         click(feedback.getWindow().getDecorView(), "提交");
@@ -33,7 +33,7 @@ public class FeedBackActivityTest {
 
         ((EditText) feedback.findViewById(R.id.et_content)).setText("希望增加夜班课程");
         click(feedback.getWindow().getDecorView(), "提交");
-        await(feedback::isFinishing);
+        waitFor("the screen to close", feedback::isFinishing);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 }

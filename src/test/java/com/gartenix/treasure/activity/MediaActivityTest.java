@@ -2,6 +2,7 @@ package com.gartenix.treasure.activity;
 
 import android.os.Looper;
 
+import com.gartenix.treasure.ServerSession;
 import com.gartenix.treasure.StudyTestSupport;
 import com.gartenix.treasure.bean.catalogue.ChapterFileBean;
 import com.gartenix.treasure.bean.course.ChapterChildBean;
@@ -36,20 +37,20 @@ public class MediaActivityTest {
 
     @Test
     public void completedAudioIsRecorded() throws Exception {
-        StudyTestSupport.login();
+        ServerSession.login("zhangsan", "123456", ServerSession.ZHANGSAN_DEVICE);
         IjkMediaPlayer.standInDurationMs = 60000L;
         ArrayList<ChapterFileBean> files = new Gson().fromJson(FILES, new TypeToken<ArrayList<ChapterFileBean>>() {
         }.getType());
         MediaActivity.start(StudyTestSupport.hostFragment(), files, "img-course-1",
                 new Gson().fromJson(PART, ChapterChildBean.class), "", 0);
-        MediaActivity activity = Robolectric.buildActivity(MediaActivity.class, StudyTestSupport.nextStarted()).setup().get();
+        MediaActivity activity = Robolectric.buildActivity(MediaActivity.class, ServerSession.waitForStart()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1.2 案例讲解", activity.mTitle.getText().toString());
         assertTrue(String.valueOf(activity.mImgCourseCover.getController()).contains("fid=img-course-1"));
         assertEquals("01:00", activity.mTotal.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
-        StudyTestSupport.waitUntil(new Callable<Boolean>() {
+        ServerSession.waitFor("the study record", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 JsonObject record = StudyTestSupport.studyRecord("c1s1p2");

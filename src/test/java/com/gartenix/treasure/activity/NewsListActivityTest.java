@@ -45,12 +45,12 @@ public class NewsListActivityTest {
         assertEquals("公司召开年度安全生产大会", adapter.getItem(1).getName());
 
         activity.findViewById(R.id.layout_category).performClick();
-        ListScreens.tap((RecyclerView) activity.findViewById(R.id.recycler_first), 1);
+        ServerSession.tapRow((RecyclerView) activity.findViewById(R.id.recycler_first), 1, 0);
         ServerSession.waitFor("rows", () -> "n3".equals(adapter.getItem(0).getId()));
         assertEquals(null, adapter.getItem(1));
         assertEquals("通知公告", ((TextView) activity.findViewById(R.id.txt_category_title)).getText().toString());
 
-        ListScreens.tap(list, 0);
+        ServerSession.tapRow(list, 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("n3", detail.getStringExtra("id"));

@@ -69,7 +69,7 @@ public class NewsListOflxActivityTest {
         assertEquals("paged1", adapter.getItem(10).getId());
 
         list.scrollToPosition(0);
-        ListScreens.tap(list, 0);
+        ServerSession.tapRow(list, 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("paged11", detail.getStringExtra("id"));

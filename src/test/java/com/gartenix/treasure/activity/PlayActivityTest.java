@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.gartenix.treasure.R;
+import com.gartenix.treasure.ServerSession;
 import com.gartenix.treasure.StudyTestSupport;
 import com.gartenix.treasure.bean.catalogue.ChapterFileBean;
 import com.gartenix.treasure.bean.course.ChapterChildBean;
@@ -41,24 +42,24 @@ public class PlayActivityTest {
     private static final String PART = "{\"id\":\"c1s1p1\",\"name\":\"1.1 法规概述\",\"courseId\":\"c1\",\"superId\":\"c1s1\"}";
     private static final String FILES = "[{\"filePath\":\"http://10.2.0.114:10110/API/course/file/view?fid=file-video-1\",\"fileType\":\"2\"}]";
 
-    private ActivityController<PlayActivity> play(int isJump) {
+    private ActivityController<PlayActivity> play(int isJump) throws Exception {
         IjkMediaPlayer.standInDurationMs = 60000L;
         ArrayList<ChapterFileBean> files = new Gson().fromJson(FILES, new TypeToken<ArrayList<ChapterFileBean>>() {
         }.getType());
         PlayActivity.start(StudyTestSupport.hostFragment(), files, "安全生产基础",
                 new Gson().fromJson(PART, ChapterChildBean.class), "", isJump);
-        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, StudyTestSupport.nextStarted()).setup();
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, ServerSession.waitForStart()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
 
     @Test
     public void completedVideoIsRecorded() throws Exception {
-        StudyTestSupport.login();
+        ServerSession.login("zhangsan", "123456", ServerSession.ZHANGSAN_DEVICE);
         play(0);
         assertTrue(GSYVideoManager.instance().getMediaPlayer().isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
-        StudyTestSupport.waitUntil(new Callable<Boolean>() {
+        ServerSession.waitFor("the study record", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 JsonObject record = StudyTestSupport.studyRecord("c1s1p1");
@@ -69,7 +70,7 @@ public class PlayActivityTest {
 
     @Test
     public void seekingIsRefusedWhenIsJumpIsOne() throws Exception {
-        StudyTestSupport.login();
+        ServerSession.login("zhangsan", "123456", ServerSession.ZHANGSAN_DEVICE);
         ActivityController<PlayActivity> controller = play(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         SeekBar seekBar = seekBar(controller.get().findViewById(R.id.player));

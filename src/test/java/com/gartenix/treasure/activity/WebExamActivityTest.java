@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
-import static com.gartenix.treasure.ExamTestSupport.login;
-import static com.gartenix.treasure.ExamTestSupport.waitFor;
+import static com.gartenix.treasure.ServerSession.login;
+import static com.gartenix.treasure.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

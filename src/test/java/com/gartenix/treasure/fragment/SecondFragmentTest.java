@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.gartenix.treasure.R;
-import com.gartenix.treasure.StudyTestSupport;
+import com.gartenix.treasure.ServerSession;
 import com.gartenix.treasure.adapter.home.GradenAdapter;
 import com.gartenix.treasure.bean.home.GardenBean;
 
@@ -32,13 +32,13 @@ public class SecondFragmentTest {
 
     @Test
     public void listsCoursesAndOffersTheSearchedWordAgain() throws Exception {
-        StudyTestSupport.login();
+        ServerSession.login("zhangsan", "123456", ServerSession.ZHANGSAN_DEVICE);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SecondFragment fragment = new SecondFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView recycler = (RecyclerView) fragment.getView().findViewById(R.id.course_recycler);
         final GradenAdapter adapter = (GradenAdapter) recycler.getAdapter();
-        StudyTestSupport.waitUntil(new Callable<Boolean>() {
+        ServerSession.waitFor("the courses", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return names(adapter).size() == 2;
@@ -49,7 +49,7 @@ public class SecondFragmentTest {
         EditText etSearch = (EditText) fragment.getView().findViewById(R.id.et_search);
         etSearch.setText("质量");
         fragment.getView().findViewById(R.id.tv_search).performClick();
-        StudyTestSupport.waitUntil(new Callable<Boolean>() {
+        ServerSession.waitFor("the search result", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return names(adapter).size() == 1;

@@ -24,11 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.gartenix.treasure.activity.person.PersonTests.await;
-import static com.gartenix.treasure.activity.person.PersonTests.login;
-import static com.gartenix.treasure.activity.person.PersonTests.nextStarted;
+import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
+import static com.gartenix.treasure.ServerSession.login;
+import static com.gartenix.treasure.ServerSession.waitFor;
+import static com.gartenix.treasure.ServerSession.waitForStart;
 import static com.gartenix.treasure.activity.person.PersonTests.text;
-import static com.gartenix.treasure.activity.person.PersonTests.ZHANGSAN_DEVICE;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,13 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserFragmentTest {
 
     @Test
-    public void showsUserAndOpensEachRow() {
+    public void showsUserAndOpensEachRow() throws Exception {
         login("zhangsan", "123456", ZHANGSAN_DEVICE);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserFragment()).commitNow();
 
-        await(() -> "初级学员".equals(text(host, R.id.txt_student_level)));
-        await(() -> host.findViewById(R.id.txt_status).getVisibility() == View.VISIBLE);
+        waitFor("the level", () -> "初级学员".equals(text(host, R.id.txt_student_level)));
+        waitFor("the status", () -> host.findViewById(R.id.txt_status).getVisibility() == View.VISIBLE);
         assertEquals("张三", text(host, R.id.txt_name));
         assertEquals(View.GONE, host.findViewById(R.id.txt_login).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.layout_lecturer_level).getVisibility());
@@ -62,7 +62,7 @@ public class UserFragmentTest {
         for (int i = 0; i < rows.length; i++) {
             host.findViewById(rows[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+            assertEquals(screens[i].getName(), waitForStart().getComponent().getClassName());
         }
     }
 }

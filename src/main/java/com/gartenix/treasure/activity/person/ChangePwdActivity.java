@@ -41,22 +41,15 @@ public class ChangePwdActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(R.string.person_change_pwd));
         oldPwdEdit = (EditText) findViewById(R.id.et_old_pwd);
         newPwdEdit = (EditText) findViewById(R.id.et_new_pwd);
         rePwdEdit = (EditText) findViewById(R.id.et_re_pwd);
-        titleBar.setTitleText(getString(R.string.person_change_pwd));
         titleBar.setRightText(getString(R.string.save));
     }
 
     @Override
     public void initListener(Bundle savedInstanceState) {
-        titleBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         titleBar.setRightClick(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v) {

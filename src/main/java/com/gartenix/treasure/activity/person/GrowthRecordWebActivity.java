@@ -3,7 +3,6 @@ package com.gartenix.treasure.activity.person;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.base.BaseActivity;
@@ -19,7 +18,6 @@ import com.tencent.smtt.sdk.CookieManager;
  */
 public class GrowthRecordWebActivity extends BaseActivity {
 
-    private TitleBar titleBar;
     private X5WebView webView;
 
     public static void start(Fragment fragment) {
@@ -33,8 +31,7 @@ public class GrowthRecordWebActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleText(getString(R.string.mine_growth_record));
+        initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(R.string.mine_growth_record));
         webView = (X5WebView) findViewById(R.id.webview);
     }
 
@@ -43,16 +40,6 @@ public class GrowthRecordWebActivity extends BaseActivity {
         String url = ApiUrls.webBase + "/mobile.html#/growthRecord";
         CookieManager.getInstance().setCookie(url, Constants.authTokenKey + "=" + OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey));
         webView.loadUrl(url);
-    }
-
-    @Override
-    public void initListener(Bundle savedInstanceState) {
-        titleBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     @Override

@@ -37,7 +37,6 @@ import unnamed.JsonCallback;
  */
 public class IntegralRankActivity extends BaseActivity implements View.OnClickListener {
 
-    private TitleBar titleBar;
     private TextView personTab, allTab;
     private RecyclerView recyclerView;
     private IntegralUserAdapter userAdapter;
@@ -71,11 +70,10 @@ public class IntegralRankActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(R.string.mine_rank));
         personTab = (TextView) findViewById(R.id.txt_tab_person);
         allTab = (TextView) findViewById(R.id.txt_tab_all);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        titleBar.setTitleText(getString(R.string.mine_rank));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         userAdapter = new IntegralUserAdapter(R.layout.item_integral_rank, null);
         userAdapter.setFirstLabel(getString(R.string.rank_integral));
@@ -92,12 +90,6 @@ public class IntegralRankActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initListener(Bundle savedInstanceState) {
-        titleBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         personTab.setOnClickListener(this);
         allTab.setOnClickListener(this);
     }

@@ -3,7 +3,6 @@ package com.gartenix.treasure.activity.person;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.base.BaseActivity;
@@ -20,7 +19,6 @@ import java.util.List;
  */
 public abstract class PersonListActivity<T> extends BaseActivity {
 
-    protected TitleBar titleBar;
     protected RecyclerView recyclerView;
     protected BaseQuickAdapter<T, BaseViewHolder> adapter;
 
@@ -35,22 +33,11 @@ public abstract class PersonListActivity<T> extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleText(getString(getTitleRes()));
+        initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(getTitleRes()));
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
-    }
-
-    @Override
-    public void initListener(Bundle savedInstanceState) {
-        titleBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     /**

@@ -15,8 +15,6 @@ import skin.support.SkinCompatManager;
  */
 public class SkinActivity extends BaseActivity implements View.OnClickListener {
 
-    private TitleBar titleBar;
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_skin;
@@ -24,18 +22,11 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleText(getString(R.string.setting_skin));
+        initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(R.string.setting_skin));
     }
 
     @Override
     public void initListener(Bundle savedInstanceState) {
-        titleBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         findViewById(R.id.rl_skin_orange).setOnClickListener(this);
         findViewById(R.id.rl_skin_red).setOnClickListener(this);
     }

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.gartenix.treasure.ServerSession.signIn;
 import static com.gartenix.treasure.ServerSession.waitForStart;
-import static com.gartenix.treasure.activity.person.PersonTests.ZHANGSAN_DEVICE;
+import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

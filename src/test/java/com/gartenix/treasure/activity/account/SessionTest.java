@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.gartenix.treasure.ServerSession.waitForStart;
-import static com.gartenix.treasure.activity.person.PersonTests.login;
+import static com.gartenix.treasure.ServerSession.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 

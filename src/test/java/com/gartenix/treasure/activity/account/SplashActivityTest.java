@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.gartenix.treasure.ServerSession.waitForStart;
-import static com.gartenix.treasure.activity.person.PersonTests.ZHANGSAN_DEVICE;
+import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gartenix.treasure.R;
-import com.gartenix.treasure.StudyTestSupport;
+import com.gartenix.treasure.ServerSession;
 import com.gartenix.treasure.activity.MediaActivity;
 import com.gartenix.treasure.activity.PlayActivity;
 import com.gartenix.treasure.bean.catalogue.ChapterFileBean;
@@ -33,11 +33,11 @@ public class CourseDetailActivityTest {
 
     @Test
     public void chaptersOpenTheirPlayers() throws Exception {
-        StudyTestSupport.login();
+        ServerSession.login("zhangsan", "123456", ServerSession.ZHANGSAN_DEVICE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
                 .putExtra("id", "c1").putExtra("plan_id", "");
         final CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
-        StudyTestSupport.waitUntil(new Callable<Boolean>() {
+        ServerSession.waitFor("the chapters", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.findViewById(R.id.layout_chapters) != null;
@@ -46,14 +46,14 @@ public class CourseDetailActivityTest {
         assertEquals("安全生产基础", ((TextView) activity.findViewById(R.id.tv_course_name)).getText().toString());
 
         row(activity, "1.1 法规概述").performClick();
-        Intent video = StudyTestSupport.nextStarted();
+        Intent video = ServerSession.waitForStart();
         assertEquals(PlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("c1s1p1", ((ChapterChildBean) video.getSerializableExtra("classCalatoData")).getId());
         ArrayList<ChapterFileBean> videoFiles = (ArrayList<ChapterFileBean>) video.getSerializableExtra("chapterInfo");
         assertTrue(videoFiles.get(0).getFilePath().endsWith("fid=file-video-1"));
 
         row(activity, "1.2 案例讲解").performClick();
-        Intent audio = StudyTestSupport.nextStarted();
+        Intent audio = ServerSession.waitForStart();
         assertEquals(MediaActivity.class.getName(), audio.getComponent().getClassName());
         assertEquals("c1s1p2", ((ChapterChildBean) audio.getSerializableExtra("classCalatoData")).getId());
         assertEquals("img-course-1", audio.getStringExtra("imgId"));

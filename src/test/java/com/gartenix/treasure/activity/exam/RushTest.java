@@ -30,11 +30,11 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import static com.gartenix.treasure.ExamTestSupport.currentPage;
-import static com.gartenix.treasure.ExamTestSupport.login;
-import static com.gartenix.treasure.ExamTestSupport.tapRow;
 import static com.gartenix.treasure.ExamTestSupport.texts;
-import static com.gartenix.treasure.ExamTestSupport.waitFor;
 import static com.gartenix.treasure.ExamTestSupport.waitForPage;
+import static com.gartenix.treasure.ServerSession.login;
+import static com.gartenix.treasure.ServerSession.tapRow;
+import static com.gartenix.treasure.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +109,7 @@ public class RushTest {
     /**
      * Picks the rows on question index and sends it with next (or submit on the last page).
      */
-    private static void answer(final ViewPager pager, final int index, int listId, int... rows) {
+    private static void answer(final ViewPager pager, final int index, int listId, int... rows) throws Exception {
         waitForPage(pager, index);
         View page = currentPage(pager);
         for (int row : rows) {
@@ -119,7 +119,7 @@ public class RushTest {
         (send.getVisibility() == View.VISIBLE ? send : page.findViewById(R.id.btn_submit)).performClick();
     }
 
-    private static Intent finishedTo(final Activity exam) {
+    private static Intent finishedTo(final Activity exam) throws Exception {
         waitFor("the result screen", () -> shadowOf(exam).peekNextStartedActivity() != null);
         Intent result = shadowOf(exam).getNextStartedActivity();
         assertEquals(EmigratedFinishActivity.class.getName(), result.getComponent().getClassName());

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.gartenix.treasure.R;
-import com.gartenix.treasure.StudyTestSupport;
+import com.gartenix.treasure.ServerSession;
 import com.gartenix.treasure.bean.home.GardenBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -26,13 +26,13 @@ public class StudyCourseListActivityTest {
 
     @Test
     public void showsTheCoursesOfTheIds() throws Exception {
-        StudyTestSupport.login();
+        ServerSession.login("zhangsan", "123456", ServerSession.ZHANGSAN_DEVICE);
         Activity exam = Robolectric.buildActivity(Activity.class).setup().get();
         StudyCourseListActivity.start(exam, "c2");
         StudyCourseListActivity activity = Robolectric.buildActivity(StudyCourseListActivity.class,
-                StudyTestSupport.nextStarted()).setup().get();
+                ServerSession.waitForStart()).setup().get();
         final BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.course_recycler)).getAdapter();
-        StudyTestSupport.waitUntil(new Callable<Boolean>() {
+        ServerSession.waitFor("the course", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return adapter.getItem(0) != null;

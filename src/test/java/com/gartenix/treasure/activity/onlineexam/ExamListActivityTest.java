@@ -14,9 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.gartenix.treasure.ExamTestSupport.login;
 import static com.gartenix.treasure.ExamTestSupport.texts;
-import static com.gartenix.treasure.ExamTestSupport.waitFor;
+import static com.gartenix.treasure.ServerSession.login;
+import static com.gartenix.treasure.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

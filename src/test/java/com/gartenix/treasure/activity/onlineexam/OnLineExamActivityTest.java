@@ -20,10 +20,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.gartenix.treasure.ExamTestSupport.currentPage;
-import static com.gartenix.treasure.ExamTestSupport.login;
-import static com.gartenix.treasure.ExamTestSupport.tapRow;
-import static com.gartenix.treasure.ExamTestSupport.waitFor;
 import static com.gartenix.treasure.ExamTestSupport.waitForPage;
+import static com.gartenix.treasure.ServerSession.login;
+import static com.gartenix.treasure.ServerSession.tapRow;
+import static com.gartenix.treasure.ServerSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -117,14 +117,14 @@ public class OnLineExamActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
     }
 
-    private static OnLineExamActivity open(Intent intent) {
+    private static OnLineExamActivity open(Intent intent) throws Exception {
         OnLineExamActivity exam = Robolectric.buildActivity(OnLineExamActivity.class, intent).setup().get();
         final ViewPager pager = (ViewPager) exam.findViewById(R.id.viewpager_exam);
         waitFor("the questions", () -> pager.getAdapter() != null && pager.getChildCount() > 0);
         return exam;
     }
 
-    private static void next(OnLineExamActivity exam, final ViewPager pager, final int index) {
+    private static void next(OnLineExamActivity exam, final ViewPager pager, final int index) throws Exception {
         exam.findViewById(R.id.tv_next).performClick();
         waitForPage(pager, index);
     }

@@ -10,11 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.gartenix.treasure.activity.person.PersonTests.await;
+import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
+import static com.gartenix.treasure.ServerSession.login;
+import static com.gartenix.treasure.ServerSession.waitFor;
 import static com.gartenix.treasure.activity.person.PersonTests.awaitRows;
 import static com.gartenix.treasure.activity.person.PersonTests.launch;
-import static com.gartenix.treasure.activity.person.PersonTests.login;
-import static com.gartenix.treasure.activity.person.PersonTests.ZHANGSAN_DEVICE;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArchivesTest {
 
     @Test
-    public void listsArchivesAndOpensGrowthRecord() {
+    public void listsArchivesAndOpensGrowthRecord() throws Exception {
         login("zhangsan", "123456", ZHANGSAN_DEVICE);
         awaitRows(launch(ExamArchiveActivity.class), 1);
         awaitRows(launch(CertificationActivity.class), 1);
         StudyArchiveActivity study = launch(StudyArchiveActivity.class);
-        await(() -> study.findViewById(R.id.empty_view) != null && study.findViewById(R.id.empty_view).isShown());
+        waitFor("the empty view", () -> study.findViewById(R.id.empty_view) != null && study.findViewById(R.id.empty_view).isShown());
 
         GrowthRecordWebActivity growth = launch(GrowthRecordWebActivity.class);
         android.webkit.WebView page = (android.webkit.WebView) ((ViewGroup) growth.findViewById(R.id.webview)).getChildAt(0);

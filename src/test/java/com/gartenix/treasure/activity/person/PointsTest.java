@@ -11,14 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.gartenix.treasure.activity.person.PersonTests.await;
+import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
+import static com.gartenix.treasure.ServerSession.login;
+import static com.gartenix.treasure.ServerSession.waitFor;
+import static com.gartenix.treasure.ServerSession.waitForStart;
 import static com.gartenix.treasure.activity.person.PersonTests.awaitRows;
 import static com.gartenix.treasure.activity.person.PersonTests.click;
 import static com.gartenix.treasure.activity.person.PersonTests.launch;
-import static com.gartenix.treasure.activity.person.PersonTests.login;
-import static com.gartenix.treasure.activity.person.PersonTests.nextStarted;
 import static com.gartenix.treasure.activity.person.PersonTests.text;
-import static com.gartenix.treasure.activity.person.PersonTests.ZHANGSAN_DEVICE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,20 +30,20 @@ import static org.junit.Assert.assertTrue;
 public class PointsTest {
 
     @Test
-    public void totalsArchiveAndRanking() {
+    public void totalsArchiveAndRanking() throws Exception {
         login("zhangsan", "123456", ZHANGSAN_DEVICE);
         IntegralActivity points = launch(IntegralActivity.class);
         RecyclerView history = (RecyclerView) points.findViewById(R.id.integral_recycler);
-        await(() -> history.getAdapter().getItemCount() >= 3 && !text(points, R.id.tv_score).isEmpty());
+        waitFor("the points", () -> history.getAdapter().getItemCount() >= 3 && !text(points, R.id.tv_score).isEmpty());
         assertTrue(Integer.parseInt(text(points, R.id.tv_score)) >= 17);
 
         awaitRows(launch(IntegralArchiveActivity.class), 3);
 
         IntegralRankActivity.start(points, 0);
-        IntegralRankActivity rank = launch(IntegralRankActivity.class, nextStarted());
+        IntegralRankActivity rank = launch(IntegralRankActivity.class, waitForStart());
         RecyclerView list = awaitRows(rank, 3);
         assertEquals("李四", ((IntegralUserAdapter) list.getAdapter()).getItem(0).getX1());
         click(rank.getWindow().getDecorView(), "综合排行");
-        await(() -> list.getAdapter() instanceof IntegralAdapter && list.getAdapter().getItemCount() >= 3);
+        waitFor("the rank list", () -> list.getAdapter() instanceof IntegralAdapter && list.getAdapter().getItemCount() >= 3);
     }
 }

@@ -22,13 +22,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import skin.support.SkinCompatManager;
 
-import static com.gartenix.treasure.activity.person.PersonTests.await;
+import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
+import static com.gartenix.treasure.ServerSession.login;
+import static com.gartenix.treasure.ServerSession.waitFor;
+import static com.gartenix.treasure.ServerSession.waitForStart;
 import static com.gartenix.treasure.activity.person.PersonTests.click;
 import static com.gartenix.treasure.activity.person.PersonTests.launch;
-import static com.gartenix.treasure.activity.person.PersonTests.login;
-import static com.gartenix.treasure.activity.person.PersonTests.nextStarted;
 import static com.gartenix.treasure.activity.person.PersonTests.text;
-import static com.gartenix.treasure.activity.person.PersonTests.ZHANGSAN_DEVICE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingActivityTest {
 
     @Test
-    public void togglesSkinsClearsAndLogsOut() {
+    public void togglesSkinsClearsAndLogsOut() throws Exception {
         login("zhangsan", "123456", ZHANGSAN_DEVICE);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UserFragment mine = new UserFragment();
@@ -58,7 +58,7 @@ public class SettingActivityTest {
         assertEquals(!wifiOnly, DeviceStore.isWifiOnly());
 
         setting.findViewById(R.id.rl_skin).performClick();
-        SkinActivity skin = launch(SkinActivity.class, nextStarted());
+        SkinActivity skin = launch(SkinActivity.class, waitForStart());
         click(skin.getWindow().getDecorView(), "热情红");
         assertEquals("red", SkinCompatManager.getInstance().getCurSkinName());
         controller.pause().resume();
@@ -72,8 +72,8 @@ public class SettingActivityTest {
         assertEquals("0.0KB", text(setting, R.id.tv_cache));
 
         click(screen, "退出登录");
-        await(() -> DeviceStore.getInt(RuntimeEnvironment.getApplication(), "isLogin", 0) == 0);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        waitFor("the logout", () -> DeviceStore.getInt(RuntimeEnvironment.getApplication(), "isLogin", 0) == 0);
+        assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
         mine.onActivityResult(110, shadowOf(setting).getResultCode(), null);
         assertEquals(View.VISIBLE, host.findViewById(R.id.txt_login).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.txt_name).getVisibility());

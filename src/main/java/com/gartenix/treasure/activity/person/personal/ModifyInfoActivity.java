@@ -55,10 +55,9 @@ public class ModifyInfoActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         title = getIntent().getStringExtra("title");
         userInfo = (LecturerDetailBean.RowsBean) getIntent().getSerializableExtra("userInfo");
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = initTitleBar((TitleBar) findViewById(R.id.title_bar), title);
         contentEdit = (EditText) findViewById(R.id.et_content);
         sexGroup = (RadioGroup) findViewById(R.id.rg_sex);
-        titleBar.setTitleText(title);
         titleBar.setRightText(getString(R.string.save));
         if ("性别".equals(title)) {
             contentEdit.setVisibility(View.GONE);
@@ -75,12 +74,6 @@ public class ModifyInfoActivity extends BaseActivity {
 
     @Override
     public void initListener(Bundle savedInstanceState) {
-        titleBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         titleBar.setRightClick(new TitleBar.OnRightClickListener() {
             @Override
             public void onRightClick(View v) {

@@ -7,17 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.activity.course.CourseDetailActivity;
@@ -29,6 +18,7 @@ import com.gartenix.treasure.bean.plan.PlanListBean;
 import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.Constants;
 import com.gartenix.treasure.utils.util.ToastUtils;
+import com.gartenix.treasure.view.SearchBox;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.Request;
@@ -49,13 +39,8 @@ import unnamed.PlanSearchHistory;
  */
 public class MyPlanListActivity extends BaseActivity {
 
-    private EditText etSearch;
-    private ListView lvHistory;
     private RecyclerView planRecycler;
     private HomePlanAdapter adapter;
-    private PlanSearchHistory searchHistory;
-    private ArrayAdapter<String> historyAdapter;
-    private List<String> historyWords = new ArrayList<>();
     private String keyword = "";
     private int currentPage = 1;
 
@@ -75,15 +60,31 @@ public class MyPlanListActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        etSearch = (EditText) findViewById(R.id.et_search);
-        lvHistory = (ListView) findViewById(R.id.lv_history);
         planRecycler = (RecyclerView) findViewById(R.id.plan_recycler);
         planRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new HomePlanAdapter(R.layout.item_home_plan);
         planRecycler.setAdapter(adapter);
-        searchHistory = new PlanSearchHistory(mContext);
-        historyAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, historyWords);
-        lvHistory.setAdapter(historyAdapter);
+        new SearchBox(getWindow().getDecorView()) {
+            private final PlanSearchHistory searchHistory = new PlanSearchHistory(mContext);
+
+            @Override
+            protected List<String> findHistory(String word) {
+                return searchHistory.search(word);
+            }
+
+            @Override
+            protected void addHistory(String word) {
+                searchHistory.add(word);
+                // The newest 10 words stay.
+                searchHistory.trimExcess();
+            }
+
+            @Override
+            protected void onSearch(String word) {
+                keyword = word;
+                loadPlans(false);
+            }
+        };
     }
 
     @Override
@@ -100,77 +101,10 @@ public class MyPlanListActivity extends BaseActivity {
                 loadPlans(true);
             }
         });
-        findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                search(etSearch.getText().toString().trim());
-            }
-        });
-        etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    search(etSearch.getText().toString().trim());
-                    return true;
-                }
-                return false;
-            }
-        });
-        // The earlier words that contain what is typed are offered while the field is in use.
-        etSearch.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showHistory(etSearch.getText().toString().trim());
-            }
-        });
-        etSearch.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                showHistory(s.toString().trim());
-            }
-        });
-        lvHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String word = historyWords.get(position);
-                etSearch.setText(word);
-                etSearch.setSelection(word.length());
-                search(word);
-            }
-        });
     }
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        loadPlans(false);
-    }
-
-    private void showHistory(String word) {
-        historyWords.clear();
-        historyWords.addAll(searchHistory.search(word));
-        historyAdapter.notifyDataSetChanged();
-        lvHistory.setVisibility(historyWords.size() > 0 ? View.VISIBLE : View.GONE);
-    }
-
-    /**
-     * A non-empty word is kept in the history (the newest 10 stay), then the list is reloaded
-     * from its first page with that word.
-     */
-    private void search(String word) {
-        keyword = word;
-        if (!TextUtils.isEmpty(word)) {
-            searchHistory.add(word);
-            searchHistory.trimExcess();
-        }
-        lvHistory.setVisibility(View.GONE);
         loadPlans(false);
     }
 

@@ -12,11 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.LecturerSearchHistory;
 
-import static com.gartenix.treasure.activity.person.PersonTests.await;
+import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
+import static com.gartenix.treasure.ServerSession.login;
+import static com.gartenix.treasure.ServerSession.waitFor;
 import static com.gartenix.treasure.activity.person.PersonTests.awaitRows;
 import static com.gartenix.treasure.activity.person.PersonTests.launch;
-import static com.gartenix.treasure.activity.person.PersonTests.login;
-import static com.gartenix.treasure.activity.person.PersonTests.ZHANGSAN_DEVICE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 public class MyLecturerActivityTest {
 
     @Test
-    public void listsSearchesAndKeepsTheWord() {
+    public void listsSearchesAndKeepsTheWord() throws Exception {
         login("zhangsan", "123456", ZHANGSAN_DEVICE);
         MyLecturerActivity lecturers = launch(MyLecturerActivity.class);
         LecturerAdapter adapter = (LecturerAdapter) awaitRows(lecturers, 1).getAdapter();
@@ -37,7 +37,7 @@ public class MyLecturerActivityTest {
         AutoCompleteTextView search = (AutoCompleteTextView) lecturers.findViewById(R.id.et_search);
         search.setText("王");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> !lecturers.findViewById(R.id.recycler_view).isShown());
+        waitFor("the empty list", () -> !lecturers.findViewById(R.id.recycler_view).isShown());
         assertTrue(new LecturerSearchHistory(lecturers).search("").contains("王"));
         assertEquals("王", search.getAdapter().getItem(0));
     }

@@ -4,10 +4,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
+import static com.gartenix.treasure.ServerSession.login;
 import static com.gartenix.treasure.activity.person.PersonTests.awaitRows;
 import static com.gartenix.treasure.activity.person.PersonTests.launch;
-import static com.gartenix.treasure.activity.person.PersonTests.login;
-import static com.gartenix.treasure.activity.person.PersonTests.ZHANGSAN_DEVICE;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageListActivityTest {
 
     @Test
-    public void listsMessagesAndReturns104() {
+    public void listsMessagesAndReturns104() throws Exception {
         login("zhangsan", "123456", ZHANGSAN_DEVICE);
         MessageListActivity messages = launch(MessageListActivity.class);
         awaitRows(messages, 2);

@@ -14,12 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.gartenix.treasure.activity.person.PersonTests.await;
+import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
+import static com.gartenix.treasure.ServerSession.login;
+import static com.gartenix.treasure.ServerSession.waitFor;
 import static com.gartenix.treasure.activity.person.PersonTests.click;
 import static com.gartenix.treasure.activity.person.PersonTests.launch;
-import static com.gartenix.treasure.activity.person.PersonTests.login;
 import static com.gartenix.treasure.activity.person.PersonTests.text;
-import static com.gartenix.treasure.activity.person.PersonTests.ZHANGSAN_DEVICE;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class PayRollActivityTest {
 
     @Test
-    public void emptyMonthThenPickedRange() {
+    public void emptyMonthThenPickedRange() throws Exception {
         login("zhangsan", "123456", ZHANGSAN_DEVICE);
         PayRollActivity payRoll = launch(PayRollActivity.class);
-        await(() -> payRoll.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        waitFor("the empty view", () -> payRoll.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals("--", text(payRoll, R.id.tv_real_wage));
 
         TitleBar titleBar = (TitleBar) payRoll.findViewById(R.id.title_bar);
@@ -55,7 +55,7 @@ public class PayRollActivityTest {
         assertEquals(122, shadowOf(picker).getResultCode());
 
         shadowOf(payRoll).receiveResult(pick, 122, shadowOf(picker).getResultIntent());
-        await(() -> "13,964".equals(text(payRoll, R.id.tv_real_wage)));
+        waitFor("the wage", () -> "13,964".equals(text(payRoll, R.id.tv_real_wage)));
         assertEquals("16200.00", text(payRoll, R.id.tv_wage));
         assertEquals(View.GONE, payRoll.findViewById(R.id.tv_empty).getVisibility());
     }

@@ -21,13 +21,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import static com.gartenix.treasure.activity.person.PersonTests.await;
+import static com.gartenix.treasure.ServerSession.login;
+import static com.gartenix.treasure.ServerSession.tapRow;
+import static com.gartenix.treasure.ServerSession.waitFor;
+import static com.gartenix.treasure.ServerSession.waitForStart;
 import static com.gartenix.treasure.activity.person.PersonTests.awaitRows;
 import static com.gartenix.treasure.activity.person.PersonTests.click;
 import static com.gartenix.treasure.activity.person.PersonTests.launch;
-import static com.gartenix.treasure.activity.person.PersonTests.login;
-import static com.gartenix.treasure.activity.person.PersonTests.nextStarted;
-import static com.gartenix.treasure.activity.person.PersonTests.tapRow;
 import static com.gartenix.treasure.activity.person.PersonTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,10 +42,10 @@ public class PersonActivityTest {
     private PersonActivity person;
 
     @Before
-    public void openProfile() {
+    public void openProfile() throws Exception {
         login("wangwu", "abc123", "dev-wangwu");
         person = launch(PersonActivity.class);
-        await(() -> "wangwu".equals(text(person, R.id.tv_user_name)));
+        waitFor("the user name", () -> "wangwu".equals(text(person, R.id.tv_user_name)));
     }
 
     @Test
@@ -57,53 +57,53 @@ public class PersonActivityTest {
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
         person.onActivityResult(188, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
-        await(() -> DeviceStore.getString(RuntimeEnvironment.getApplication(), "user_icon", "").startsWith("up"));
+        waitFor("the uploaded icon", () -> DeviceStore.getString(RuntimeEnvironment.getApplication(), "user_icon", "").startsWith("up"));
     }
 
     @Test
-    public void editsNameAndProfileReloads() {
+    public void editsNameAndProfileReloads() throws Exception {
         assertEquals("王小五", rename(person, "王小五"));
         PersonActivity reloaded = launch(PersonActivity.class);
-        await(() -> "王小五".equals(text(reloaded, R.id.tv_real_name)));
+        waitFor("the new name", () -> "王小五".equals(text(reloaded, R.id.tv_real_name)));
         rename(reloaded, "王五");
     }
 
     @Test
-    public void certificationAppliesToPickedCompany() {
+    public void certificationAppliesToPickedCompany() throws Exception {
         click(person.getWindow().getDecorView(), "企业认证");
-        EnterpriseCertificationActivity certification = launch(EnterpriseCertificationActivity.class, nextStarted());
-        tapRow(awaitRows(certification, 2), 1);
-        await(certification::isFinishing);
+        EnterpriseCertificationActivity certification = launch(EnterpriseCertificationActivity.class, waitForStart());
+        tapRow(awaitRows(certification, 2), 1, 0);
+        waitFor("the screen to close", certification::isFinishing);
         assertEquals(Constants.pickRequestCode, shadowOf(certification).getResultCode());
     }
 
     @Test
-    public void changedPasswordLogsIn() {
+    public void changedPasswordLogsIn() throws Exception {
         changePassword("abc123", "xyz789");
         login("wangwu", "xyz789", "dev-wangwu");
         changePassword("xyz789", "abc123");
     }
 
     /** Renames through the profile's name row and hands the edit screen's result back. */
-    private String rename(PersonActivity profile, String name) {
+    private String rename(PersonActivity profile, String name) throws Exception {
         click(profile.getWindow().getDecorView(), "姓名");
-        ModifyInfoActivity edit = launch(ModifyInfoActivity.class, nextStarted());
+        ModifyInfoActivity edit = launch(ModifyInfoActivity.class, waitForStart());
         ((EditText) edit.findViewById(R.id.et_content)).setText(name);
         click(edit.getWindow().getDecorView(), "保存");
-        await(edit::isFinishing);
+        waitFor("the screen to close", edit::isFinishing);
         assertEquals(101, shadowOf(edit).getResultCode());
         profile.onActivityResult(10, 101, shadowOf(edit).getResultIntent());
         return text(profile, R.id.tv_real_name);
     }
 
-    private void changePassword(String oldPwd, String newPwd) {
+    private void changePassword(String oldPwd, String newPwd) throws Exception {
         PersonActivity profile = launch(PersonActivity.class);
         click(profile.getWindow().getDecorView(), "修改密码");
-        ChangePwdActivity change = launch(ChangePwdActivity.class, nextStarted());
+        ChangePwdActivity change = launch(ChangePwdActivity.class, waitForStart());
         ((EditText) change.findViewById(R.id.et_old_pwd)).setText(oldPwd);
         ((EditText) change.findViewById(R.id.et_new_pwd)).setText(newPwd);
         ((EditText) change.findViewById(R.id.et_re_pwd)).setText(newPwd);
         click(change.getWindow().getDecorView(), "保存");
-        await(change::isFinishing);
+        waitFor("the screen to close", change::isFinishing);
     }
 }

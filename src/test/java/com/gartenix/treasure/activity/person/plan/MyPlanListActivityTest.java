@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.gartenix.treasure.R;
-import com.gartenix.treasure.StudyTestSupport;
+import com.gartenix.treasure.ServerSession;
 import com.gartenix.treasure.activity.course.CourseDetailActivity;
 import com.gartenix.treasure.bean.plan.PlanListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,14 +32,14 @@ public class MyPlanListActivityTest {
 
     @Test
     public void listsPlansAndOpensAPlanCourse() throws Exception {
-        StudyTestSupport.login();
+        ServerSession.login("zhangsan", "123456", ServerSession.ZHANGSAN_DEVICE);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         MyPlanListActivity.start(home);
         final MyPlanListActivity activity = Robolectric.buildActivity(MyPlanListActivity.class,
-                StudyTestSupport.nextStarted()).setup().get();
+                ServerSession.waitForStart()).setup().get();
         final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.plan_recycler);
         final BaseQuickAdapter adapter = (BaseQuickAdapter) recycler.getAdapter();
-        StudyTestSupport.waitUntil(new Callable<Boolean>() {
+        ServerSession.waitFor("the plans", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return adapter.getItem(0) != null && recycler.getChildCount() > 0;
@@ -49,7 +49,7 @@ public class MyPlanListActivityTest {
         assertNull(adapter.getItem(1));
 
         recycler.getChildAt(0).performClick();
-        StudyTestSupport.waitUntil(new Callable<Boolean>() {
+        ServerSession.waitFor("the plan's courses", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ShadowAlertDialog.getLatestAlertDialog() != null;
@@ -58,7 +58,7 @@ public class MyPlanListActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("质量管理入门", dialog.getListView().getAdapter().getItem(1).toString());
         shadowOf(dialog).clickOnItem(1);
-        Intent detail = StudyTestSupport.nextStarted();
+        Intent detail = ServerSession.waitForStart();
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("c2", detail.getStringExtra("id"));
         assertEquals("p1", detail.getStringExtra("plan_id"));

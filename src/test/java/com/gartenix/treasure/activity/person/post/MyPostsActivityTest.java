@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.ServerSession;
-import com.gartenix.treasure.activity.ListScreens;
 import com.gartenix.treasure.adapter.BbsThemeAdapter;
 import com.gartenix.treasure.utils.ApiUrls;
 import com.google.gson.JsonArray;
@@ -31,7 +30,7 @@ public class MyPostsActivityTest {
     @Test
     public void listsOwnThemes() throws Exception {
         ServerSession.login();
-        JsonArray themes = ListScreens.post(ApiUrls.myBbsThemeUrl).getAsJsonObject().getAsJsonArray("rows");
+        JsonArray themes = ServerSession.post(ApiUrls.myBbsThemeUrl).getAsJsonObject().getAsJsonArray("rows");
         assertTrue(themes.size() > 0);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = new Fragment();
