@@ -258,17 +258,16 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         if (!TextUtils.isEmpty(rowsBean.getOrgNames())) {
             mTvOrg.setText(rowsBean.getOrgNames());
         }
-        // isTeacher 0 hides everything lecturer-related, 1 sets the pending-approval text, and any
-        // other value shows the lecturer title. The apply button ends up GONE in all three
-        // branches.
+        // isTeacher 0 offers the apply button, 1 shows it as the pending-approval text, and any
+        // other value shows the lecturer title instead.
         if (rowsBean.getIsTeacher() == 0) {
-            txtApplyLecturer.setVisibility(View.GONE);
+            txtApplyLecturer.setVisibility(View.VISIBLE);
             layoutLecturer.setVisibility(View.GONE);
         } else if (rowsBean.getIsTeacher() == 1) {
             layoutLecturer.setVisibility(View.GONE);
             txtApplyLecturer.setClickable(false);
             txtApplyLecturer.setText(getString(R.string.waiting_for_approval));
-            txtApplyLecturer.setVisibility(View.GONE);
+            txtApplyLecturer.setVisibility(View.VISIBLE);
         } else {
             if (TextUtils.isEmpty(rowsBean.getTeacherTitle())) {
                 rowsBean.setTeacherTitle(getString(R.string.default_lecturer_level));
@@ -615,8 +614,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         request.execute(new JsonCallback<HttpBean<String>>() {
             @Override
             public void onStart(Request<HttpBean<String>, ? extends Request> request) {
-                // This loading dialog stays up into updateUserInfo, whose onSuccess and onApiError
-                // dismiss the shared App.dialogManager dialog.
+                // After an upload this loading dialog stays up into updateUserInfo, whose onSuccess
+                // and onApiError dismiss the shared App.dialogManager dialog.
                 App.dialogManager.showLoadingDialog(PersonActivity.this, R.layout.loading);
             }
 
@@ -639,6 +638,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 super.onFinish();
                 if (headUploaded) {
                     updateUserInfo();
+                } else {
+                    App.dialogManager.dismissLoadingDialog();
                 }
             }
         });

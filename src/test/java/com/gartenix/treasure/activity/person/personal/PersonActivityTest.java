@@ -61,6 +61,12 @@ public class PersonActivityTest {
     }
 
     @Test
+    public void appliesToBeALecturer() throws Exception {
+        click(person.getWindow().getDecorView(), "申请成为讲师");
+        waitFor("the pending application", () -> "等待审核".equals(text(person, R.id.txt_apply_lecturer)));
+    }
+
+    @Test
     public void editsNameAndProfileReloads() throws Exception {
         assertEquals("王小五", rename(person, "王小五"));
         PersonActivity reloaded = launch(PersonActivity.class);
