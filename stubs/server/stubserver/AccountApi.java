@@ -6,7 +6,7 @@
  * download, and file upload/view.
  *
  * SMS codes are not sent anywhere: each one is printed to stdout as "[stub-server] SMS to <phone>: <code>"
- * and can be read back through the stand-in-only GET /__stub/sms?phone=<phone> (data = the code).
+ * and kept for StubServer.smsCode, the phone's inbox for a test.
  */
 package stubserver;
 
@@ -90,11 +90,6 @@ class AccountApi {
             }
             u.addProperty("_pwdMd5", r.p("pwd").toLowerCase());
             return new StubServer.Said("密码修改成功", "");
-        });
-        s.open("/__stub/sms", r -> {
-            String code = st.smsCodes.get(r.p("phone"));
-            if (code == null) throw new StubServer.Fail("0", "没有发给该手机号的验证码");
-            return code;
         });
 
         // The user's own data.

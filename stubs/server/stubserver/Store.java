@@ -34,7 +34,7 @@ class Store {
     /** Uploaded file bytes by file id. */
     final Map<String, StubServer.Upload> uploads = new java.util.HashMap<>();
     /** phone -> last SMS code sent to it. */
-    final Map<String, String> smsCodes = new java.util.HashMap<>();
+    final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
     private int seq = 1000;
 
     private Store(JsonObject root) {

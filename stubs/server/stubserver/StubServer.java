@@ -162,6 +162,13 @@ public class StubServer {
         return http.getAddress().getPort();
     }
 
+    /**
+     * The last SMS code sent to the phone, as its owner would read it.
+     */
+    public String smsCode(String phone) {
+        return store.smsCodes.get(phone);
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

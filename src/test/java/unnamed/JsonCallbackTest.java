@@ -1,45 +1,30 @@
 package unnamed;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.Button;
-
-import com.gartenix.treasure.R;
-import com.gartenix.treasure.activity.account.BindDeviceIdActivity;
-import com.gartenix.treasure.activity.account.LoginActivity;
 import com.gartenix.treasure.bean.HttpBean;
-import com.gartenix.treasure.utils.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The answer path every request takes: JsonConverter turns the server's code into a result or a
- * typed error, and JsonCallback reacts to each error as written.
+ * The answer path every request takes: JsonConverter turns each code of the server into a result
+ * or a typed error. The reactions to those errors run in BindDeviceIdActivityTest, SessionTest and
+ * LoginActivityTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsonCallbackTest {
-
-    private final List<String> apiErrors = new ArrayList<>();
 
     private final JsonCallback<HttpBean<String>> callback = new JsonCallback<HttpBean<String>>() {
         @Override
@@ -48,7 +33,6 @@ public class JsonCallbackTest {
 
         @Override
         protected void onApiError(String code, String message, ApiError error) {
-            apiErrors.add(code + ":" + message);
         }
     };
 
@@ -56,10 +40,6 @@ public class JsonCallbackTest {
         return new Response.Builder().request(new Request.Builder().url("http://portal.example/").build())
                 .protocol(Protocol.HTTP_1_1).code(200).message("OK")
                 .body(ResponseBody.create(MediaType.parse("application/json"), json)).build();
-    }
-
-    private static Call callTaggedWith(Activity activity) {
-        return new OkHttpClient().newCall(new Request.Builder().url("http://portal.example/").tag(activity).build());
     }
 
     @Test
@@ -79,33 +59,5 @@ public class JsonCallbackTest {
                 assertEquals(entry.getValue(), e.getClass());
             }
         }
-    }
-
-    @Test
-    public void unboundDeviceOpensTheBindingScreen() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        callback.onError(callTaggedWith(activity), null, new DeviceUnboundException("3", "设备未绑定"));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BindDeviceIdActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void expiredLoginAsksAndConfirmRunsTheReLogin() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        callback.onError(callTaggedWith(activity), null, new SessionExpiredException("null", "登录失效"));
-        assertTrue(App.dialogManager.isDialogShowing());
-        Button confirm = App.dialogManager.getShowingDialogs().get(0).findViewById(R.id.dialog_leftbtn);
-        confirm.performClick();
-        // Nothing is stored, so LoginManager sends the user to the login screen.
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void otherApiErrorsReachOnApiError() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        callback.onError(callTaggedWith(activity), null, new ServerErrorException("0", "密码错误"));
-        assertEquals(1, apiErrors.size());
-        assertEquals("0:密码错误", apiErrors.get(0));
     }
 }

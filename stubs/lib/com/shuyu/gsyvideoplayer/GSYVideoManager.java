@@ -1,3 +1,8 @@
+/*
+ * Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.GSYVideoManager, which is not served
+ * here: the one media player that the video views share. The player is the ijkplayer stand-in,
+ * which plays on the clock and renders nothing.
+ */
 package com.shuyu.gsyvideoplayer;
 
 import android.content.Context;
@@ -11,11 +16,6 @@ import java.io.IOException;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-/**
- * Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.GSYVideoManager, which is not served
- * here: the one media player that the video views share. The player is the ijkplayer stand-in,
- * which plays on the clock and renders nothing.
- */
 public class GSYVideoManager {
     private static GSYVideoManager videoManager;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for ENViews' moe.codeest.enviews.ENPlayView, which is not served here: a play/pause
+ * button that remembers its state. It draws a ring with a play triangle (paused) or two pause
+ * bars (playing), and the new icon grows in over DEFAULT_DURATION milliseconds.
+ */
 package moe.codeest.enviews;
 
 import android.animation.ValueAnimator;
@@ -9,11 +14,6 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for ENViews' moe.codeest.enviews.ENPlayView, which is not served here: a play/pause
- * button that remembers its state. It draws a ring with a play triangle (paused) or two pause
- * bars (playing), and the new icon grows in over DEFAULT_DURATION milliseconds.
- */
 public class ENPlayView extends View {
     public static final int STATE_PLAY = 0;
     public static final int STATE_PAUSE = 1;
@@ -25,10 +25,6 @@ public class ENPlayView extends View {
     private int currentState = STATE_PAUSE;
     private float fraction = 1f;
     private ValueAnimator animator;
-
-    public ENPlayView(Context context) {
-        this(context, null);
-    }
 
     public ENPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);

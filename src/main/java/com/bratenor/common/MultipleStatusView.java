@@ -22,16 +22,8 @@ public class MultipleStatusView extends RelativeLayout {
     private View noNetworkView;
     private final Map<View, Integer> hiddenContent = new HashMap<>();
 
-    public MultipleStatusView(Context context) {
-        this(context, null);
-    }
-
     public MultipleStatusView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MultipleStatusView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     public void showLoading() {

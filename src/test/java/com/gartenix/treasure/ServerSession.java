@@ -118,11 +118,8 @@ public class ServerSession {
     /**
      * The last SMS code the server stand-in sent to the phone.
      */
-    public static String smsCode(String phone) throws Exception {
-        try (Response response = OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder()
-                .url("http://" + ApiUrls.host + ApiUrls.apiPort + "/__stub/sms?phone=" + phone).build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("data").getAsString();
-        }
+    public static String smsCode(String phone) {
+        return TestApp.server().smsCode(phone);
     }
 
     /**

@@ -1,15 +1,15 @@
-package com.luck.picture.lib;
-
-import android.app.Activity;
-import android.content.Intent;
-
-/**
+/*
  * Stand-in for PictureSelector's com.luck.picture.lib.PictureSelectionModel: the options of one
  * gallery request. The stand-in picker lists images (the only kind asked for) and returns the one tapped; it applies the
  * theme and the column count. It has no preview, camera, zoom animation, crop, compression,
  * thumbnail sizing or video recording, so those options change nothing, and a tap always
  * returns one image, which is what a single selection of one to one image asks for.
  */
+package com.luck.picture.lib;
+
+import android.app.Activity;
+import android.content.Intent;
+
 public class PictureSelectionModel {
     static final String EXTRA_THEME = "theme";
     static final String EXTRA_SPAN_COUNT = "imageSpanCount";

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for PictureSelector (com.luck.picture.lib.PictureSelector). The version served here
+ * (io.github.lucksiege:pictureselector v2.7.3-rc10) is built on AndroidX and this app on the old
+ * support library, so it does not fit. The stand-in opens PictureSelectorActivity, a plain list
+ * of the device's images, and hands back the chosen ones in the result Intent.
+ */
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -9,12 +15,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for PictureSelector (com.luck.picture.lib.PictureSelector). The version served here
- * (io.github.lucksiege:pictureselector v2.7.3-rc10) is built on AndroidX and this app on the old
- * support library, so it does not fit. The stand-in opens PictureSelectorActivity, a plain list
- * of the device's images, and hands back the chosen ones in the result Intent.
- */
 public final class PictureSelector {
     private final Activity activity;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for PictureSelector's picker screen: the device's images (PictureMimeType.ofImage),
+ * newest first, by file name in a grid. A tap returns that image with RESULT_OK; back returns
+ * RESULT_CANCELED.
+ */
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -16,11 +21,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for PictureSelector's picker screen: the device's images (PictureMimeType.ofImage),
- * newest first, by file name in a grid. A tap returns that image with RESULT_OK; back returns
- * RESULT_CANCELED.
- */
 public class PictureSelectorActivity extends Activity {
     private final List<String> paths = new ArrayList<>();
 

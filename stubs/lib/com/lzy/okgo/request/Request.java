@@ -75,11 +75,6 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public R params(String key, boolean value) {
-        params.put(key, String.valueOf(value));
-        return (R) this;
-    }
-
     /**
      * The url, method and body; the headers and tag are added by execute.
      */

@@ -35,10 +35,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** How far the content is pulled down, in pixels. */
     private int mSpinner;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

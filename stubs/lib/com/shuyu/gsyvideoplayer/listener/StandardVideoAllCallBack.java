@@ -1,11 +1,11 @@
-package com.shuyu.gsyvideoplayer.listener;
-
-/**
+/*
  * Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.listener.StandardVideoAllCallBack,
  * which is not served here: the player's event callbacks. Each gets the video's URL, then its
  * title and the player view. The player stand-in has no fullscreen window, small window, blank
  * tap or volume/brightness gestures, so it never calls the callbacks for those.
  */
+package com.shuyu.gsyvideoplayer.listener;
+
 public interface StandardVideoAllCallBack {
     void onPrepared(String url, Object... objects);
 

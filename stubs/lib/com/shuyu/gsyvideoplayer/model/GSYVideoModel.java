@@ -1,9 +1,9 @@
-package com.shuyu.gsyvideoplayer.model;
-
-/**
+/*
  * Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.model.GSYVideoModel: one entry of a
  * play list.
  */
+package com.shuyu.gsyvideoplayer.model;
+
 public class GSYVideoModel {
     private final String url;
     private final String title;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.utils.OrientationUtils: turns the
+ * activity between portrait and landscape when the fullscreen button is pressed. It follows no
+ * orientation sensor.
+ */
 package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.content.pm.ActivityInfo;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
-/**
- * Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.utils.OrientationUtils: turns the
- * activity between portrait and landscape when the fullscreen button is pressed. It follows no
- * orientation sensor.
- */
 public class OrientationUtils {
     private Activity activity;
     private int screenType = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

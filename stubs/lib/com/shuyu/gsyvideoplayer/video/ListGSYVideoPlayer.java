@@ -1,3 +1,8 @@
+/*
+ * Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.video.ListGSYVideoPlayer: plays a list
+ * of videos one after another. When one ends, the next starts; onAutoComplete is reported only
+ * when the last one ends.
+ */
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -9,18 +14,9 @@ import com.shuyu.gsyvideoplayer.model.GSYVideoModel;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.video.ListGSYVideoPlayer: plays a list
- * of videos one after another. When one ends, the next starts; onAutoComplete is reported only
- * when the last one ends.
- */
 public class ListGSYVideoPlayer extends StandardGSYVideoPlayer {
-    protected List<GSYVideoModel> mUriList = new ArrayList<>();
-    protected int mPlayPosition;
-
-    public ListGSYVideoPlayer(Context context) {
-        super(context);
-    }
+    private List<GSYVideoModel> mUriList = new ArrayList<>();
+    private int mPlayPosition;
 
     public ListGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);

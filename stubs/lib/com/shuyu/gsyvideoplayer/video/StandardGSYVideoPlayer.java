@@ -1,3 +1,8 @@
+/*
+ * Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer: the
+ * standard player, with its callbacks, the look of the thin bottom progress bar, and a prompt
+ * before the start button plays over a network that is not Wi-Fi.
+ */
 package com.shuyu.gsyvideoplayer.video;
 
 import android.app.AlertDialog;
@@ -11,17 +16,8 @@ import android.util.AttributeSet;
 import com.shuyu.gsyvideoplayer.listener.StandardVideoAllCallBack;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
-/**
- * Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer: the
- * standard player, with its callbacks, the look of the thin bottom progress bar, and a prompt
- * before the start button plays over a network that is not Wi-Fi.
- */
 public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     private boolean mNeedShowWifiTip = true;
-
-    public StandardGSYVideoPlayer(Context context) {
-        super(context);
-    }
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);

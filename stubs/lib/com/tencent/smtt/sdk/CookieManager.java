@@ -1,9 +1,9 @@
-package com.tencent.smtt.sdk;
-
-/**
+/*
  * Stand-in for Tencent X5's CookieManager. The X5 WebView stand-in is the system WebView, so the
  * cookies are the system CookieManager's and every call goes to it.
  */
+package com.tencent.smtt.sdk;
+
 public class CookieManager {
     private final android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
 

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Tencent X5's CookieSyncManager. sync writes the system CookieManager's cookies to
+ * storage, which is what the system CookieSyncManager does today.
+ */
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
 
-/**
- * Stand-in for Tencent X5's CookieSyncManager. sync writes the system CookieManager's cookies to
- * storage, which is what the system CookieSyncManager does today.
- */
 public class CookieSyncManager {
     private static CookieSyncManager instance;
 

@@ -1,12 +1,12 @@
-package com.tencent.smtt.sdk;
-
-import android.content.Context;
-
-/**
+/*
  * Stand-in for Tencent X5's com.tencent.smtt.sdk.QbSdk (the TBS kernel loader), which is not
  * served here. This stand-in ships no X5 kernel: its WebView wraps the system android.webkit
  * WebView, so there is nothing to download or load.
  */
+package com.tencent.smtt.sdk;
+
+import android.content.Context;
+
 public class QbSdk {
 
     /**

@@ -1,8 +1,8 @@
-package com.tencent.smtt.sdk;
-
-/**
+/*
  * Stand-in for Tencent X5's WebBackForwardList: a view of the system WebView's history list.
  */
+package com.tencent.smtt.sdk;
+
 public class WebBackForwardList {
     private final android.webkit.WebBackForwardList list;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Tencent X5's com.tencent.smtt.sdk.WebChromeClient. The X5 WebView stand-in calls
+ * these from the system WebView's chrome client, passing itself as the view. The defaults do what
+ * the system WebChromeClient does: false leaves dialogs and file choosers to the system.
+ */
 package com.tencent.smtt.sdk;
 
 import android.net.Uri;
@@ -6,11 +11,6 @@ import android.view.View;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 
-/**
- * Stand-in for Tencent X5's com.tencent.smtt.sdk.WebChromeClient. The X5 WebView stand-in calls
- * these from the system WebView's chrome client, passing itself as the view. The defaults do what
- * the system WebChromeClient does: false leaves dialogs and file choosers to the system.
- */
 public class WebChromeClient {
 
     public boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {

@@ -1,8 +1,8 @@
-package com.tencent.smtt.sdk;
-
-/**
+/*
  * Stand-in for Tencent X5's WebHistoryItem: one entry of the system WebView's history.
  */
+package com.tencent.smtt.sdk;
+
 public class WebHistoryItem {
     private final android.webkit.WebHistoryItem item;
 

@@ -1,9 +1,9 @@
-package com.tencent.smtt.sdk;
-
-/**
+/*
  * Stand-in for Tencent X5's com.tencent.smtt.sdk.WebSettings. It is a view of the system
  * WebView's settings: every setter and getter goes to android.webkit.WebSettings.
  */
+package com.tencent.smtt.sdk;
+
 public class WebSettings {
     public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Tencent X5's com.tencent.smtt.sdk.WebView. Like X5's, it is a FrameLayout that
+ * holds the real web view; here that is the system android.webkit.WebView, and every call goes
+ * to it. The X5 clients set on it are called from system clients, with this view as the WebView.
+ */
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
@@ -12,18 +17,9 @@ import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 
-/**
- * Stand-in for Tencent X5's com.tencent.smtt.sdk.WebView. Like X5's, it is a FrameLayout that
- * holds the real web view; here that is the system android.webkit.WebView, and every call goes
- * to it. The X5 clients set on it are called from system clients, with this view as the WebView.
- */
 public class WebView extends FrameLayout {
     private final android.webkit.WebView webView;
     private final WebSettings settings;
-
-    public WebView(Context context) {
-        this(context, null);
-    }
 
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);

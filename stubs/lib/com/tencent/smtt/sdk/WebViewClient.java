@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Tencent X5's com.tencent.smtt.sdk.WebViewClient. The X5 WebView stand-in calls
+ * these from the system WebView's client, passing itself as the view. The defaults do what the
+ * system WebViewClient does.
+ */
 package com.tencent.smtt.sdk;
 
 import android.graphics.Bitmap;
@@ -5,11 +10,6 @@ import android.graphics.Bitmap;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 
-/**
- * Stand-in for Tencent X5's com.tencent.smtt.sdk.WebViewClient. The X5 WebView stand-in calls
- * these from the system WebView's client, passing itself as the view. The defaults do what the
- * system WebViewClient does.
- */
 public class WebViewClient {
 
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {

@@ -13,10 +13,6 @@ import com.shuyu.gsyvideoplayer.video.ListGSYVideoPlayer;
 public class CustomListGSYVideoPlayer extends ListGSYVideoPlayer {
     private boolean canMove = true;
 
-    public CustomListGSYVideoPlayer(Context context) {
-        super(context);
-    }
-
     public CustomListGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

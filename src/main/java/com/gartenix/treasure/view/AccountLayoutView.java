@@ -20,10 +20,6 @@ public class AccountLayoutView extends LinearLayout {
     private EditText editText;
     private CheckBox checkBox;
 
-    public AccountLayoutView(Context context) {
-        this(context, null);
-    }
-
     public AccountLayoutView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -25,10 +25,6 @@ public class AlphaIndicator extends LinearLayout {
     private final List<TextView> tabs = new ArrayList<>();
     private ViewPager viewPager;
 
-    public AlphaIndicator(Context context) {
-        this(context, null);
-    }
-
     public AlphaIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

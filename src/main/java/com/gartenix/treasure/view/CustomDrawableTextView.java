@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 
 public class CustomDrawableTextView extends AppCompatTextView {
 
-    public CustomDrawableTextView(Context context) {
-        super(context);
-    }
-
     public CustomDrawableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomDrawableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 
 public class MyEditText extends AppCompatEditText {
 
-    public MyEditText(Context context) {
-        super(context);
-    }
-
     public MyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -9,14 +9,12 @@ import android.widget.TextView;
 
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.ServerSession;
-import com.gartenix.treasure.bean.exam.HomeRushLevelEveBean;
 import com.gartenix.treasure.fragment.HomeFragment;
 import com.gartenix.treasure.fragment.SecondFragment;
 import com.gartenix.treasure.fragment.ThirdFragment;
 import com.gartenix.treasure.fragment.UserFragment;
 import com.gartenix.treasure.utils.DeviceStore;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J9: the main screen holds its five tabs in the order the code adds them, switches between them
- * from the bottom bar, from the home sections and from the rush event, and asks before it exits.
+ * from the bottom bar, and asks before it exits. HomeFragmentTest and RushTest switch them from
+ * the home sections and the rush event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -52,10 +51,6 @@ public class MainActivityTest {
 
         ((ViewGroup) main.findViewById(R.id.home_navigation)).getChildAt(4).performClick();
         assertEquals(4, pager.getCurrentItem());
-        main.selectTab(3);
-        assertEquals(3, pager.getCurrentItem());
-        EventBus.getDefault().post(new HomeRushLevelEveBean());
-        assertEquals(2, pager.getCurrentItem());
 
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         Dialog exit = ShadowDialog.getLatestDialog();

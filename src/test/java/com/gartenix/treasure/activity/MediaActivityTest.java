@@ -19,8 +19,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import tv.danmaku.ijk.media.player.IjkMediaPlayer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +36,6 @@ public class MediaActivityTest {
     @Test
     public void completedAudioIsRecorded() throws Exception {
         ServerSession.login("zhangsan", "123456", ServerSession.ZHANGSAN_DEVICE);
-        IjkMediaPlayer.standInDurationMs = 60000L;
         ArrayList<ChapterFileBean> files = new Gson().fromJson(FILES, new TypeToken<ArrayList<ChapterFileBean>>() {
         }.getType());
         MediaActivity.start(StudyTestSupport.hostFragment(), files, "img-course-1",

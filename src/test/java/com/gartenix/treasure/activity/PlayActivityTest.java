@@ -27,8 +27,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import tv.danmaku.ijk.media.player.IjkMediaPlayer;
-
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +41,6 @@ public class PlayActivityTest {
     private static final String FILES = "[{\"filePath\":\"http://10.2.0.114:10110/API/course/file/view?fid=file-video-1\",\"fileType\":\"2\"}]";
 
     private ActivityController<PlayActivity> play(int isJump) throws Exception {
-        IjkMediaPlayer.standInDurationMs = 60000L;
         ArrayList<ChapterFileBean> files = new Gson().fromJson(FILES, new TypeToken<ArrayList<ChapterFileBean>>() {
         }.getType());
         PlayActivity.start(StudyTestSupport.hostFragment(), files, "安全生产基础",

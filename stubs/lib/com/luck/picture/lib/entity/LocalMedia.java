@@ -1,10 +1,10 @@
+/*
+ * Stand-in for PictureSelector's com.luck.picture.lib.entity.LocalMedia: one chosen file.
+ */
 package com.luck.picture.lib.entity;
 
 import java.io.Serializable;
 
-/**
- * Stand-in for PictureSelector's com.luck.picture.lib.entity.LocalMedia: one chosen file.
- */
 public class LocalMedia implements Serializable {
     private String path;
 

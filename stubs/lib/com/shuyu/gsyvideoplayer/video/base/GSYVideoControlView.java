@@ -1,3 +1,10 @@
+/*
+ * Stand-in for GSYVideoPlayer's GSYVideoControlView: the controls over the video. A top bar with
+ * the back button and the title; a bottom bar with the start button, the times, the seek bar
+ * (mProgressBar) and the fullscreen button; a thin progress bar under it. While the video plays,
+ * the times and bars follow the player every 300 ms. Dragging across the video seeks when touch
+ * gestures are on (setIsTouchWiget).
+ */
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -19,23 +26,16 @@ import java.util.Locale;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-/**
- * Stand-in for GSYVideoPlayer's GSYVideoControlView: the controls over the video. A top bar with
- * the back button and the title; a bottom bar with the start button, the times, the seek bar
- * (mProgressBar) and the fullscreen button; a thin progress bar under it. While the video plays,
- * the times and bars follow the player every 300 ms. Dragging across the video seeks when touch
- * gestures are on (setIsTouchWiget).
- */
 public abstract class GSYVideoControlView extends GSYVideoView implements SeekBar.OnSeekBarChangeListener {
     protected ImageView mBackButton;
     protected TextView mTitleTextView;
-    protected ImageView mStartButton;
-    protected TextView mCurrentTimeTextView;
-    protected SeekBar mProgressBar;
-    protected TextView mTotalTimeTextView;
+    private ImageView mStartButton;
+    private TextView mCurrentTimeTextView;
+    private SeekBar mProgressBar;
+    private TextView mTotalTimeTextView;
     protected ImageView mFullscreenButton;
     protected ProgressBar mBottomProgressBar;
-    protected boolean mIsTouchWiget = true;
+    private boolean mIsTouchWiget = true;
 
     private boolean mTouchingProgressBar;
     private float mDownX;
@@ -52,11 +52,6 @@ public abstract class GSYVideoControlView extends GSYVideoView implements SeekBa
             }
         }
     };
-
-    public GSYVideoControlView(Context context) {
-        super(context);
-        init(context);
-    }
 
     public GSYVideoControlView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for GSYVideoPlayer's GSYVideoPlayer: the title view, and releasing the shared player.
+ */
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -6,14 +9,7 @@ import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-/**
- * Stand-in for GSYVideoPlayer's GSYVideoPlayer: the title view, and releasing the shared player.
- */
 public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
-
-    public GSYVideoPlayer(Context context) {
-        super(context);
-    }
 
     public GSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for GSYVideoPlayer's GSYVideoView, the base of its video views: the play state of
+ * one video (mUrl, titled mTitle) in the shared player of GSYVideoManager, and the callbacks
+ * that report it.
+ */
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import com.shuyu.gsyvideoplayer.listener.StandardVideoAllCallBack;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-/**
- * Stand-in for GSYVideoPlayer's GSYVideoView, the base of its video views: the play state of
- * one video (mUrl, titled mTitle) in the shared player of GSYVideoManager, and the callbacks
- * that report it.
- */
 public abstract class GSYVideoView extends FrameLayout implements IMediaPlayer.OnPreparedListener,
         IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener {
     public static final int CURRENT_STATE_NORMAL = 0;
@@ -27,10 +27,6 @@ public abstract class GSYVideoView extends FrameLayout implements IMediaPlayer.O
     protected String mUrl = "";
     protected String mTitle = "";
     protected StandardVideoAllCallBack mVideoAllCallBack;
-
-    public GSYVideoView(Context context) {
-        super(context);
-    }
 
     public GSYVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,9 +1,9 @@
-package tv.danmaku.ijk.media.player;
-
-/**
+/*
  * Stand-in for ijkplayer's tv.danmaku.ijk.media.player.IMediaPlayer, which is not served here:
  * the player interface and its listener interfaces. Times are in milliseconds.
  */
+package tv.danmaku.ijk.media.player;
+
 public interface IMediaPlayer {
     int MEDIA_ERROR_UNKNOWN = 1;
     int MEDIA_ERROR_IO = -1004;

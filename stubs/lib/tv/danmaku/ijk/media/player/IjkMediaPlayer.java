@@ -1,3 +1,10 @@
+/*
+ * Stand-in for ijkplayer's tv.danmaku.ijk.media.player.IjkMediaPlayer, which is not served here.
+ * No decoder or audio/video device is rebuilt: this player "plays" its source on the clock. A
+ * source it accepts lasts standInDurationMs; the position runs with SystemClock.uptimeMillis
+ * while playing, and completion fires on the main looper when it reaches the end. Listeners are
+ * called on the main looper, as ijkplayer does.
+ */
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -10,18 +17,11 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.IOException;
 
-/**
- * Stand-in for ijkplayer's tv.danmaku.ijk.media.player.IjkMediaPlayer, which is not served here.
- * No decoder or audio/video device is rebuilt: this player "plays" its source on the clock. A
- * source it accepts lasts standInDurationMs; the position runs with SystemClock.uptimeMillis
- * while playing, and completion fires on the main looper when it reaches the end. Listeners are
- * called on the main looper, as ijkplayer does.
- */
 public class IjkMediaPlayer implements IMediaPlayer {
     /**
      * How long every accepted source lasts, in milliseconds: the stand-in for the media's length.
      */
-    public static long standInDurationMs = 60000L;
+    private static final long standInDurationMs = 60000L;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Uri dataSource;

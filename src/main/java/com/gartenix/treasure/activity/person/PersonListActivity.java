@@ -20,7 +20,7 @@ import java.util.List;
 public abstract class PersonListActivity<T> extends BaseActivity {
 
     protected RecyclerView recyclerView;
-    protected BaseQuickAdapter<T, BaseViewHolder> adapter;
+    private BaseQuickAdapter<T, BaseViewHolder> adapter;
 
     protected abstract int getTitleRes();
 

@@ -12,13 +12,8 @@ public class BbsThemeBean {
 
     public static class RowsBean {
 
-        private String id;
         private String title;
         private String crtTime;
-
-        public String getId() {
-            return id;
-        }
 
         public String getTitle() {
             return title;
