@@ -1,6 +1,7 @@
 package com.gartenix.treasure;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,9 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's start: the app from its launcher activity under Robolectric, against the server
- * stand-in. Each screen that comes up is printed with its visible texts. -Dstart.input lists
- * what a person would do, in order: "text" taps the view showing that text, "@id=value" types
- * into the view with that id name.
+ * stand-in. Each screen that comes up is printed with its visible texts, and a dialog over it with
+ * its own. -Dstart.input lists what a person would do, in order: "text" taps the view showing that
+ * text (in the dialog while one shows), "@id=value" types into the view with that id name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -37,14 +39,14 @@ public class Start {
     public void start() throws Exception {
         List<String> input = new ArrayList<>(Arrays.asList(System.getProperty("start.input", "").split(",")));
         input.removeIf(String::isEmpty);
-        Activity screen = show(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Activity screen = show(Robolectric.buildActivity(SplashActivity.class).setup().windowFocusChanged(true).get());
         for (int quiet = 0; quiet < 80; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                screen = show(Robolectric.buildActivity(type, next).setup().get());
+                screen = show(Robolectric.buildActivity(type, next).setup().windowFocusChanged(true).get());
                 quiet = 0;
             } else if (quiet == 20 && !input.isEmpty()) {
                 act(screen, input.remove(0));
@@ -58,6 +60,12 @@ public class Start {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         System.out.println("SCREEN " + activity.getClass().getSimpleName() + " " + texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<String> dialogTexts = new ArrayList<>();
+            collect(dialog.getWindow().getDecorView(), dialogTexts);
+            System.out.println("DIALOG " + dialogTexts);
+        }
         return activity;
     }
 
@@ -88,7 +96,9 @@ public class Start {
             ((TextView) activity.findViewById(id)).setText(pair[1]);
             return;
         }
-        View view = find(activity.getWindow().getDecorView(), step);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View view = find(root, step);
         if (view != null) {
             // A tap as a person makes it, so that list rows watching touches get it too.
             int[] at = new int[2];
@@ -96,7 +106,6 @@ public class Start {
             float x = at[0] + view.getWidth() / 2f;
             float y = at[1] + view.getHeight() / 2f;
             long now = SystemClock.uptimeMillis();
-            View root = activity.getWindow().getDecorView();
             root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
             root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         }
