@@ -1,11 +1,16 @@
 package unnamed;
 
+import com.gartenix.treasure.R;
 import com.gartenix.treasure.bean.HttpBean;
+import com.lzy.okgo.exception.HttpException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.SocketTimeoutException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,8 +25,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The answer path every request takes: JsonConverter turns each code of the server into a result
- * or a typed error. The reactions to those errors run in BindDeviceIdActivityTest, SessionTest and
- * LoginActivityTest.
+ * or a typed error, and JsonCallback toasts a failed exchange. Its reactions to the typed errors
+ * run in BindDeviceIdActivityTest, SessionTest and LoginActivityTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsonCallbackTest {
@@ -59,5 +64,13 @@ public class JsonCallbackTest {
                 assertEquals(entry.getValue(), e.getClass());
             }
         }
+    }
+
+    @Test
+    public void failedExchangesAreToasted() {
+        callback.onError(null, null, new HttpException(answer("{}").newBuilder().code(500).message("Server Error").build()));
+        assertEquals("服务器异常，请联系管理员", ShadowToast.getTextOfLatestToast());
+        callback.onError(null, null, new SocketTimeoutException());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
     }
 }

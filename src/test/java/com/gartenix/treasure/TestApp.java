@@ -1,6 +1,7 @@
 package com.gartenix.treasure;
 
 import com.facebook.soloader.SoLoader;
+import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.App;
 import com.gartenix.treasure.utils.DialogManager;
 import com.gartenix.treasure.utils.util.AppManager;
@@ -18,6 +19,9 @@ import stubserver.StubServer;
  */
 public class TestApp extends App {
     private static StubServer server;
+    private static final String HOST = ApiUrls.host;
+    private static final String API_PORT = ApiUrls.apiPort;
+    private static final String WEB_PORT = ApiUrls.webPort;
 
     public static synchronized StubServer server() {
         if (server == null) {
@@ -53,5 +57,9 @@ public class TestApp extends App {
             throw new IllegalStateException(e);
         }
         OkGo.getInstance().getCommonHeaders().headersMap.clear();
+        ApiUrls.host = HOST;
+        ApiUrls.apiPort = API_PORT;
+        ApiUrls.webPort = WEB_PORT;
+        ApiUrls.refreshUrls();
     }
 }

@@ -5,8 +5,12 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.gartenix.treasure.R;
+import com.gartenix.treasure.activity.ActiverOflxActivity;
+import com.gartenix.treasure.activity.CommunityListActivity;
 import com.gartenix.treasure.activity.FeedBackActivity;
 import com.gartenix.treasure.activity.IntegralActivity;
+import com.gartenix.treasure.activity.NewsListOflxActivity;
+import com.gartenix.treasure.activity.WebExamActivity;
 import com.gartenix.treasure.activity.person.CertificationActivity;
 import com.gartenix.treasure.activity.person.GrowthRecordWebActivity;
 import com.gartenix.treasure.activity.person.IntegralArchiveActivity;
@@ -17,6 +21,7 @@ import com.gartenix.treasure.activity.person.lecturer.MyLecturerActivity;
 import com.gartenix.treasure.activity.person.message.MessageListActivity;
 import com.gartenix.treasure.activity.person.payroll.PayRollActivity;
 import com.gartenix.treasure.activity.person.personal.PersonActivity;
+import com.gartenix.treasure.activity.person.post.MyPostsActivity;
 import com.gartenix.treasure.activity.person.studyarchive.StudyArchiveActivity;
 
 import org.junit.Test;
@@ -54,11 +59,15 @@ public class UserFragmentTest {
 
         int[] rows = {R.id.layout_icon, R.id.layout_rank, R.id.layout_study_archive, R.id.layout_certification,
                 R.id.layout_exam_archive, R.id.layout_news, R.id.layout_setting, R.id.layout_integral_archive,
-                R.id.layout_my_lecturer, R.id.rl_post_message, R.id.rl_growth_record, R.id.rl_pay_roll, R.id.rl_post_score};
+                R.id.layout_my_lecturer, R.id.rl_post_message, R.id.rl_growth_record, R.id.rl_pay_roll, R.id.rl_post_score,
+                R.id.layout_my_study_plan, R.id.layout_my_posts, R.id.layout_yuangong, R.id.layout_kunnan,
+                R.id.layout_huzhu, R.id.layout_wenhua, R.id.rl_community, R.id.layout_mistake};
         Class<?>[] screens = {PersonActivity.class, IntegralRankActivity.class, StudyArchiveActivity.class,
                 CertificationActivity.class, ExamArchiveActivity.class, MessageListActivity.class, SettingActivity.class,
                 IntegralArchiveActivity.class, MyLecturerActivity.class, FeedBackActivity.class,
-                GrowthRecordWebActivity.class, PayRollActivity.class, IntegralActivity.class};
+                GrowthRecordWebActivity.class, PayRollActivity.class, IntegralActivity.class,
+                StudyArchiveActivity.class, MyPostsActivity.class, NewsListOflxActivity.class, ActiverOflxActivity.class,
+                ActiverOflxActivity.class, ActiverOflxActivity.class, CommunityListActivity.class, WebExamActivity.class};
         for (int i = 0; i < rows.length; i++) {
             host.findViewById(rows[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -87,7 +87,15 @@ public class RushTest {
         waitFor("the first question", () -> pager2.getChildCount() > 0);
         exam.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_leftbtn).performClick();
-        assertEquals("2", finishedTo(exam).getStringExtra("isSeccon"));
+        result = finishedTo(exam);
+        assertEquals("2", result.getStringExtra("isSeccon"));
+
+        // The failed run offers the gate's courses.
+        finish = Robolectric.buildActivity(EmigratedFinishActivity.class, result).setup().get();
+        finish.findViewById(R.id.txt_study).performClick();
+        Intent study = shadowOf(finish).getNextStartedActivity();
+        assertEquals(StudyCourseListActivity.class.getName(), study.getComponent().getClassName());
+        assertEquals("c1", study.getStringExtra("courseIds"));
     }
 
     @Test

@@ -12,15 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
 import static com.gartenix.treasure.ServerSession.login;
-import static com.gartenix.treasure.ServerSession.waitFor;
 import static com.gartenix.treasure.activity.person.PersonTests.awaitRows;
 import static com.gartenix.treasure.activity.person.PersonTests.launch;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35: the exam archive and the certificates list the seeded rows, the study archive shows its
- * empty state for a user with no study records, and the growth record opens the portal page.
+ * J35: the exam archive, the certificates and the study archive list the seeded rows, and the
+ * growth record opens the portal page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArchivesTest {
@@ -30,8 +29,7 @@ public class ArchivesTest {
         login("zhangsan", "123456", ZHANGSAN_DEVICE);
         awaitRows(launch(ExamArchiveActivity.class), 1);
         awaitRows(launch(CertificationActivity.class), 1);
-        StudyArchiveActivity study = launch(StudyArchiveActivity.class);
-        waitFor("the empty view", () -> study.findViewById(R.id.empty_view) != null && study.findViewById(R.id.empty_view).isShown());
+        awaitRows(launch(StudyArchiveActivity.class), 1);
 
         GrowthRecordWebActivity growth = launch(GrowthRecordWebActivity.class);
         android.webkit.WebView page = (android.webkit.WebView) ((ViewGroup) growth.findViewById(R.id.webview)).getChildAt(0);

@@ -12,6 +12,9 @@ import com.gartenix.treasure.fragment.UserFragment;
 import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.DeviceStore;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import skin.support.SkinCompatManager;
+import unnamed.FrescoConfig;
 
 import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
 import static com.gartenix.treasure.ServerSession.login;
@@ -30,6 +34,8 @@ import static com.gartenix.treasure.activity.person.PersonTests.click;
 import static com.gartenix.treasure.activity.person.PersonTests.launch;
 import static com.gartenix.treasure.activity.person.PersonTests.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +52,14 @@ public class SettingActivityTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UserFragment mine = new UserFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        File imageCache = FrescoConfig.getCacheFile(FrescoConfig.getDiskCacheDir(RuntimeEnvironment.getApplication()).getAbsolutePath() + "/imagepipeline_cache", "cached.cnt");
+        File appCache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached.bin");
+        Files.write(imageCache.toPath(), new byte[4096]);
+        Files.write(appCache.toPath(), new byte[4096]);
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity setting = controller.get();
         View screen = setting.getWindow().getDecorView();
+        assertNotEquals("0.0KB", text(setting, R.id.tv_cache));
 
         assertTrue(text(setting, R.id.tv_version).matches("v.+"));
         assertEquals(ApiUrls.host, text(setting, R.id.tv_ip));
@@ -70,6 +81,8 @@ public class SettingActivityTest {
         confirm.findViewById(R.id.dialog_leftbtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0.0KB", text(setting, R.id.tv_cache));
+        assertFalse(imageCache.exists());
+        assertFalse(appCache.exists());
 
         click(screen, "退出登录");
         waitFor("the logout", () -> DeviceStore.getInt(RuntimeEnvironment.getApplication(), "isLogin", 0) == 0);
