@@ -284,7 +284,7 @@ public class AppUpdateActivity extends BaseActivity {
             return;
         }
         // Installation goes ahead only when the archive's signer set equals the installed app's.
-        if (!hasSameSignature(apkFile)) {
+        if (!hasSameSignature(this, apkFile)) {
             ToastUtils.show("App安装文件校验失败!");
             return;
         }
@@ -314,15 +314,15 @@ public class AppUpdateActivity extends BaseActivity {
     /**
      * 校验APK签名与当前应用签名一致
      */
-    private boolean hasSameSignature(File apkFile) {
-        PackageManager pm = getPackageManager();
+    public static boolean hasSameSignature(Context context, File apkFile) {
+        PackageManager pm = context.getPackageManager();
         PackageInfo archive = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
         // An unreadable archive or one with no signatures counts as a mismatch.
         if (archive == null || archive.signatures == null || archive.signatures.length == 0) {
             return false;
         }
         try {
-            PackageInfo installed = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo installed = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             if (installed.signatures == null || installed.signatures.length == 0) {
                 return false;
             }

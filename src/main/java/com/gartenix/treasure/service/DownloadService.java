@@ -5,8 +5,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -16,6 +14,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 
 import com.gartenix.treasure.R;
+import com.gartenix.treasure.activity.AppUpdateActivity;
 import com.gartenix.treasure.utils.util.ToastUtils;
 
 import java.io.File;
@@ -24,8 +23,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Arrays;
-import java.util.HashSet;
 
 /**
  * 下载新版本：把 apkUrl 下载为 Download 目录下的 apkName，通知栏显示进度，下载完校验签名后安装。
@@ -123,15 +120,15 @@ public class DownloadService extends IntentService {
     }
 
     /**
-     * As AppUpdateActivity installs: only an archive signed like the installed app is handed to
-     * the installer.
+     * As AppUpdateActivity installs: only an archive signed like the installed app, by its check,
+     * is handed to the installer.
      */
     private void installApk(File apkFile) {
         if (!apkFile.exists()) {
             toast("App安装文件不存在!");
             return;
         }
-        if (!hasSameSignature(apkFile)) {
+        if (!AppUpdateActivity.hasSameSignature(this, apkFile)) {
             toast("App安装文件校验失败!");
             return;
         }
@@ -150,24 +147,6 @@ public class DownloadService extends IntentService {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-        }
-    }
-
-    private boolean hasSameSignature(File apkFile) {
-        PackageManager pm = getPackageManager();
-        PackageInfo archive = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-        if (archive == null || archive.signatures == null || archive.signatures.length == 0) {
-            return false;
-        }
-        try {
-            PackageInfo installed = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-            if (installed.signatures == null || installed.signatures.length == 0) {
-                return false;
-            }
-            return new HashSet<>(Arrays.asList(archive.signatures))
-                    .equals(new HashSet<>(Arrays.asList(installed.signatures)));
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
         }
     }
 
