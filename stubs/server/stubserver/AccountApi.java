@@ -84,10 +84,10 @@ class AccountApi {
         });
         s.open("/API/heli/forget", r -> {
             JsonObject u = userByPhone(st, r.p("phone"));
-            checkSms(st, r.p("phone"), r.p("code"));
             if (r.p("pwd").isEmpty() || !r.p("pwd").equals(r.p("repwd"))) {
                 throw new StubServer.Fail("0", "两次输入的密码不一致");
             }
+            checkSms(st, r.p("phone"), r.p("code"));
             u.addProperty("_pwdMd5", r.p("pwd").toLowerCase());
             return new StubServer.Said("密码修改成功", "");
         });

@@ -1,5 +1,6 @@
 package com.gartenix.treasure.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -180,19 +181,19 @@ public class SplashActivity extends BaseActivity {
     /**
      * 发起api服务器ping通测试
      */
-    private void checkServer() {
-        if (NetworkUtils.getNetworkType(context) == 1) {
+    public static void checkServer(final Activity activity, final Handler handler) {
+        if (NetworkUtils.getNetworkType(activity) == 1) {
             // 第一步 校验服务器是否可达
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.connectTimeout(Constants.shortTimeoutMs, TimeUnit.MILLISECONDS);
             builder.writeTimeout(Constants.shortTimeoutMs, TimeUnit.MILLISECONDS);
             builder.readTimeout(Constants.shortTimeoutMs, TimeUnit.MILLISECONDS);
 
-            builder.cookieJar(new CookieJarImpl(new SPCookieStore(this)));
-            OkGo.getInstance().init(getApplication()).setOkHttpClient(builder.build());
+            builder.cookieJar(new CookieJarImpl(new SPCookieStore(activity)));
+            OkGo.getInstance().init(activity.getApplication()).setOkHttpClient(builder.build());
             String url = "http://10.2.0.114:10110/API-LUS-V1/front/activityList?typeId=1&page=1&pageSize=1";
             OkGo.<HttpBean<ActivierBean>>post(url)
-                    .tag(this)
+                    .tag(activity)
                     .execute(new JsonCallback<HttpBean<ActivierBean>>() {
 
                         @Override
@@ -289,8 +290,6 @@ public class SplashActivity extends BaseActivity {
                     protected void onApiError(String code, String message, ApiError apiError) {
                         Logger.log("serverError");
                         App.dialogManager.dismissLoadingDialog();
-                        LoginActivity.launch(SplashActivity.this);
-                        finish();
                     }
 
                     @Override
@@ -318,7 +317,7 @@ public class SplashActivity extends BaseActivity {
                 LoginActivity.launch(this);
                 finish();
             } else {
-                checkServer();
+                checkServer(this, handler);
             }
         }
     }

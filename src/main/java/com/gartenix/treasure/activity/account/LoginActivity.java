@@ -3,6 +3,8 @@ package com.gartenix.treasure.activity.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.activity.MainActivity;
+import com.gartenix.treasure.activity.SplashActivity;
 import com.gartenix.treasure.base.BaseActivity;
 import com.gartenix.treasure.bean.HttpBean;
 import com.gartenix.treasure.bean.lecturer.LecturerDetailBean;
@@ -27,6 +30,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.Request;
 
 import okhttp3.Call;
+import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 import unnamed.ApiError;
@@ -114,6 +118,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             deviceId = DeviceIdUtil.getDeviceId(context);
         }
 
+        //同闪屏页一样先探测内网并据此设置服务器地址，再登录
+        final OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        SplashActivity.checkServer(this, new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                OkGo.getInstance().setOkHttpClient(client);
+                login(userName, password);
+                return true;
+            }
+        }));
+    }
+
+    private void login(final String userName, final String password) {
         //避免旧的登录头随登录请求发出
         OkGo.getInstance().getCommonHeaders().remove(Constants.authTokenKey);
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.gartenix.treasure.ServerSession.signIn;
 import static com.gartenix.treasure.ServerSession.waitForStart;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Issue 6, J5: from the login screen, forgot password sends an SMS code, counts down, and resets
- * the password so that the new one logs in.
+ * the password so that the new one logs in; a mismatch of the two passwords does not use up the code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPassWordActivityTest {
@@ -49,6 +50,10 @@ public class ForgetPassWordActivityTest {
         ServerSession.waitFor("the countdown", () -> ((TextView) screen.findViewById(R.id.img_code)).getText().toString().matches("\\d+s"));
         type(screen, R.id.layout_code, ServerSession.smsCode(PHONE));
         type(screen, R.id.layout_pwd, password);
+        // a slip in the second password is refused and leaves the code valid for the corrected submit
+        type(screen, R.id.layout_re_pwd, password + "x");
+        screen.findViewById(R.id.btn_next).performClick();
+        ServerSession.waitFor("the refusal", () -> "两次输入的密码不一致".equals(ShadowToast.getTextOfLatestToast()));
         type(screen, R.id.layout_re_pwd, password);
         screen.findViewById(R.id.btn_next).performClick();
         ServerSession.waitFor("the reset", screen::isFinishing);

@@ -14,15 +14,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.gartenix.treasure.ServerSession.waitForStart;
 import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 6, J2 and J3: the launcher screen shows the guide on the first start only and leads to the
- * login screen; with a stored account it logs in by itself and opens the main screen.
+ * login screen; with a stored account it logs in by itself and opens the main screen, and when the
+ * server refuses the stored password it opens the login screen once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -48,5 +52,15 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
         assertNotNull(OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey));
         assertEquals("u1", DeviceStore.getUserId());
+    }
+
+    @Test
+    public void storedPasswordTheServerRefusesOpensLoginOnce() throws Exception {
+        DeviceStore.setGuideShown(true);
+        DeviceStore.saveAccount("lisi", "654321");
+        DeviceStore.saveDeviceId(ZHANGSAN_DEVICE);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
