@@ -29,7 +29,9 @@ class ContentApi {
         // Board news (welfare, trade union).
         s.on("/API/fnews/subList", r -> Store.page(boardNews(st, r), r));
         s.on("/API/fnews/list", r -> Store.slice(boardNews(st, r), r));
-        s.on("/API/fnews/newsInfo", r -> withContent(st.need("fnews", r.p("id"))));
+        // A banner is a news item of its own: the app opens it here by the banner's id.
+        s.on("/API/fnews/newsInfo", r -> withContent(st.byId("fnews", r.p("id")) != null
+                ? st.need("fnews", r.p("id")) : st.need("banners", r.p("id"))));
         s.on("/API/front/getBanner", r -> Store.page(st.rows("banners"), r));
 
         // Activities: list by type, the ones the user joined, detail.
@@ -114,8 +116,13 @@ class ContentApi {
         s.on("/API/certProject/queryCert", r -> Store.page(st.rows("certificates", c -> s(c, "_userId").equals(r.userId())), r));
 
         // Messages.
-        s.on("/API/msgInfo/queryPageSelector", r -> Store.page(newest(st.rows("messages",
-                m -> s(m, "_userId").equals(r.userId())), "crtTime"), r));
+        s.on("/API/msgInfo/queryPageSelector", r -> {
+            List<JsonObject> mine = newest(st.rows("messages", m -> s(m, "_userId").equals(r.userId())), "crtTime");
+            JsonObject page = Store.page(mine, r).deepCopy();
+            // The listed messages have been read; the reply still shows them as they were.
+            for (JsonObject m : Store.slice(mine, r)) m.addProperty("lookState", 1);
+            return page;
+        });
 
         // Points and rankings.
         s.on("/API/mngFileIntegral/queryPage", r -> {

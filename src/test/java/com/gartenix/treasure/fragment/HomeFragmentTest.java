@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.gartenix.treasure.activity.person.PersonTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,9 @@ public class HomeFragmentTest {
                 "安全知识闯关", "2024-04-01", "张三", "李四", "王五")));
 
         banner().getChildAt(0).performClick();
-        assertEquals("b1", opened(NewsDetailActivity.class).getStringExtra("id"));
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, opened(NewsDetailActivity.class)).setup().get();
+        ServerSession.waitFor("the banner's news", () -> "安全生产月".equals(text(detail, R.id.txt_news_title))
+                && text(detail, R.id.txt_news_content).startsWith("6月是安全生产月"));
         int[] serviceTiles = {R.id.ll_questionnaire, R.id.ll_online_voting, R.id.ll_employee_life, R.id.ll_medical_health, R.id.ll_training_plan};
         Class<?>[] serviceTargets = {CompanyWebActivity.class, CompanyWebActivity.class, WebExamActivity.class, WebExamActivity.class, MyPlanListActivity.class};
         for (int i = 0; i < serviceTiles.length; i++) {

@@ -1,5 +1,6 @@
 package com.gartenix.treasure.fragment;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -26,20 +27,25 @@ import com.gartenix.treasure.activity.person.studyarchive.StudyArchiveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.lzy.okgo.OkGo;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
 import static com.gartenix.treasure.ServerSession.login;
 import static com.gartenix.treasure.ServerSession.waitFor;
 import static com.gartenix.treasure.ServerSession.waitForStart;
+import static com.gartenix.treasure.activity.person.PersonTests.awaitRows;
+import static com.gartenix.treasure.activity.person.PersonTests.launch;
 import static com.gartenix.treasure.activity.person.PersonTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J28: the Mine tab of a logged-in user shows the name, level, points and unread badge from the
- * server, and each row opens its screen.
+ * server, the badge clears once the message list has been opened, and each row opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
@@ -56,6 +62,16 @@ public class UserFragmentTest {
         assertEquals(View.GONE, host.findViewById(R.id.txt_login).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.layout_lecturer_level).getVisibility());
         Integer.parseInt(text(host, R.id.txt_student_integral));
+
+        // the unread marker is gone once the message list has been opened and closed
+        host.findViewById(R.id.layout_news).performClick();
+        Intent messages = shadowOf(host).getNextStartedActivityForResult().intent;
+        awaitRows(launch(MessageListActivity.class, messages), 2);
+        shadowOf(host).receiveResult(messages, 104, null);
+        waitFor("the marker's reload", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, host.findViewById(R.id.txt_status).getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         int[] rows = {R.id.layout_icon, R.id.layout_rank, R.id.layout_study_archive, R.id.layout_certification,
                 R.id.layout_exam_archive, R.id.layout_news, R.id.layout_setting, R.id.layout_integral_archive,
