@@ -136,6 +136,8 @@ public class PatternLockView extends View {
         fingerY = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // The pad keeps the whole stroke, also inside a scrolling parent.
+                getParent().requestDisallowInterceptTouchEvent(true);
                 resetPattern();
                 drawing = true;
                 for (PatternLockViewListener listener : listeners) {

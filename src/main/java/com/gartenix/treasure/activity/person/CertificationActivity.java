@@ -70,7 +70,7 @@ public class CertificationActivity extends PersonListActivity<CertificationActiv
     protected void initData(Bundle savedInstanceState) {
         OkGo.<HttpBean<CertListBean>>post(ApiUrls.certQueryUrl)
                 .tag(this)
-                .params("page", 1)
+                .params("page", page)
                 .params("pageSize", Constants.listPageSize)
                 .execute(new JsonCallback<HttpBean<CertListBean>>() {
                     @Override

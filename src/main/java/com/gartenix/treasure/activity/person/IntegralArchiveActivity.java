@@ -44,7 +44,7 @@ public class IntegralArchiveActivity extends PersonListActivity<IntegralArchiveL
     protected void initData(Bundle savedInstanceState) {
         OkGo.<HttpBean<IntegralArchiveListBean>>post(ApiUrls.integralPageUrl)
                 .tag(this)
-                .params("page", 1)
+                .params("page", page)
                 .params("pageSize", Constants.listPageSize)
                 .params("userName", DeviceStore.getUserName())
                 .execute(new JsonCallback<HttpBean<IntegralArchiveListBean>>() {

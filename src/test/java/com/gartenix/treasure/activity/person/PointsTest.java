@@ -2,14 +2,22 @@ package com.gartenix.treasure.activity.person;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartenix.treasure.R;
+import com.gartenix.treasure.activity.ListScreens;
 import com.gartenix.treasure.activity.IntegralActivity;
 import com.gartenix.treasure.adapter.integral.IntegralAdapter;
 import com.gartenix.treasure.adapter.integral.IntegralUserAdapter;
+import com.gartenix.treasure.bean.integral.IntegralArchiveListBean;
+import com.gartenix.treasure.utils.Constants;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
 import static com.gartenix.treasure.ServerSession.login;
@@ -20,11 +28,12 @@ import static com.gartenix.treasure.activity.person.PersonTests.click;
 import static com.gartenix.treasure.activity.person.PersonTests.launch;
 import static com.gartenix.treasure.activity.person.PersonTests.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J32: my points show the total and the seeded history; the points archive lists the records; the
- * ranking lists the users in both tabs.
+ * ranking lists the users in both tabs; the archive loads its further pages at the end of the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
@@ -45,5 +54,35 @@ public class PointsTest {
         assertEquals("李四", ((IntegralUserAdapter) list.getAdapter()).getItem(0).getX1());
         click(rank.getWindow().getDecorView(), "综合排行");
         waitFor("the rank list", () -> list.getAdapter() instanceof IntegralAdapter && list.getAdapter().getItemCount() >= 3);
+    }
+
+    @Test
+    public void archiveShowsTheRecordsAfterTheFirstPageAtItsEnd() throws Exception {
+        // wangwu's one seeded record and 20 more make three pages
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", "paged" + i);
+            row.addProperty("_userId", "u3");
+            row.addProperty("userType", "1");
+            row.addProperty("integralType", "签到" + i);
+            row.addProperty("integral", "1");
+            row.addProperty("crtTime", String.format("2023-01-%02d 08:00:00", i));
+            rows.add(row);
+        }
+        ListScreens.seed("pointsRecords", rows);
+        try {
+            login("wangwu", "abc123", ZHANGSAN_DEVICE);
+            RecyclerView list = awaitRows(launch(IntegralArchiveActivity.class), Constants.listPageSize);
+            BaseQuickAdapter<?, ?> archive = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            waitFor("the last page", () -> {
+                list.scrollToPosition(archive.getItemCount() - 1);
+                return archive.getItem(20) != null;
+            });
+            assertEquals("签到1", ((IntegralArchiveListBean.RowsBean) archive.getItem(20)).getIntegralType());
+            assertNull(archive.getItem(21));
+        } finally {
+            ListScreens.unseed("pointsRecords", rows);
+        }
     }
 }

@@ -44,7 +44,7 @@ public class ExamArchiveActivity extends PersonListActivity<ExamArchiveListBean.
     protected void initData(Bundle savedInstanceState) {
         OkGo.<HttpBean<ExamArchiveListBean>>post(ApiUrls.fileExamPageUrl)
                 .tag(this)
-                .params("page", 1)
+                .params("page", page)
                 .params("pageSize", Constants.listPageSize)
                 .execute(new JsonCallback<HttpBean<ExamArchiveListBean>>() {
                     @Override

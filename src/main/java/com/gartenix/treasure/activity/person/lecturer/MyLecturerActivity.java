@@ -37,6 +37,10 @@ public class MyLecturerActivity extends PersonListActivity<LecturerListBean.Rows
 
     private AutoCompleteTextView searchEdit;
     private LecturerSearchHistory searchHistory;
+    /**
+     * 当前列表按哪个名字搜的，取下一页时沿用
+     */
+    private String searchWord = "";
 
     public static void start(Fragment fragment) {
         fragment.startActivity(new Intent(fragment.getActivity(), MyLecturerActivity.class));
@@ -67,7 +71,7 @@ public class MyLecturerActivity extends PersonListActivity<LecturerListBean.Rows
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadLecturers("");
+        loadLecturers(searchWord);
     }
 
     @Override
@@ -95,6 +99,8 @@ public class MyLecturerActivity extends PersonListActivity<LecturerListBean.Rows
             searchHistory.trimExcess();
             showHistory();
         }
+        searchWord = word;
+        page = 1;
         loadLecturers(word);
     }
 
@@ -105,7 +111,7 @@ public class MyLecturerActivity extends PersonListActivity<LecturerListBean.Rows
     private void loadLecturers(String name) {
         OkGo.<HttpBean<LecturerListBean>>post(ApiUrls.teacherPageUrl)
                 .tag(this)
-                .params("page", 1)
+                .params("page", page)
                 .params("pageSize", Constants.listPageSize)
                 .params("name", name)
                 .execute(new JsonCallback<HttpBean<LecturerListBean>>() {

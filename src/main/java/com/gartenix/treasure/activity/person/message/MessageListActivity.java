@@ -45,7 +45,7 @@ public class MessageListActivity extends PersonListActivity<MessageListBean.Rows
         setResult(104);
         OkGo.<HttpBean<MessageListBean>>post(ApiUrls.msgQueryUrl)
                 .tag(this)
-                .params("page", 1)
+                .params("page", page)
                 .params("pageSize", Constants.listPageSize)
                 .execute(new JsonCallback<HttpBean<MessageListBean>>() {
                     @Override

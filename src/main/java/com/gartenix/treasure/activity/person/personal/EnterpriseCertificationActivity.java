@@ -69,7 +69,7 @@ public class EnterpriseCertificationActivity extends PersonListActivity<EnterCom
     protected void initData(Bundle savedInstanceState) {
         OkGo.<HttpBean<EnterCompanyBeanNew>>post(ApiUrls.companyPageUrl)
                 .tag(this)
-                .params("page", 1)
+                .params("page", page)
                 .params("pageSize", Constants.listPageSize)
                 .execute(new JsonCallback<HttpBean<EnterCompanyBeanNew>>() {
                     @Override

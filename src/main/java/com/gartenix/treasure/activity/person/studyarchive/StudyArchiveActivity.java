@@ -71,7 +71,7 @@ public class StudyArchiveActivity extends PersonListActivity<StudyArchiveActivit
     protected void initData(Bundle savedInstanceState) {
         OkGo.<HttpBean<StudyListBean>>post(ApiUrls.fileStudyPageUrl)
                 .tag(this)
-                .params("page", 1)
+                .params("page", page)
                 .params("pageSize", Constants.listPageSize)
                 .execute(new JsonCallback<HttpBean<StudyListBean>>() {
                     @Override
