@@ -3,6 +3,7 @@ package com.gartenix.treasure;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -100,7 +101,10 @@ public class Start {
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View view = find(root, step);
         if (view != null) {
-            // A tap as a person makes it, so that list rows watching touches get it too.
+            // Scrolled into sight first, as a person would, then a tap as a person makes it, so
+            // that list rows watching touches get it too.
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
             int[] at = new int[2];
             view.getLocationInWindow(at);
             float x = at[0] + view.getWidth() / 2f;
