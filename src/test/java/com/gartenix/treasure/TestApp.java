@@ -1,5 +1,8 @@
 package com.gartenix.treasure;
 
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
 import com.facebook.soloader.SoLoader;
 import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.App;
@@ -39,6 +42,20 @@ public class TestApp extends App {
         freshProcess();
         SoLoader.setInTestMode();
         super.onCreate();
+    }
+
+    /**
+     * Robolectric ends each test by terminating the application. As at the end of a process, the
+     * windows the test left showing (its activities and the dialogs over them) close, so that a late
+     * callback of this test lays out none of them while the next test is being set up.
+     */
+    @Override
+    public void onTerminate() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View window : windows.getWindowViews()) {
+            windows.removeView(window, true);
+        }
+        super.onTerminate();
     }
 
     /**

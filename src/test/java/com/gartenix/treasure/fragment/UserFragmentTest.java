@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.activity.ActiverOflxActivity;
 import com.gartenix.treasure.activity.CommunityListActivity;
@@ -41,10 +42,11 @@ import static com.gartenix.treasure.activity.person.PersonTests.awaitRows;
 import static com.gartenix.treasure.activity.person.PersonTests.launch;
 import static com.gartenix.treasure.activity.person.PersonTests.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: the Mine tab of a logged-in user shows the name, level, points and unread badge from the
+ * J28: the Mine tab of a logged-in user shows the name, avatar, level, points and unread badge from the
  * server, the badge clears once the message list has been opened, and each row opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,8 @@ public class UserFragmentTest {
         waitFor("the level", () -> "初级学员".equals(text(host, R.id.txt_student_level)));
         waitFor("the status", () -> host.findViewById(R.id.txt_status).getVisibility() == View.VISIBLE);
         assertEquals("张三", text(host, R.id.txt_name));
+        // the header's avatar is the image the login stored for the user
+        assertTrue(String.valueOf(((SimpleDraweeView) host.findViewById(R.id.img_user_icon)).getController()).contains("fid=img-head-1"));
         assertEquals(View.GONE, host.findViewById(R.id.txt_login).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.layout_lecturer_level).getVisibility());
         Integer.parseInt(text(host, R.id.txt_student_integral));

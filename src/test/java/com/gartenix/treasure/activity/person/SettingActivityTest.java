@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.gartenix.treasure.R;
+import com.gartenix.treasure.activity.SplashActivity;
 import com.gartenix.treasure.activity.account.LoginActivity;
 import com.gartenix.treasure.activity.skin.SkinActivity;
 import com.gartenix.treasure.fragment.UserFragment;
@@ -41,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J29: settings show the version and host, keep the network toggle, change the skin, clear the
- * cache and log out, after which the Mine tab's header shows the login prompt again.
+ * cache and log out, after which the Mine tab's header shows the login prompt again and the next
+ * start asks for the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -90,5 +92,10 @@ public class SettingActivityTest {
         mine.onActivityResult(110, shadowOf(setting).getResultCode(), null);
         assertEquals(View.VISIBLE, host.findViewById(R.id.txt_login).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.txt_name).getVisibility());
+
+        // the password went with the logout, so the next start asks for the login again
+        DeviceStore.setGuideShown(true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
     }
 }
