@@ -11,6 +11,7 @@ import com.gartenix.treasure.activity.ActiverOflxActivity;
 import com.gartenix.treasure.activity.CommunityListActivity;
 import com.gartenix.treasure.activity.FeedBackActivity;
 import com.gartenix.treasure.activity.IntegralActivity;
+import com.gartenix.treasure.activity.ListScreens;
 import com.gartenix.treasure.activity.NewsListOflxActivity;
 import com.gartenix.treasure.activity.WebExamActivity;
 import com.gartenix.treasure.activity.person.CertificationActivity;
@@ -25,14 +26,17 @@ import com.gartenix.treasure.activity.person.payroll.PayRollActivity;
 import com.gartenix.treasure.activity.person.personal.PersonActivity;
 import com.gartenix.treasure.activity.person.post.MyPostsActivity;
 import com.gartenix.treasure.activity.person.studyarchive.StudyArchiveActivity;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
+import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
 import static com.gartenix.treasure.ServerSession.login;
@@ -52,8 +56,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
 
+    private final JsonObject unread = new JsonObject();
+
+    @After
+    public void removeMessage() throws Exception {
+        ListScreens.unseed("messages", Collections.singletonList(unread));
+    }
+
     @Test
     public void showsUserAndOpensEachRow() throws Exception {
+        // a message of its own that is still unread, whatever lists earlier tests opened
+        unread.addProperty("id", "unread-mine-tab");
+        unread.addProperty("_userId", "u1");
+        unread.addProperty("infoTheme", "未读消息");
+        unread.addProperty("crtTime", "2024-06-01 08:00:00");
+        unread.addProperty("lookState", 0);
+        ListScreens.seed("messages", Collections.singletonList(unread));
         login("zhangsan", "123456", ZHANGSAN_DEVICE);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserFragment()).commitNow();
