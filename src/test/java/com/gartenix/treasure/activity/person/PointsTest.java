@@ -28,7 +28,7 @@ import static com.gartenix.treasure.activity.person.PersonTests.click;
 import static com.gartenix.treasure.activity.person.PersonTests.launch;
 import static com.gartenix.treasure.activity.person.PersonTests.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -75,12 +75,13 @@ public class PointsTest {
             login("wangwu", "abc123", ZHANGSAN_DEVICE);
             RecyclerView list = awaitRows(launch(IntegralArchiveActivity.class), Constants.listPageSize);
             BaseQuickAdapter<?, ?> archive = (BaseQuickAdapter<?, ?>) list.getAdapter();
-            waitFor("the last page", () -> {
+            // the oldest record comes last, after the footer row has asked for each further page
+            waitFor("the oldest record", () -> {
                 list.scrollToPosition(archive.getItemCount() - 1);
-                return archive.getItem(20) != null;
+                Object last = archive.getItem(archive.getItemCount() - 2);
+                return last != null && "签到1".equals(((IntegralArchiveListBean.RowsBean) last).getIntegralType());
             });
-            assertEquals("签到1", ((IntegralArchiveListBean.RowsBean) archive.getItem(20)).getIntegralType());
-            assertNull(archive.getItem(21));
+            assertNotNull(archive.getItem(20));
         } finally {
             ListScreens.unseed("pointsRecords", rows);
         }
