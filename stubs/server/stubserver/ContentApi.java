@@ -30,8 +30,10 @@ class ContentApi {
         s.on("/API/fnews/subList", r -> Store.page(boardNews(st, r), r));
         s.on("/API/fnews/list", r -> Store.slice(boardNews(st, r), r));
         // A banner is a news item of its own: the app opens it here by the banner's id.
-        s.on("/API/fnews/newsInfo", r -> withContent(st.byId("fnews", r.p("id")) != null
-                ? st.need("fnews", r.p("id")) : st.need("banners", r.p("id"))));
+        s.on("/API/fnews/newsInfo", r -> {
+            JsonObject news = st.byId("fnews", r.p("id"));
+            return withContent(news != null ? news : st.need("banners", r.p("id")));
+        });
         s.on("/API/front/getBanner", r -> Store.page(st.rows("banners"), r));
 
         // Activities: list by type, the ones the user joined, detail.
@@ -118,10 +120,11 @@ class ContentApi {
         // Messages.
         s.on("/API/msgInfo/queryPageSelector", r -> {
             List<JsonObject> mine = newest(st.rows("messages", m -> s(m, "_userId").equals(r.userId())), "crtTime");
-            JsonObject page = Store.page(mine, r).deepCopy();
+            JsonObject page = Store.page(mine, r);
+            JsonObject reply = page.deepCopy();
             // The listed messages have been read; the reply still shows them as they were.
-            for (JsonObject m : Store.slice(mine, r)) m.addProperty("lookState", 1);
-            return page;
+            for (JsonElement m : page.getAsJsonArray("rows")) m.getAsJsonObject().addProperty("lookState", 1);
+            return reply;
         });
 
         // Points and rankings.

@@ -71,7 +71,7 @@ public class MyLecturerActivity extends PersonListActivity<LecturerListBean.Rows
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadLecturers(searchWord);
+        loadLecturers();
     }
 
     @Override
@@ -101,19 +101,19 @@ public class MyLecturerActivity extends PersonListActivity<LecturerListBean.Rows
         }
         searchWord = word;
         page = 1;
-        loadLecturers(word);
+        loadLecturers();
     }
 
     private void showHistory() {
         searchEdit.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, searchHistory.search("")));
     }
 
-    private void loadLecturers(String name) {
+    private void loadLecturers() {
         OkGo.<HttpBean<LecturerListBean>>post(ApiUrls.teacherPageUrl)
                 .tag(this)
                 .params("page", page)
                 .params("pageSize", Constants.listPageSize)
-                .params("name", name)
+                .params("name", searchWord)
                 .execute(new JsonCallback<HttpBean<LecturerListBean>>() {
                     @Override
                     public void onSuccess(HttpBean<LecturerListBean> bean, Call call, Response response) {
