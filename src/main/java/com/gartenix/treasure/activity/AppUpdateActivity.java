@@ -383,7 +383,7 @@ public class AppUpdateActivity extends BaseActivity {
                     publishProgress(progress);
                     // Reading stops once the declared length is reached, even if the stream stays
                     // open.
-                    if (total >= fileLength) {
+                    if (fileLength > 0 && total >= fileLength) {
                         break;
                     }
                 }

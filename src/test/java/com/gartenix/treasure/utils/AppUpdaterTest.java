@@ -9,6 +9,7 @@ import com.gartenix.treasure.R;
 import com.gartenix.treasure.ServerSession;
 import com.gartenix.treasure.activity.AppUpdateActivity;
 import com.gartenix.treasure.bean.login.UpdateVersionBean;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J11: the update check opens the prompt with the server's newer version, whose confirm downloads
  * it from the server and hands it to the install step (whose signature check refuses the
- * stand-in's file); an app that is current gets no prompt.
+ * stand-in's file), also when the server sends it with no length; an app that is current gets
+ * no prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdaterTest {
@@ -50,6 +53,32 @@ public class AppUpdaterTest {
         ServerSession.waitFor("the install step", () -> "App安装文件校验失败!".equals(ShadowToast.getTextOfLatestToast()));
         File apk = new File(Environment.getExternalStorageDirectory(), "Download/" + update.getString(R.string.app_name) + ".apk");
         assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void downloadWithoutLengthIsWrittenWhole() throws Exception {
+        // A server that sends the file in chunks, with no Content-Length.
+        final byte[] body = new byte[3 * 1024 * 1024];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            ApiUrls.appDownloadUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/downloadApp";
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            AppUpdateActivity update = Robolectric.buildActivity(AppUpdateActivity.class).setup().get();
+            update.onWindowFocusChanged(true);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_leftbtn).performClick();
+            ServerSession.waitFor("the install step", () -> "App安装文件校验失败!".equals(ShadowToast.getTextOfLatestToast()));
+            File apk = new File(Environment.getExternalStorageDirectory(), "Download/" + update.getString(R.string.app_name) + ".apk");
+            assertEquals(body.length, apk.length());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
