@@ -2,6 +2,8 @@ package com.gartenix.treasure.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -90,6 +92,7 @@ public class PingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.getLooper().quit();
     }
 
     @Override
@@ -101,7 +104,9 @@ public class PingActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         pingDialog = new PermissionDialog(this);
         pingOverlay = new PermissionRationale();
-        handler = new PingHandler(this);
+        HandlerThread pingThread = new HandlerThread("ping");
+        pingThread.start();
+        handler = new PingHandler(this, pingThread.getLooper());
         setAutoLoading(false);
     }
 
@@ -135,14 +140,15 @@ public class PingActivity extends BaseActivity {
     }
 
     /**
-     * This is built in initView on the main thread, so handleMessage runs on the main looper and
-     * can update views directly.
+     * This runs on the ping thread's looper, so a probe does not hold up the screen; each result
+     * is shown on the UI thread.
      */
     private class PingHandler extends Handler {
         private WeakReference<PingActivity> activityRef;
         private PingActivity activity;
 
-        public PingHandler(PingActivity activity) {
+        public PingHandler(PingActivity activity, Looper looper) {
+            super(looper);
 
             this.activityRef = new WeakReference<PingActivity>(activity);
             if (activityRef != null) {
@@ -160,61 +166,91 @@ public class PingActivity extends BaseActivity {
                 case 1:
                     break;
                 case 3:
-                    boolean ping_in_1 = PingUtil.ping("10.2.0.114");
-                    if (ping_in_1) {
-                        ToastUtils.showToast("10.2.0.114可以ping通");
-                    } else {
-                        ToastUtils.showToast("10.2.0.114连接失败");
-                    }
-                    mTvInResult.setText(getResources().getString(R.string.ping_result_in, (ping_in_1 ? "成功" : "失败")));
+                    final boolean ping_in_1 = PingUtil.ping("10.2.0.114");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ping_in_1) {
+                                ToastUtils.showToast("10.2.0.114可以ping通");
+                            } else {
+                                ToastUtils.showToast("10.2.0.114连接失败");
+                            }
+                            mTvInResult.setText(getResources().getString(R.string.ping_result_in, (ping_in_1 ? "成功" : "失败")));
+                        }
+                    });
                     break;
                 case 4:
-                    boolean ping_ex = PingUtil.ping("intranet-portal.example");
-                    if (ping_ex) {
-                        ToastUtils.showToast("intranet-portal.example可以ping通");
-                    } else {
-                        ToastUtils.showToast("intranet-portal.example连接失败");
-                    }
-                    mTvExResult.setText(getResources().getString(R.string.ping_result_ex, (ping_ex ? "成功" : "失败")));
+                    final boolean ping_ex = PingUtil.ping("intranet-portal.example");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ping_ex) {
+                                ToastUtils.showToast("intranet-portal.example可以ping通");
+                            } else {
+                                ToastUtils.showToast("intranet-portal.example连接失败");
+                            }
+                            mTvExResult.setText(getResources().getString(R.string.ping_result_ex, (ping_ex ? "成功" : "失败")));
+                        }
+                    });
                     break;
                 case 5:
-                    boolean ping_in_12 = PingUtil.pingSecondWay("10.2.0.114");
-                    if (ping_in_12) {
-                        ToastUtils.showToast("10.2.0.114可以ping通");
-                    } else {
-                        ToastUtils.showToast("10.2.0.114连接失败");
-                    }
-                    // The "2" and "3" suffixes show which button produced the text, since both
-                    // share one format string.
-                    mTvInResult1.setText(getResources().getString(R.string.ping_result_in, (ping_in_12 ? "成功2" : "失败2")));
+                    final boolean ping_in_12 = PingUtil.pingSecondWay("10.2.0.114");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ping_in_12) {
+                                ToastUtils.showToast("10.2.0.114可以ping通");
+                            } else {
+                                ToastUtils.showToast("10.2.0.114连接失败");
+                            }
+                            // The "2" and "3" suffixes show which button produced the text, since both
+                            // share one format string.
+                            mTvInResult1.setText(getResources().getString(R.string.ping_result_in, (ping_in_12 ? "成功2" : "失败2")));
+                        }
+                    });
                     break;
                 case 6:
-                    boolean ping_ex1 = PingUtil.ping("intranet-portal.example");
-                    if (ping_ex1) {
-                        ToastUtils.showToast("intranet-portal.example可以ping通");
-                    } else {
-                        ToastUtils.showToast("intranet-portal.example连接失败");
-                    }
-                    mTvExResult2.setText(getResources().getString(R.string.ping_result_ex, (ping_ex1 ? "成功2" : "失败2")));
+                    final boolean ping_ex1 = PingUtil.ping("intranet-portal.example");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ping_ex1) {
+                                ToastUtils.showToast("intranet-portal.example可以ping通");
+                            } else {
+                                ToastUtils.showToast("intranet-portal.example连接失败");
+                            }
+                            mTvExResult2.setText(getResources().getString(R.string.ping_result_ex, (ping_ex1 ? "成功2" : "失败2")));
+                        }
+                    });
                     break;
                 case 7:
-                    boolean ping_in_3 = PingUtil.pingThirdWay("10.2.0.114");
-                    if (ping_in_3) {
-                        ToastUtils.showToast("10.2.0.114可以ping通");
-                    } else {
-                        ToastUtils.showToast("10.2.0.114连接失败");
-                    }
-                    // Code 7, sent by btn_in_2, writes its result to mTvInResult3.
-                    mTvInResult3.setText(getResources().getString(R.string.ping_result_in, (ping_in_3 ? "成功3" : "失败3")));
+                    final boolean ping_in_3 = PingUtil.pingThirdWay("10.2.0.114");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ping_in_3) {
+                                ToastUtils.showToast("10.2.0.114可以ping通");
+                            } else {
+                                ToastUtils.showToast("10.2.0.114连接失败");
+                            }
+                            // Code 7, sent by btn_in_2, writes its result to mTvInResult3.
+                            mTvInResult3.setText(getResources().getString(R.string.ping_result_in, (ping_in_3 ? "成功3" : "失败3")));
+                        }
+                    });
                     break;
                 case 8:
-                    boolean ping_ex2 = PingUtil.ping("intranet-portal.example");
-                    if (ping_ex2) {
-                        ToastUtils.showToast("intranet-portal.example可以ping通");
-                    } else {
-                        ToastUtils.showToast("intranet-portal.example连接失败");
-                    }
-                    mTvExResult3.setText(getResources().getString(R.string.ping_result_ex, (ping_ex2 ? "成功3" : "失败3")));
+                    final boolean ping_ex2 = PingUtil.ping("intranet-portal.example");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ping_ex2) {
+                                ToastUtils.showToast("intranet-portal.example可以ping通");
+                            } else {
+                                ToastUtils.showToast("intranet-portal.example连接失败");
+                            }
+                            mTvExResult3.setText(getResources().getString(R.string.ping_result_ex, (ping_ex2 ? "成功3" : "失败3")));
+                        }
+                    });
                     break;
             }
         }
