@@ -211,7 +211,6 @@ public class MainActivity extends BaseActivity {
                 public void onConfirm(View view) {
                     // Confirming exits without storing a version, so the next check shows the
                     // dialog again.
-                    Logger.log(OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey));
                     AppManager.getInstance().exitApp();
                     agreementDialog.dismiss();
                 }
