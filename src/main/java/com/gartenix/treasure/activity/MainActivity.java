@@ -252,11 +252,10 @@ public class MainActivity extends BaseActivity {
                             // show the agreement when none was stored locally or the server version is newer
                             if (!TextUtils.isEmpty(agreementLocal)) {
                                 if (!TextUtils.isEmpty(agreementBean.getData().getVer())) {
-                                    // Versions are compared as plain strings, character by
-                                    // character. For example, local "1.0.0" against server "1.0.1"
-                                    // gives a negative result, so the dialog shows. An empty
-                                    // server version shows nothing.
-                                    if (agreementLocal.compareTo(agreementBean.getData().getVer()) < 0) {
+                                    // Versions are compared number by number. For example,
+                                    // local "1.0.9" against server "1.0.10" is older, so the
+                                    // dialog shows. An empty server version shows nothing.
+                                    if (AppUpdater.isNewer(agreementBean.getData().getVer(), agreementLocal)) {
                                         showAgreementDialog(agreementBean);
                                     }
                                 }

@@ -54,7 +54,7 @@ public class AppUpdater {
      * Compares dotted versions number by number, so "1.0.10" is newer than "1.0.9" and "1.1" is
      * newer than "1.0.5".
      */
-    private boolean isNewer(String serverVersion, String appVersion) {
+    public static boolean isNewer(String serverVersion, String appVersion) {
         if (TextUtils.isEmpty(serverVersion)) {
             return false;
         }

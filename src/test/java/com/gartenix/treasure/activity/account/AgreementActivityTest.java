@@ -29,8 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: a newer agreement on the server is put to the user once by the main screen, accepting it
- * stores its version, and the agreement viewer shows its text.
+ * J10: a newer agreement on the server (1.0.10 is newer than 1.0.9) is put to the user once by
+ * the main screen, accepting it stores its version, and the agreement viewer shows its text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementActivityTest {
@@ -39,14 +39,14 @@ public class AgreementActivityTest {
     public void newerAgreementPromptsOnceAndViewerShowsIt() throws Exception {
         ServerSession.login();
         ServerSession.setAppVersion("99.0.0");
-        DeviceStore.setAgreementVersion("1.0");
+        DeviceStore.setAgreementVersion("1.0.9");
         Robolectric.buildActivity(MainActivity.class).setup();
         ServerSession.waitFor("the agreement prompt", () -> ShadowDialog.getLatestDialog() instanceof AgreementDialog);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) prompt.findViewById(R.id.agreement_text)).getText().toString().startsWith("用户协议与隐私政策"));
         prompt.findViewById(R.id.agreement_cancel).performClick();
         assertFalse(prompt.isShowing());
-        assertEquals("1.1", DeviceStore.getAgreementVersion());
+        assertEquals("1.0.10", DeviceStore.getAgreementVersion());
 
         Robolectric.buildActivity(MainActivity.class).setup();
         for (int i = 0; i < 30; i++) {
