@@ -331,10 +331,10 @@ public class SplashActivity extends BaseActivity {
             headers.put(Constants.authTokenKey, token);
             OkGo.getInstance().addCommonHeaders(headers);
             String code = loginResult.getCode();
-            if (code == null || TextUtils.isEmpty(code)) {
+            if (!"1".equals(code)) {
                 LoginActivity.launch(this);
                 finish();
-            } else if (code.equals("1")) {
+            } else {
                 DeviceStore.saveUserInfo(loginResult.getData());
                 DeviceStore.setLoginState(context, 1);
                 startActivity(new Intent(this, MainActivity.class));
