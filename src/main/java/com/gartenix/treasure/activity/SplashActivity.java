@@ -92,6 +92,11 @@ public class SplashActivity extends BaseActivity {
             public void run() {
                 try {
                     Thread.sleep(Constants.pollIntervalMs);
+                    // A screen destroyed meanwhile starts nothing; when it was recreated (on a
+                    // rotation, say), the new one goes on from here.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     if (isGuide) {
                         DeviceStore.setGuideShown(true);
                         Intent intent = new Intent(SplashActivity.this, GuideActivity.class);
