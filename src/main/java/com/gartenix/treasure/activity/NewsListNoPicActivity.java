@@ -124,13 +124,14 @@ public class NewsListNoPicActivity extends BaseActivity {
                 finish();
             }
         });
-        // Choosing a category restarts paging at page 1 for that type, updates the title and
-        // closes the panel.
+        // Choosing a category drops the requests still pending for the previous one, restarts
+        // paging at page 1 for that type, updates the title and closes the panel.
         mRecyclerFirst.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 mCurrentPosition = position;
                 mSelectAdapter.setSelectedPosition(mCurrentPosition);
+                OkGo.getInstance().cancelTag(NewsListNoPicActivity.this);
                 requestNewsList(mTypeList.get(mCurrentPosition).getType(), false);
                 mTxtCategoryTitle.setText(mTypeList.get(mCurrentPosition).getName());
                 hideCategory();
