@@ -675,7 +675,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
     protected void onDestroy() {
         super.onDestroy();
         // The animators are ended and the progress callbacks removed, so nothing touches views
-        // after destroy. The player is then released.
+        // after destroy. The player is then released and the periodic save stopped.
         if (coverRotateAnimator != null) {
             coverRotateAnimator.end();
             coverRotateAnimator = null;
@@ -693,6 +693,9 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (idleTimer != null) {
+            idleTimer.stop();
         }
     }
 
@@ -728,10 +731,12 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                         }
                     }
                     // After the whole list has finished, a tap starts again from the first file
-                    // with a new player.
+                    // with a new player, and the finished one is released.
                     if (finishedAll) {
                         //重置播放
+                        finishedAll = false;
                         currentIndex = 0;
+                        mediaPlayer.release();
                         prepareAndPlay(chapters.get(currentIndex).getFilePath());
                     } else {
                         // Resume only an existing, prepared player that is paused. The needle,
