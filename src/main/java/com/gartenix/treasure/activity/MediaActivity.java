@@ -140,6 +140,8 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
     });
     private boolean paused = false;
     private long studyStartTime;
+    /** When playback paused, or 0 while it plays: study time stops there until it resumes. */
+    private long pausedAt;
     private PermissionDialog dialog;
     private PermissionRationale viewHelper;
 
@@ -183,6 +185,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                             mStart.pause();
+                            pausedAt = DateUtils.now();
                         }
                         if (idleTimer != null) {
                             idleTimer.stop();
@@ -199,6 +202,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                             mStart.pause();
+                            pausedAt = DateUtils.now();
                         }
                         if (idleTimer != null) {
                             idleTimer.stop();
@@ -229,6 +233,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             mStart.pause();
+            pausedAt = DateUtils.now();
             coverRotateAnimator.cancel();
             float currentValue = (float) coverRotateAnimator.getAnimatedValue();
             coverRotateAnimator.setFloatValues(currentValue, 360f + currentValue);
@@ -320,6 +325,10 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                         if (!mediaPlayer.isPlaying()) {
                             mediaPlayer.start();
                             mStart.play();
+                            if (pausedAt != 0) {
+                                studyStartTime += DateUtils.now() - pausedAt;
+                                pausedAt = 0;
+                            }
                             handler.post(progressUpdater);
                             needleAnimator.start();
                             if (!coverRotateAnimator.isRunning()) {
@@ -367,6 +376,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     currentIndex = 0;
                     mediaPlayer.pause();
                     mStart.pause();
+                    pausedAt = DateUtils.now();
                     needleAnimator.reverse();
                     coverRotateAnimator.cancel();
                     float currentValue = (float) coverRotateAnimator.getAnimatedValue();
@@ -455,6 +465,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     }
                     needleAnimator.start();
                     studyStartTime = DateUtils.now();
+                    pausedAt = 0;
                     prepared = true;
                     if (idleTimer != null) {
                         idleTimer.start(5000, 30000);
@@ -542,7 +553,8 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
         if (chapter == null) {
             return;
         }
-        long currentTimeMillis = DateUtils.now();
+        // While playback is paused, study time runs only up to the pause.
+        long currentTimeMillis = pausedAt != 0 ? pausedAt : DateUtils.now();
         // 实际学习时间
         long diffTime = currentTimeMillis - studyStartTime;
         studyStartTime = currentTimeMillis;
@@ -630,6 +642,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                             mStart.pause();
+                            pausedAt = DateUtils.now();
                             coverRotateAnimator.cancel();
                             float currentValue = (float) coverRotateAnimator.getAnimatedValue();
                             coverRotateAnimator.setFloatValues(currentValue, 360f + currentValue);
@@ -715,6 +728,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     if (mediaPlayer != null && prepared) {
                         mediaPlayer.pause();
                         mStart.pause();
+                        pausedAt = DateUtils.now();
                         if (idleTimer != null) {
                             idleTimer.stop();
                         }
@@ -746,6 +760,10 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
 
                             mediaPlayer.start();
                             mStart.play();
+                            if (pausedAt != 0) {
+                                studyStartTime += DateUtils.now() - pausedAt;
+                                pausedAt = 0;
+                            }
                             if (!coverRotateAnimator.isRunning()) {
                                 coverRotateAnimator.start();
                             }

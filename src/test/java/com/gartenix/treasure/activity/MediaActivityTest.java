@@ -92,6 +92,25 @@ public class MediaActivityTest {
     }
 
     @Test
+    public void pausedTimeIsNotReportedAsStudyTime() throws Exception {
+        ServerSession.login("zhangsan", "123456", ServerSession.ZHANGSAN_DEVICE);
+        long studied = studyLong();
+        final MediaActivity activity = play(FILES).get();
+        activity.mImgCourseCover.performClick();
+        Thread.sleep(3000);
+        activity.mImgCourseCover.performClick();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ServerSession.waitFor("the save on the way out", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        // Study time is sent in whole seconds: the three paused ones are not among them.
+        assertTrue(studyLong() - studied < 3);
+    }
+
+    @Test
     public void leavingWhileTheNextFilePreparesStopsTheSaves() throws Exception {
         ServerSession.login("wangwu", "abc123", ServerSession.ZHANGSAN_DEVICE);
         ActivityController<MediaActivity> controller = play(THREE_FILES);
@@ -109,5 +128,10 @@ public class MediaActivityTest {
             JsonObject record = StudyTestSupport.studyRecord("c1s1p2");
             assertTrue(record == null || record.get("progress").getAsDouble() < 0.5);
         }
+    }
+
+    private static long studyLong() throws Exception {
+        JsonObject record = StudyTestSupport.studyRecord("c1s1p2");
+        return record == null ? 0 : record.get("studyLong").getAsLong();
     }
 }
