@@ -70,6 +70,8 @@ public class PlayActivity extends BaseActivity {
     private boolean transitionEnabled;
     private HeartbeatTimer heartbeatTimer = null;
     private long lastTimestamp;
+    /** When the video paused, or 0 while it plays: study time stops there until it resumes. */
+    private long pausedAt;
     private boolean completed;
     private NetBroadcastReceiver netReceiver;
     private LinearLayout netPromptLayout;
@@ -145,6 +147,8 @@ public class PlayActivity extends BaseActivity {
                 netPromptLayout.setVisibility(netState);
                 if (netState == 0) {
                     if (videoPlayer != null) {
+                        if (GSYVideoManager.instance().getMediaPlayer().isPlaying())
+                            pausedAt = DateUtils.getCurrentTime();
                         videoPlayer.onVideoPause();
                         if (heartbeatTimer != null)
                             heartbeatTimer.cancel();
@@ -154,6 +158,8 @@ public class PlayActivity extends BaseActivity {
                     // and stop the heartbeat. Resuming is left to the user.
                     if (DeviceStore.isWifiOnly() && (netType == 2 || netType == 3 || netType == 4)) {
                         if (videoPlayer != null) {
+                            if (GSYVideoManager.instance().getMediaPlayer().isPlaying())
+                                pausedAt = DateUtils.getCurrentTime();
                             videoPlayer.onVideoPause();
                             if (heartbeatTimer != null)
                                 heartbeatTimer.cancel();
@@ -172,6 +178,9 @@ public class PlayActivity extends BaseActivity {
         // registration in onResume.
         unregisterReceiver(netReceiver);
         super.onPause();
+        if (GSYVideoManager.instance().getMediaPlayer().isPlaying()) {
+            pausedAt = DateUtils.getCurrentTime();
+        }
         videoPlayer.onVideoPause();
         // The heartbeat is cancelled only while playing. Otherwise it was already cancelled by the
         // error, stop or completion callbacks.
@@ -186,6 +195,7 @@ public class PlayActivity extends BaseActivity {
         if (orientationUtils != null)
             orientationUtils.releaseListener();
         //释放所有
+        CustomListGSYVideoPlayer.releaseAllVideos();
         GSYVideoManager.clearAllDefaultCache(this);
     }
 
@@ -316,6 +326,7 @@ public class PlayActivity extends BaseActivity {
                 // key, onPause and resume logic all branch on it.
                 playing = true;
                 lastTimestamp = DateUtils.getCurrentTime();
+                pausedAt = 0;
                 if (heartbeatTimer != null) {
                     heartbeatTimer.start(5000, 30000);
                 }
@@ -341,6 +352,7 @@ public class PlayActivity extends BaseActivity {
             @Override
             public void onClickStop(String url, Object... objects) {
                 Logger.debug("StandardVideoAllCallBack", "onClickStop");
+                pausedAt = DateUtils.getCurrentTime();
                 if (heartbeatTimer != null) {
                     heartbeatTimer.cancel();
                 }
@@ -349,6 +361,10 @@ public class PlayActivity extends BaseActivity {
             @Override
             public void onClickResume(String url, Object... objects) {
                 Logger.debug("StandardVideoAllCallBack", "onClickResume");
+                if (pausedAt != 0) {
+                    lastTimestamp += DateUtils.getCurrentTime() - pausedAt;
+                    pausedAt = 0;
+                }
                 if (playing && heartbeatTimer != null) {
                     heartbeatTimer.start(5000, 30000);
                 }
@@ -544,7 +560,8 @@ public class PlayActivity extends BaseActivity {
         if (chapterChild == null) {
             return;
         }
-        long timestamp = DateUtils.getCurrentTime();
+        // While the video is paused, study time runs only up to the pause.
+        long timestamp = pausedAt != 0 ? pausedAt : DateUtils.getCurrentTime();
         long studyLong = timestamp - lastTimestamp;
         HttpParams params = new HttpParams();
         if (!TextUtils.isEmpty(planId)) {
@@ -648,6 +665,9 @@ public class PlayActivity extends BaseActivity {
                                 App.dialogManager.showPrimaryDialog();
                             }
                             if (App.dialogManager.isDialogShowing()) {
+                                if (GSYVideoManager.instance().getMediaPlayer().isPlaying()) {
+                                    pausedAt = DateUtils.getCurrentTime();
+                                }
                                 videoPlayer.onVideoPause();
                                 if (playing && heartbeatTimer != null) {
                                     heartbeatTimer.cancel();

@@ -27,6 +27,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +83,37 @@ public class PlayActivityTest {
         assertTrue(GSYVideoManager.instance().getMediaPlayer().getCurrentPosition() < 5000);
         // Pausing stops the heartbeat timer, so it posts no report into a later test.
         controller.pause();
+    }
+
+    @Test
+    public void pausedTimeIsNotStudyTimeAndLeavingReleasesThePlayer() throws Exception {
+        ServerSession.login("zhangsan", "123456", ServerSession.ZHANGSAN_DEVICE);
+        long studied = studyLong();
+        ActivityController<PlayActivity> controller = play(0);
+        final PlayActivity activity = controller.get();
+        View start = ((ViewGroup) seekBar(activity.findViewById(R.id.player)).getParent()).getChildAt(0);
+        start.performClick();
+        Thread.sleep(3000);
+        start.performClick();
+        activity.onBackPressed();
+        ServerSession.waitFor("the report on the way out", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        controller.pause().stop().destroy();
+        // Study time is sent in whole seconds: the three paused ones are not among them.
+        assertTrue(studyLong() - studied < 3);
+        // The player is released, so it plays no more.
+        IMediaPlayer player = GSYVideoManager.instance().getMediaPlayer();
+        player.start();
+        assertFalse(player.isPlaying());
+    }
+
+    private static long studyLong() throws Exception {
+        JsonObject record = StudyTestSupport.studyRecord("c1s1p1");
+        return record == null ? 0 : record.get("studyLong").getAsLong();
     }
 
     private static SeekBar seekBar(View view) {
