@@ -549,8 +549,11 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
     public void saveProgress(int fileIndex, boolean exitAfterSaved) {
 
         // Without a chapter there are no course ids to report, so nothing is sent. In that case, a
-        // save requested on exit does not close the screen by itself.
+        // save requested on exit closes the screen at once.
         if (chapter == null) {
+            if (exitAfterSaved) {
+                finish();
+            }
             return;
         }
         // While playback is paused, study time runs only up to the pause.

@@ -260,6 +260,7 @@ public class PlayActivity extends BaseActivity {
         } else {
             ToastUtils.showToast(getString(R.string.play_path_empty));
             finish();
+            return;
         }
 
         videoPlayer.getBackButton().setVisibility(View.VISIBLE);
@@ -513,9 +514,10 @@ public class PlayActivity extends BaseActivity {
             startPostponedEnterTransition();
         } else {
             int netType = NetworkUtils.getNetworkType(this);
-            // Playback starts automatically only when the wifi-only setting is off and the network
-            // type is non-zero. Otherwise the player stays paused.
-            if (!DeviceStore.isWifiOnly() && netType != 0) {
+            // Playback starts automatically only when the network type is non-zero and either the
+            // wifi-only setting is off or the network is Wi-Fi (type 1). Otherwise the player
+            // stays paused.
+            if (netType != 0 && (!DeviceStore.isWifiOnly() || netType == 1)) {
                 videoPlayer.startPlayLogic();
             } else {
                 videoPlayer.onVideoPause();
@@ -555,9 +557,12 @@ public class PlayActivity extends BaseActivity {
     private boolean finishPending = false;
 
     public void reportProgress(final boolean finish) {
-        // Without chapter data nothing is reported. With finish true the activity then stays open,
-        // because only the callbacks below call finish().
+        // Without chapter data nothing is reported. With finish true the activity then closes at
+        // once; otherwise only the callbacks below call finish().
         if (chapterChild == null) {
+            if (finish) {
+                finish();
+            }
             return;
         }
         // While the video is paused, study time runs only up to the pause.
