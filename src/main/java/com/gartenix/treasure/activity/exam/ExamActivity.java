@@ -381,8 +381,10 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                 public void onSuccess(HttpBean<AnserGradeData> response, Call call, Response response2) {
                     App.dialogManager.dismissLoadingDialog();
                     AnserGradeData data = response.getData();
-                    // result is replaced even when the reply has no data.
-                    result = data;
+                    // A reply without data keeps the last result for the finish screen.
+                    if (data != null) {
+                        result = data;
+                    }
 
                     if (data != null && data.getQuesInfo() != null) {
 
@@ -596,7 +598,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                 if (result != null) {
                     // optType "2" with frozen time shows the server message and closes before any
                     // page is built.
-                    if ((response.getData().getOptType().equals("2")) && (response.getData().isFrozenTime())) {
+                    if (("2".equals(response.getData().getOptType())) && (response.getData().isFrozenTime())) {
                         ToastUtils.show(response.getMsg());
                         ExamActivity.this.finish();
                     } else {

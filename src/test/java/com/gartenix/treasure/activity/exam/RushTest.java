@@ -17,6 +17,9 @@ import com.gartenix.treasure.bean.exam.HomeRushLevelEveBean;
 import com.gartenix.treasure.bean.home.RushBean;
 import com.gartenix.treasure.fragment.ThirdFragment;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -25,9 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static com.gartenix.treasure.ExamTestSupport.currentPage;
 import static com.gartenix.treasure.ExamTestSupport.texts;
@@ -42,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J26: the rush tab lists the sequences, and a row of the home page's rush strip opens its gates;
  * a gate runs question by question to the result screen, whose continue starts the next run;
- * quitting and the timer's end both reach the result.
+ * quitting and the timer's end both reach the result, the timer's end also after replies that lack
+ * optType or data and a failed exit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RushTest {
@@ -112,6 +122,37 @@ public class RushTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
         assertEquals("00:00", ((TextView) exam.findViewById(R.id.answer_title)).getText().toString());
         assertEquals("2", finishedTo(exam).getStringExtra("isSeccon"));
+    }
+
+    @Test
+    public void repliesWithoutOptTypeOrDataStillReachTheResult() throws Exception {
+        login("zhangsan", "123456");
+        // The start reply lacks optType, an answer's reply lacks data, and the exit at the timer's end fails.
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            String path = chain.request().url().encodedPath();
+            String body = path.endsWith("/nextQuestion") ? "{\"code\":\"1\",\"msg\":\"回答正确\"}"
+                    : path.endsWith("/exitRushGate") ? "{\"code\":\"0\",\"msg\":\"服务器繁忙\"}" : null;
+            if (body == null) {
+                Response reply = chain.proceed(chain.request());
+                JsonObject json = JsonParser.parseString(reply.body().string()).getAsJsonObject();
+                json.getAsJsonObject("data").remove("optType");
+                return reply.newBuilder().body(ResponseBody.create(MediaType.parse("application/json"), json.toString())).build();
+            }
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+        }).build());
+        EnterData gate = new Gson().fromJson("{\"id\":\"rg1\",\"testsNum\":\"3\",\"courseInfoIds\":\"c1\",\"limitTime\":300}", EnterData.class);
+        Intent run = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class)
+                .putExtra("superId", gate).putExtra("ids", "c1").putExtra("limitTime", 300L);
+        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, run).setup().get();
+        final ViewPager pager = (ViewPager) exam.findViewById(R.id.viewpager_answer);
+        answer(pager, 0, R.id.recycler_single, 0);
+        waitFor("the answer's reply", () -> "回答正确".equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        Intent result = finishedTo(exam);
+        assertEquals("2", result.getStringExtra("isSeccon"));
+        assertEquals(300L, ((AnserGradeData) result.getSerializableExtra("exit")).getRushTime());
     }
 
     /**
