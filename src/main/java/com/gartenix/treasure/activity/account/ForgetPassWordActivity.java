@@ -138,6 +138,9 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(HttpBean<String> stringHttpBean, Call call, Response response) {
                 ToastUtils.show("验证码发送成功");
+                if (countdownTimer == null) { //页面已销毁
+                    return;
+                }
                 countdownTask = new TimerTask() {
                     @Override
                     public void run() {

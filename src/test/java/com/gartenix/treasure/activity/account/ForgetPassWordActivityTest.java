@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.gartenix.treasure.ServerSession.signIn;
@@ -21,7 +22,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Issue 6, J5: from the login screen, forgot password sends an SMS code, counts down, and resets
- * the password so that the new one logs in; a mismatch of the two passwords does not use up the code.
+ * the password so that the new one logs in; a mismatch of the two passwords does not use up the code;
+ * the code's reply after the screen has closed is taken quietly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPassWordActivityTest {
@@ -38,6 +40,15 @@ public class ForgetPassWordActivityTest {
             // lisi's seeded password again, for the other tests
             resetPassword("123456");
         }
+    }
+
+    @Test
+    public void codeReplyAfterLeavingTheScreen() throws Exception {
+        ActivityController<ForgetPassWordActivity> controller = Robolectric.buildActivity(ForgetPassWordActivity.class).setup();
+        type(controller.get(), R.id.layout_user_name, PHONE);
+        controller.get().findViewById(R.id.img_code).performClick();
+        controller.pause().stop().destroy();
+        ServerSession.waitFor("the code's reply", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void resetPassword(String password) throws Exception {
