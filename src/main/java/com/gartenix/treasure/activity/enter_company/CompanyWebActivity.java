@@ -342,18 +342,24 @@ public class CompanyWebActivity extends BaseActivity {
         @Keep
         @JavascriptInterface
         public void reLogin() {
-            App.dialogManager.openPrimaryDialog(CompanyWebActivity.this, "登录失效", "登录失效，请重新登录", "登录", "取消");
-            App.dialogManager.showPrimaryDialog();
-            App.dialogManager.setCallbacks(new ConfirmListener() {
+            //JS在后台线程调用，弹窗需在主线程显示
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onConfirm() {
-                    App.dialogManager.dismissPrimaryDialog();
-                    new LoginManager(CompanyWebActivity.this);//登录
-                }
+                public void run() {
+                    App.dialogManager.openPrimaryDialog(CompanyWebActivity.this, "登录失效", "登录失效，请重新登录", "登录", "取消");
+                    App.dialogManager.showPrimaryDialog();
+                    App.dialogManager.setCallbacks(new ConfirmListener() {
+                        @Override
+                        public void onConfirm() {
+                            App.dialogManager.dismissPrimaryDialog();
+                            new LoginManager(CompanyWebActivity.this);//登录
+                        }
 
-                @Override
-                public void onCancel() {
-                    App.dialogManager.dismissPrimaryDialog();
+                        @Override
+                        public void onCancel() {
+                            App.dialogManager.dismissPrimaryDialog();
+                        }
+                    });
                 }
             });
         }

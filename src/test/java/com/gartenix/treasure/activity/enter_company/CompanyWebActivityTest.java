@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -78,7 +79,11 @@ public class CompanyWebActivityTest {
         Object bridge = shadowWeb.getJavascriptInterface("AndroidWebView");
         Method reLogin = bridge.getClass().getMethod("reLogin");
         reLogin.setAccessible(true);
-        reLogin.invoke(bridge);
+        // the page's script calls the bridge on a thread of its own
+        FutureTask<Object> script = new FutureTask<>(() -> reLogin.invoke(bridge));
+        new Thread(script).start();
+        script.get();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.dialog_leftbtn).performClick();
