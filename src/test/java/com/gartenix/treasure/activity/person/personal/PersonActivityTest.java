@@ -10,16 +10,24 @@ import com.gartenix.treasure.utils.Constants;
 import com.gartenix.treasure.utils.DeviceStore;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static com.gartenix.treasure.ServerSession.login;
 import static com.gartenix.treasure.ServerSession.tapRow;
@@ -30,11 +38,13 @@ import static com.gartenix.treasure.activity.person.PersonTests.click;
 import static com.gartenix.treasure.activity.person.PersonTests.launch;
 import static com.gartenix.treasure.activity.person.PersonTests.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30: the profile shows the user; a picked avatar is uploaded and saved; the edit screens save
- * and hand their result back; a changed password logs in.
+ * J30: the profile shows the user; a picked avatar is uploaded and saved, and a refused upload
+ * closes its loading dialog; the edit screens save and hand their result back; a changed
+ * password logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonActivityTest {
@@ -50,14 +60,19 @@ public class PersonActivityTest {
 
     @Test
     public void uploadsPickedAvatar() throws Exception {
-        File picture = File.createTempFile("head", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        person.onActivityResult(188, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        pickAvatar();
         waitFor("the uploaded icon", () -> DeviceStore.getString(RuntimeEnvironment.getApplication(), "user_icon", "").startsWith("up"));
+    }
+
+    @Test
+    public void refusedAvatarUploadClosesTheLoading() throws Exception {
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain ->
+                !chain.request().url().encodedPath().endsWith("/file/upload") ? chain.proceed(chain.request())
+                        : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.parse("application/json"), "{\"code\":\"0\",\"msg\":\"上传失败\"}")).build()).build());
+        pickAvatar();
+        waitFor("the refusal", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -88,6 +103,17 @@ public class PersonActivityTest {
         changePassword("abc123", "xyz789");
         login("wangwu", "xyz789", "dev-wangwu");
         changePassword("xyz789", "abc123");
+    }
+
+    /** Hands a picked picture to the profile as the picker does. */
+    private void pickAvatar() throws Exception {
+        File picture = File.createTempFile("head", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        person.onActivityResult(188, Activity.RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
     }
 
     /** Renames through the profile's name row and hands the edit screen's result back. */
