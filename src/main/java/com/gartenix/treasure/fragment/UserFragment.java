@@ -257,8 +257,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(HttpBean<String> HttpBean,
                                           Call call, Response response) {
-                        // "0" shows the status badge; any other value hides it.
-                        if (HttpBean.getData().equals("0")) {
+                        // "0" shows the status badge; any other value, or none, hides it.
+                        if ("0".equals(HttpBean.getData())) {
                             statusText.setVisibility(View.VISIBLE);
                         } else {
                             statusText.setVisibility(View.GONE);

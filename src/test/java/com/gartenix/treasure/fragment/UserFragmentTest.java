@@ -38,6 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+
 import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
 import static com.gartenix.treasure.ServerSession.login;
 import static com.gartenix.treasure.ServerSession.waitFor;
@@ -51,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J28: the Mine tab of a logged-in user shows the name, avatar, level, points and unread badge from the
- * server, the badge clears once the message list has been opened, and each row opens its screen.
+ * server, the badge clears once the message list has been opened, and each row opens its screen; a
+ * status answered without data leaves the badge hidden.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
@@ -111,5 +117,22 @@ public class UserFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(screens[i].getName(), waitForStart().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void statusAnsweredWithoutDataLeavesTheMarkerHidden() throws Exception {
+        login("lisi", "123456", "dev-lisi");
+        // the server answers the message status with success and no data
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain ->
+                !chain.request().url().encodedPath().endsWith("/msgInfo/getState") ? chain.proceed(chain.request())
+                        : new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.parse("application/json"), "{\"code\":\"1\",\"data\":null}")).build()).build());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserFragment()).commitNow();
+
+        waitFor("the answers", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, host.findViewById(R.id.txt_status).getVisibility());
     }
 }
