@@ -40,6 +40,8 @@ public class LoginManager {
     private Activity activity;
     // 是否获取到电话权限
     private boolean permissionGranted = false;
+    // 自动登录是否在等待电话权限
+    private boolean awaitingPermission = false;
     private PermissionRationale permissionRequest;
     private PermissionDialog permissionDialog;
     private HttpBean<LecturerDetailBean.RowsBean> loginBean;
@@ -61,8 +63,9 @@ public class LoginManager {
         if (TextUtils.isEmpty(deviceId)) {
             // 如果没有得到 deviceId 则申请电话权限获取
             fetchDeviceId();
-            // 如果没有得到权限 直接返回
+            // 如果没有得到权限 直接返回，授权后再自动登录
             if (!permissionGranted) {
+                awaitingPermission = true;
                 return;
             }
         }
@@ -112,6 +115,10 @@ public class LoginManager {
                     public void onAction(List<String> permissions) {
                         permissionGranted = true;
                         deviceId = readDeviceId();
+                        if (awaitingPermission) {
+                            awaitingPermission = false;
+                            autoLogin(activity);
+                        }
                     }
                 })
                 .onDenied(new Action() {
