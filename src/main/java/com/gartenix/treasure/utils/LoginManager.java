@@ -170,6 +170,8 @@ public class LoginManager {
                 App.getAppContext().startActivity(intent);
                 DeviceStore.saveUser(loginData.getData());
                 DeviceStore.setLoginState(activity, 1);
+            } else {
+                LoginActivity.startClearTop(activity);
             }
         } else {
             LoginActivity.startClearTop(activity);
