@@ -169,6 +169,10 @@ public class  App extends MyApp {
      */
     private int activityCount;
     private boolean inBackground;
+    /**
+     * Made in initHttp; every client that replaces OkGo's global one carries it as well.
+     */
+    private CommonInterceptor commonInterceptor;
 
     private void registerLifecycleCallbacks() {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -231,6 +235,7 @@ public class  App extends MyApp {
             builder.writeTimeout(Constants.shortTimeoutMs, TimeUnit.MILLISECONDS);
             builder.readTimeout(Constants.shortTimeoutMs, TimeUnit.MILLISECONDS);
             builder.cookieJar(new CookieJarImpl(new SPCookieStore(this)));
+            builder.addInterceptor(commonInterceptor);
             // This replaces OkGo's global client, so every request uses the 3 s timeouts until one
             // of the callbacks below puts back a 60 s client.
             OkGo.getInstance().init(this)
@@ -246,6 +251,7 @@ public class  App extends MyApp {
                     builder1.writeTimeout(Constants.timeoutMs, TimeUnit.MILLISECONDS);
                     builder1.readTimeout(Constants.timeoutMs, TimeUnit.MILLISECONDS);
                     builder1.cookieJar(new CookieJarImpl(new SPCookieStore(activity)));
+                    builder1.addInterceptor(commonInterceptor);
                     OkGo.getInstance().init(activity.getApplication())
                             .setOkHttpClient(builder1.build());
                     if(!ApiUrls.host.equals("10.2.0.114")){
@@ -262,6 +268,7 @@ public class  App extends MyApp {
                     builder1.writeTimeout(Constants.timeoutMs, TimeUnit.MILLISECONDS);
                     builder1.readTimeout(Constants.timeoutMs, TimeUnit.MILLISECONDS);
                     builder1.cookieJar(new CookieJarImpl(new SPCookieStore(activity)));
+                    builder1.addInterceptor(commonInterceptor);
                     OkGo.getInstance().init(activity.getApplication())
                             .setOkHttpClient(builder1.build());
                     if(ApiUrls.host.equals("10.2.0.114")){
@@ -287,6 +294,7 @@ public class  App extends MyApp {
                     builder1.writeTimeout(Constants.timeoutMs, TimeUnit.MILLISECONDS);
                     builder1.readTimeout(Constants.timeoutMs, TimeUnit.MILLISECONDS);
                     builder1.cookieJar(new CookieJarImpl(new SPCookieStore(activity)));
+                    builder1.addInterceptor(commonInterceptor);
                     OkGo.getInstance().init(activity.getApplication())
                             .setOkHttpClient(builder1.build());
                     if(ApiUrls.host.equals("10.2.0.114")){
@@ -330,7 +338,7 @@ public class  App extends MyApp {
         new Logger.Config();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        CommonInterceptor commonInterceptor = new CommonInterceptor(this);
+        commonInterceptor = new CommonInterceptor(this);
         commonInterceptor.setEnabled(true);
         builder.addInterceptor(commonInterceptor);
         builder.connectTimeout(Constants.timeoutMs, TimeUnit.MILLISECONDS);

@@ -23,18 +23,22 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import okhttp3.OkHttpClient;
 
+import unnamed.CommonInterceptor;
+
 import static com.gartenix.treasure.ServerSession.signIn;
 import static com.gartenix.treasure.ServerSession.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J8: back from the background on Wi-Fi, the app probes the internal API; the probe answers while
- * ApiUrls.host is the outside address, so the login screen opens on top of a cleared task. Signing
- * in there points ApiUrls.host at the address the probe found, so the next return stays.
+ * ApiUrls.host is the outside address, so the login screen opens on top of a cleared task, and the
+ * client put back keeps the common interceptor. Signing in there points ApiUrls.host at the address
+ * the probe found, so the next return stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -60,6 +64,8 @@ public class AppTest {
         Intent login = waitForStart();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags());
+        // the client put back after the probe still carries the common interceptor
+        assertTrue(OkGo.getInstance().getOkHttpClient().interceptors().stream().anyMatch(i -> i instanceof CommonInterceptor));
     }
 
     @Test
