@@ -1,14 +1,19 @@
 package com.gartenix.treasure.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.ServerSession;
 import com.gartenix.treasure.activity.ActiverOflxActivity;
@@ -21,7 +26,12 @@ import com.gartenix.treasure.activity.course.CourseDetailActivity;
 import com.gartenix.treasure.activity.enter_company.CompanyWebActivity;
 import com.gartenix.treasure.activity.person.IntegralRankActivity;
 import com.gartenix.treasure.activity.person.plan.MyPlanListActivity;
+import com.gartenix.treasure.adapter.home.RushOfLxAdapter;
+import com.gartenix.treasure.adapter.home.view_holder.BannerHolder;
+import com.gartenix.treasure.bean.home.BannerListBean;
+import com.gartenix.treasure.bean.home.RushBean;
 import com.gartenix.treasure.utils.DeviceStore;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,16 +41,21 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import unnamed.BannerAdapter;
 
 import static com.gartenix.treasure.activity.person.PersonTests.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J13: the home tab shows every section with the server's data, and each tile, row and "more"
- * opens what its holder names. The screen is tall enough to lay out all eight sections.
+ * opens what its holder names. The screen is tall enough to lay out all eight sections. A rush row
+ * or the banner bound again keeps no date or news of its earlier item.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h4000dp")
@@ -97,6 +112,31 @@ public class HomeFragmentTest {
         pager.setCurrentItem(0);
         tapFirstRow(list(6, R.id.rlGarend));
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void reboundRowsKeepNothingOfTheirEarlierItem() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        // a rush row bound again to a level without a creation time
+        RushOfLxAdapter rush = new RushOfLxAdapter(R.layout.item_open_pass);
+        rush.setNewData(Arrays.asList(gson.fromJson("{\"name\":\"安全知识闯关\",\"crtTime\":\"2024-04-01 08:00:00\"}", RushBean.RowsBean.class),
+                gson.fromJson("{\"name\":\"消防闯关\"}", RushBean.RowsBean.class)));
+        BaseViewHolder row = rush.onCreateViewHolder(new FrameLayout(screen), 0);
+        rush.onBindViewHolder(row, 0);
+        rush.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.getView(R.id.time)).getText().toString());
+
+        // the banner bound again without banners: a tap on its placeholder opens no earlier news
+        View item = LayoutInflater.from(screen).inflate(R.layout.item_home_banner, null);
+        screen.setContentView(item);
+        BannerHolder banner = new BannerHolder(screen, item);
+        banner.bind(new BannerAdapter(true, Collections.singletonList(gson.fromJson(
+                "{\"id\":\"b1\",\"content\":\"安全生产月\",\"file\":\"img-banner-1\"}", BannerListBean.RowsBean.class))));
+        banner.bind(new BannerAdapter(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) ((ViewGroup) item.findViewById(R.id.news_banner)).getChildAt(0)).getChildAt(0).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     private View section(int position) {

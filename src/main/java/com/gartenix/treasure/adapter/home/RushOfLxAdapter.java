@@ -22,13 +22,15 @@ public class RushOfLxAdapter extends BaseQuickAdapter<RushBean.RowsBean, BaseVie
         setTextOrEmpty(holder, R.id.name, rush.getName());
         // The type view shows the name as well, not a separate field.
         setTextOrEmpty(holder, R.id.tvType, rush.getName());
-        // Only the text before the first space is shown, so "A B" shows "A". An empty time leaves
-        // the time view as it was.
+        // Only the text before the first space is shown, so "A B" shows "A". An empty time clears
+        // the time view, so a recycled row does not keep the previous date.
         if (!TextUtils.isEmpty(rush.getCrtTime())) {
             String[] happenTime = rush.getCrtTime().split(" ");
             if (happenTime.length > 0) {
                 holder.setText(R.id.time, happenTime[0]);
             }
+        } else {
+            holder.setText(R.id.time, "");
         }
     }
 

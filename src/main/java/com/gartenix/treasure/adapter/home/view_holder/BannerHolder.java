@@ -70,7 +70,9 @@ public class BannerHolder extends HomeBaseViewHolder<BannerAdapter> implements V
             setupBanner(newsBanner,banners, bannerTitles);
         }else {
             // The placeholder bean has no id and carries a local drawable. BannerImageLoader uses
-            // that null id to load the resource instead of a URL.
+            // that null id to load the resource instead of a URL. The stored list of an earlier
+            // bind is dropped, so a tap on the placeholder opens nothing.
+            this.banners = null;
             BannerListBean.RowsBean rowsBean = new BannerListBean.RowsBean();
             rowsBean.setResouse(R.mipmap.ic_banner_nomor);
             banners.add(rowsBean);
@@ -98,9 +100,9 @@ public class BannerHolder extends HomeBaseViewHolder<BannerAdapter> implements V
         newsBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                // The position is checked against the stored list. The placeholder never sets that
-                // list, so tapping it does nothing when no list has been stored. Only a row with
-                // non-empty content opens the detail page.
+                // The position is checked against the stored list. The placeholder clears that
+                // list, so tapping it does nothing. Only a row with non-empty content opens the
+                // detail page.
                 if (BannerHolder.this.banners != null && position<BannerHolder.this.banners.size()) {
                     if (!TextUtils.isEmpty(BannerHolder.this.banners.get(position).getContent())){
                         NewsDetailActivity.start(context, BannerHolder.this.banners.get(position).getId(),"",BannerHolder.this.banners.get(position).getFile());
@@ -112,7 +114,7 @@ public class BannerHolder extends HomeBaseViewHolder<BannerAdapter> implements V
     }
 
     /**
-     * Set only when the item has a banner list; read at click time.
+     * The item's banner list, null for the placeholder; read at click time.
      */
     private List<BannerListBean.RowsBean> banners;
 
