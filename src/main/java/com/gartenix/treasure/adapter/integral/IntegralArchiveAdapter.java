@@ -40,16 +40,16 @@ public class IntegralArchiveAdapter extends BaseQuickAdapter<IntegralArchiveList
             } else {
                 helper.setText(R.id.txt_integral_num, "+" + item.getIntegral());
             }
+        }
 
 
-            //时间
-            if (!TextUtils.isEmpty(item.getCrtTime())) {
-                // An empty time clears the text, so a recycled row does not keep the previous
-                // date.
-                helper.setText(R.id.tvData, item.getCrtTime());
-            } else {
-                helper.setText(R.id.tvData, "");
-            }
+        //时间
+        if (!TextUtils.isEmpty(item.getCrtTime())) {
+            // An empty time clears the text, so a recycled row does not keep the previous
+            // date.
+            helper.setText(R.id.tvData, item.getCrtTime());
+        } else {
+            helper.setText(R.id.tvData, "");
         }
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
@@ -25,6 +26,7 @@ import static com.gartenix.treasure.ServerSession.waitFor;
 import static com.gartenix.treasure.ServerSession.waitForStart;
 import static com.gartenix.treasure.activity.person.PersonTests.awaitRows;
 import static com.gartenix.treasure.activity.person.PersonTests.click;
+import static com.gartenix.treasure.activity.person.PersonTests.find;
 import static com.gartenix.treasure.activity.person.PersonTests.launch;
 import static com.gartenix.treasure.activity.person.PersonTests.text;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J32: my points show the total and the seeded history; the points archive lists the records; the
- * ranking lists the users in both tabs; the archive loads its further pages at the end of the list.
+ * ranking lists the users in both tabs; the archive loads its further pages at the end of the list
+ * and shows the date of a record without points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
@@ -54,6 +57,27 @@ public class PointsTest {
         assertEquals("李四", ((IntegralUserAdapter) list.getAdapter()).getItem(0).getX1());
         click(rank.getWindow().getDecorView(), "综合排行");
         waitFor("the rank list", () -> list.getAdapter() instanceof IntegralAdapter && list.getAdapter().getItemCount() >= 3);
+    }
+
+    @Test
+    public void archiveShowsTheDateOfARecordWithoutPoints() throws Exception {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", "no-points");
+        row.addProperty("_userId", "u3");
+        row.addProperty("userType", "1");
+        row.addProperty("integralType", "补录");
+        row.addProperty("integral", "");
+        row.addProperty("crtTime", "2099-01-01 08:00:00");
+        List<JsonObject> rows = Collections.singletonList(row);
+        ListScreens.seed("pointsRecords", rows);
+        try {
+            login("wangwu", "abc123", ZHANGSAN_DEVICE);
+            RecyclerView list = awaitRows(launch(IntegralArchiveActivity.class), 1);
+            waitFor("the record", () -> find(list, "补录") != null);
+            assertNotNull(find(list, "2099-01-01 08:00:00"));
+        } finally {
+            ListScreens.unseed("pointsRecords", rows);
+        }
     }
 
     @Test
