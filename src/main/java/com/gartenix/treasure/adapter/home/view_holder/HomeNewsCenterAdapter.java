@@ -21,6 +21,10 @@ public class HomeNewsCenterAdapter extends BaseQuickAdapter<NewsCenterListBean, 
         super(0);
     }
 
+    public void setItemClickListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected void convert(BaseViewHolder viewHolder, NewsCenterListBean newsCenterListBean) {
         bindItem(viewHolder, newsCenterListBean);
