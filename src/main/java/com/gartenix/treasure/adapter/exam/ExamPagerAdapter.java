@@ -136,9 +136,9 @@ public class ExamPagerAdapter extends PagerAdapter {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The run of spaces is prepended outside the HTML conversion, which would collapse
                 // leading whitespace.
-                holder.subjectText.setText("              " + Html.fromHtml(ExamTextUtils.toHtml(title), Html.FROM_HTML_MODE_LEGACY));
+                holder.subjectText.setText(TextUtils.concat("              ", Html.fromHtml(ExamTextUtils.toHtml(title), Html.FROM_HTML_MODE_LEGACY)));
             } else {
-                holder.subjectText.setText("              " + Html.fromHtml(ExamTextUtils.toHtml(title)));
+                holder.subjectText.setText(TextUtils.concat("              ", Html.fromHtml(ExamTextUtils.toHtml(title))));
             }
             // The title image is shown only when hasImg is exactly 1. It is loaded resized to the
             // x620 by y250 dimension resources.
