@@ -169,7 +169,7 @@ public class BannerHolder extends HomeBaseViewHolder<BannerAdapter> implements V
             r.setCornersRadius((float) BannerHolder.this.context.getResources().getDimensionPixelOffset(R.dimen.y20));
             GenericDraweeHierarchyBuilder humanRoundingBuilder = new GenericDraweeHierarchyBuilder(BannerHolder.this.context.getResources());
             GenericDraweeHierarchy humanRoundingHierarchy = humanRoundingBuilder.build();
-            humanRoundingBuilder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            humanRoundingHierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             humanRoundingHierarchy.setRoundingParams(r);
             sdv.setHierarchy(humanRoundingHierarchy);
             humanRoundingHierarchy.setPlaceholderImage(R.mipmap.ic_default_icon);
