@@ -285,8 +285,15 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
                         if (holder.answerLayout.getVisibility() == View.VISIBLE) {
 
                         } else {
-                            if (!TextUtils.isEmpty(exerciseAnswerBean.getAnswer().get(0))
-                                    && !exerciseAnswerBean.getAnswer().get(0).equals(selectedOption)) {
+                            // The rows store option_right and option_error; the expected answer
+                            // may name a side in either wording, "正确" or "对", "错误" or "错".
+                            String expected = exerciseAnswerBean.getAnswer().get(0);
+                            if ("正确".equals(expected) || "对".equals(expected)) {
+                                expected = context.getString(R.string.option_right);
+                            } else if ("错误".equals(expected) || "错".equals(expected)) {
+                                expected = context.getString(R.string.option_error);
+                            }
+                            if (!TextUtils.isEmpty(expected) && !expected.equals(selectedOption)) {
                                 holder.answerLayout.setVisibility(View.VISIBLE);
                                 // The panel marker follows the expected text. "正确" or "对" marks A,
                                 // and "错误" or "错" marks B. Any other text reveals the panel with
@@ -546,8 +553,8 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
                 holder.contentContainer.removeAllViews();
 
                 List<OptionItemBean> itemList_3 = new ArrayList<>();
-                // The stored selection is the resource text itself. Grading passes only when it
-                // equals the first expected answer.
+                // The stored selection is the resource text itself. Grading passes when it names
+                // the same side as the first expected answer.
                 OptionItemBean bean_30 = new OptionItemBean(false, context.getString(R.string.option_right));
                 OptionItemBean bean_31 = new OptionItemBean(false, context.getString(R.string.option_error));
                 itemList_3.add(bean_30);
