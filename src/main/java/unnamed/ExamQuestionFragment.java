@@ -40,7 +40,7 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 public class ExamQuestionFragment extends BaseFragment {
 
-    private List<ExamBean> beans;
+    private List<ExamBean> beans = new ArrayList<>();
     private ExamAdapter adapter;
 
     /**
@@ -121,8 +121,8 @@ public class ExamQuestionFragment extends BaseFragment {
             }.getType();
             ExerciseAnswerBean obj = gson.fromJson(userAnswer.getExamAnswer(), type);
 
-            // beans stays null when examAnswer is empty; the adapter and the restore loop below
-            // then get null.
+            // beans stays empty when examAnswer is empty; the adapter and the restore loop below
+            // then find no option.
             List<String> list = obj.getOpt();
             beans = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {

@@ -142,13 +142,14 @@ public class FillBlankFragment extends BaseFragment {
                     // Several blanks are separated by "|||" and stored as a JSON array
                     if (s.toString().trim().contains("|||")) {
                         // Inside this block answers is the local array, not the field. Each piece
-                        // is trimmed, so "a ||| b" is stored as ["a","b"].
+                        // is trimmed and written as a JSON string, so "a ||| b" is stored as
+                        // ["a","b"].
                         String[] answers = RegexUtils.split("\\|\\|\\|", s.toString().trim());
                         for (int i = 0; i < answers.length; i++) {
                             selectedAnswers.add(answers[i].trim());
                         }
                         for (String answer : selectedAnswers) {
-                            answer = "\"" + answer + "\"";
+                            answer = new Gson().toJson(answer);
                             result.append(answer);
                             result.append(",");
                         }
@@ -170,7 +171,7 @@ public class FillBlankFragment extends BaseFragment {
                         }
                         // A single blank is still stored as a one-element array, so both branches
                         // produce the same format.
-                        userAnswer = "[\"" + s.toString().trim() + "\"]";
+                        userAnswer = "[" + new Gson().toJson(s.toString().trim()) + "]";
                     }
                 }
                 if (examUserAnswer != null) {

@@ -42,8 +42,8 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 public class MultiChoiceFragment extends BaseFragment {
     private ExamAdapter adapter;
-    private List<ExamBean> examBeans;
-    private List<String> options;
+    private List<ExamBean> examBeans = new ArrayList<>();
+    private List<String> options = new ArrayList<>();
     private ArrayList<String> selectedAnswers = new ArrayList<>();
     private ExamInfo.DataBean.ExamUserAnswerBean examUserAnswer;
     private AnswerBean answer;
@@ -119,7 +119,7 @@ public class MultiChoiceFragment extends BaseFragment {
             }
         });
         // options and examBeans are built only when the question carries its option JSON;
-        // otherwise both stay null.
+        // otherwise both stay empty.
         if (examUserAnswer != null && !TextUtils.isEmpty(examUserAnswer.getExamAnswer())) {
             Gson gson = new Gson();
             Type type = new TypeToken<ExerciseAnswerBean>() {

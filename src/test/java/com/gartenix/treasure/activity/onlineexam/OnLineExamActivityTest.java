@@ -3,6 +3,7 @@ package com.gartenix.treasure.activity.onlineexam;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -11,13 +12,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gartenix.treasure.R;
+import com.gartenix.treasure.bean.onlineexam.AnswerBean;
+import com.gartenix.treasure.bean.onlineexam.ExamInfo;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import unnamed.ExamQuestionFragment;
+import unnamed.FillBlankFragment;
+import unnamed.MultiChoiceFragment;
 
 import static com.gartenix.treasure.ExamTestSupport.currentPage;
 import static com.gartenix.treasure.ExamTestSupport.waitForPage;
@@ -115,6 +127,37 @@ public class OnLineExamActivityTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
         assertEquals("本次考试得分：80分（满分100分）",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+    }
+
+    /**
+     * Pages built again from what was answered: a blank typed with quotes and a backslash, and
+     * choices whose options did not come while an answer is saved.
+     */
+    @Test
+    public void buildsPagesAgainFromTheirAnswers() throws Exception {
+        login();
+        OnLineExamActivity exam = open(new Intent(RuntimeEnvironment.getApplication(), OnLineExamActivity.class)
+                .putExtra("examId", "e1"));
+        ArrayList<AnswerBean> answers = new ArrayList<>(Arrays.asList(new AnswerBean(), new AnswerBean(), new AnswerBean()));
+        FillBlankFragment blank = show(exam, new FillBlankFragment(question(4), answers.get(0), answers, 0));
+        ((TextView) blank.getView().findViewById(R.id.exam_edit)).setText("\"安全\"第一\\");
+        blank = show(exam, new FillBlankFragment(question(4), answers.get(0), answers, 0));
+        assertEquals("\"安全\"第一\\", ((TextView) blank.getView().findViewById(R.id.exam_edit)).getText().toString());
+
+        answers.get(1).setUserAnswer("A.119");
+        show(exam, new ExamQuestionFragment(question(1), answers.get(1), answers, 1));
+        answers.get(2).setUserAnswer("[\"A.安全帽\"]");
+        show(exam, new MultiChoiceFragment(question(2), answers.get(2), answers, 2));
+    }
+
+    private static ExamInfo.DataBean.ExamUserAnswerBean question(int type) {
+        return new Gson().fromJson("{\"id\":\"eq" + type + "\",\"type\":" + type + ",\"question\":\"试题\",\"examAnswer\":\"\"}",
+                ExamInfo.DataBean.ExamUserAnswerBean.class);
+    }
+
+    private static <T extends Fragment> T show(OnLineExamActivity exam, T page) {
+        exam.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
     }
 
     private static OnLineExamActivity open(Intent intent) throws Exception {
