@@ -100,9 +100,9 @@ public class ExamQuestionFragment extends BaseFragment {
             // Html.fromHtml with flags exists from API 24; older devices use the one-argument
             // form.
             if (Build.VERSION.SDK_INT >= 24) {
-                title.setText("                 " + Html.fromHtml(ExamTextUtils.formatHtml(userAnswer.getQuestion()), Html.FROM_HTML_MODE_LEGACY));
+                title.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatHtml(userAnswer.getQuestion()), Html.FROM_HTML_MODE_LEGACY)));
             } else {
-                title.setText("                 " + Html.fromHtml(ExamTextUtils.formatHtml(userAnswer.getQuestion())));
+                title.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatHtml(userAnswer.getQuestion()))));
             }
         }
 

@@ -68,9 +68,9 @@ public class ExamSubjectiveFragment extends BaseFragment {
         // taking flag 0 is used, and the older overload below that.
         if (examUserAnswer != null && !TextUtils.isEmpty(examUserAnswer.getQuestion())) {
             if (Build.VERSION.SDK_INT >= 24) {
-                tvTitle.setText("                 " + Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()), 0));
+                tvTitle.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()), 0)));
             } else {
-                tvTitle.setText("                 " + Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion())));
+                tvTitle.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()))));
             }
         }
         // 如果该题有配图，则加载配图

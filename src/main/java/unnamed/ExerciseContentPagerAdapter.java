@@ -125,11 +125,11 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
         } else {
             String questionText = exerciseBean.getQuestion();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // Concatenating with a String turns the Spanned result into plain text, so the
-                // HTML styling is not kept.
-                holder.subjectText.setText("              "+ Html.fromHtml(ExamTextUtils.cleanHtml(questionText), Html.FROM_HTML_MODE_LEGACY));
+                // TextUtils.concat keeps the Spanned result's HTML styling after the leading
+                // spaces.
+                holder.subjectText.setText(TextUtils.concat("              ", Html.fromHtml(ExamTextUtils.cleanHtml(questionText), Html.FROM_HTML_MODE_LEGACY)));
             } else {
-                holder.subjectText.setText("              "+ Html.fromHtml(ExamTextUtils.cleanHtml(questionText)));
+                holder.subjectText.setText(TextUtils.concat("              ", Html.fromHtml(ExamTextUtils.cleanHtml(questionText))));
             }
             // Only a value of exactly 1 loads the title image; any other value hides it.
             if (exerciseBean.getHasImg() == 1) {

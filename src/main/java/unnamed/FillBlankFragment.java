@@ -87,9 +87,9 @@ public class FillBlankFragment extends BaseFragment {
         TextView title = view.findViewById(R.id.tv_title);
         if (examUserAnswer != null && !TextUtils.isEmpty(examUserAnswer.getQuestion())) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                title.setText("                 " + Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()), 0));
+                title.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()), 0)));
             } else {
-                title.setText("                 " + Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion())));
+                title.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()))));
             }
         }
         if (examUserAnswer != null && examUserAnswer.getHasImg() == 1) {

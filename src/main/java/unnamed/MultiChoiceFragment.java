@@ -84,11 +84,10 @@ public class MultiChoiceFragment extends BaseFragment {
             // Html.fromHtml(String, int) exists only from API 24; older devices use the
             // one-argument form. Flag 0 is the legacy mode.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                // Concatenating with the leading spaces turns the parsed Spanned into a plain
-                // String, so only its text reaches the TextView, not its styling.
-                title.setText("                 " + Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()), 0));
+                // TextUtils.concat keeps the parsed Spanned's styling after the leading spaces.
+                title.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()), 0)));
             } else {
-                title.setText("                 " + Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion())));
+                title.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()))));
             }
         }
         // The image view exists only after the stub is inflated, so img_title must be looked up
