@@ -157,14 +157,13 @@ public class TrueFalseFragment extends BaseFragment {
                 int id = view.getId();
             }
         });
-        // Restore compares against two fixed literals, not the resources saved on click. A stored
-        // value equal to neither leaves both rows unselected. This reads answer, not
-        // examUserAnswer.
+        // Restore compares against the same resources saved on click. A stored value equal to
+        // neither leaves both rows unselected. This reads answer, not examUserAnswer.
         if (answer != null && !TextUtils.isEmpty(answer.getUserAnswer())) {
-            if (answer.getUserAnswer().equals("对")) {
+            if (answer.getUserAnswer().equals(activity.getString(R.string.option_right))) {
                 ((ExamBean) adapter.getItem(0)).setSelect(true);
                 ((ExamBean) adapter.getItem(1)).setSelect(false);
-            } else if ((answer.getUserAnswer().equals("错"))) {
+            } else if ((answer.getUserAnswer().equals(activity.getString(R.string.option_error)))) {
                 ((ExamBean) adapter.getItem(0)).setSelect(false);
                 ((ExamBean) adapter.getItem(1)).setSelect(true);
             }
