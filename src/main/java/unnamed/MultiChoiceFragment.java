@@ -182,7 +182,7 @@ public class MultiChoiceFragment extends BaseFragment {
                 if (selectedAnswers != null && !selectedAnswers.isEmpty()) {
                     StringBuilder result = new StringBuilder();
                     for (String answer : selectedAnswers) {
-                        answer = "\"" + answer + "\"";
+                        answer = new Gson().toJson(answer);
                         result.append(answer);
                         result.append(",");
                     }
