@@ -186,7 +186,7 @@ public class Logger {
      */
     private static String getAutoTag() {
 
-        StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
+        StackTraceElement caller = Thread.currentThread().getStackTrace()[6];
 
         String callerClassName = caller.getClassName();
         int lastIndexOfDot = callerClassName.lastIndexOf('.');
