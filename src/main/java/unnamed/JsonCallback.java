@@ -66,8 +66,8 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     @Override
     public void onError(Call call, Response response, Exception e) {
-        // Exceptions matching no branch, such as the IllegalStateException for unknown codes, get
-        // no reaction.
+        // The IllegalStateException for unknown codes goes to onApiError with its message; other
+        // exceptions matching no branch get no reaction.
         if (e instanceof HttpException) {
             ToastUtils.show("服务器异常，请联系管理员");
         } else if(e instanceof java.net.SocketTimeoutException){
@@ -112,6 +112,8 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         } else if (e instanceof ApiError) {//自定义api错误
             ApiError error = (ApiError) e;
             onApiError(error.getCode(), e.getMessage(),error);
+        } else if (e instanceof IllegalStateException) {//未知的状态码
+            onApiError(null, e.getMessage(), new ApiError(null, e.getMessage()));
         }
 
     }
