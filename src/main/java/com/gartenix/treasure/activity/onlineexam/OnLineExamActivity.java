@@ -414,6 +414,15 @@ public class OnLineExamActivity extends BaseActivity implements View.OnClickList
         return super.onKeyDown(keyCode, event);
     }
 
+    /**
+     * The question pages get their question and answer card only from the adapter, so no page
+     * is kept for a screen the system rebuilds: that screen loads the exam again and builds its
+     * pages anew.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    }
+
     @Override
     protected void onDestroy() {
         if (countDownHelper != null) {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -150,6 +151,28 @@ public class OnLineExamActivityTest {
         show(exam, new MultiChoiceFragment(question(2), answers.get(2), answers, 2));
     }
 
+    /**
+     * A screen rebuilt by the system (a rotation, say) loads the exam again: its true/false and
+     * fill-in pages take a tap and typing.
+     */
+    @Test
+    public void rebuiltScreenTakesAnswers() throws Exception {
+        login();
+        ActivityController<OnLineExamActivity> controller = Robolectric.buildActivity(OnLineExamActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnLineExamActivity.class).putExtra("examId", "e1")).setup();
+        ViewPager pager = waitForQuestions(controller.get());
+        next(controller.get(), pager, 1);
+        next(controller.get(), pager, 2);
+        OnLineExamActivity exam = controller.recreate().get();
+        pager = waitForQuestions(exam);
+        next(exam, pager, 1);
+        next(exam, pager, 2);
+        currentPage(pager).findViewById(R.id.iv_icon).performClick();
+        tapRow((RecyclerView) currentPage(pager).findViewById(R.id.recycler), 1, 0);
+        next(exam, pager, 3);
+        ((TextView) currentPage(pager).findViewById(R.id.exam_edit)).setText("预防");
+    }
+
     private static ExamInfo.DataBean.ExamUserAnswerBean question(int type) {
         return new Gson().fromJson("{\"id\":\"eq" + type + "\",\"type\":" + type + ",\"question\":\"试题\",\"examAnswer\":\"\"}",
                 ExamInfo.DataBean.ExamUserAnswerBean.class);
@@ -162,9 +185,14 @@ public class OnLineExamActivityTest {
 
     private static OnLineExamActivity open(Intent intent) throws Exception {
         OnLineExamActivity exam = Robolectric.buildActivity(OnLineExamActivity.class, intent).setup().get();
+        waitForQuestions(exam);
+        return exam;
+    }
+
+    private static ViewPager waitForQuestions(OnLineExamActivity exam) throws Exception {
         final ViewPager pager = (ViewPager) exam.findViewById(R.id.viewpager_exam);
         waitFor("the questions", () -> pager.getAdapter() != null && pager.getChildCount() > 0);
-        return exam;
+        return pager;
     }
 
     private static void next(OnLineExamActivity exam, final ViewPager pager, final int index) throws Exception {
