@@ -325,10 +325,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                         if (!mediaPlayer.isPlaying()) {
                             mediaPlayer.start();
                             mStart.play();
-                            if (pausedAt != 0) {
-                                studyStartTime += DateUtils.now() - pausedAt;
-                                pausedAt = 0;
-                            }
+                            resumeStudyTime();
                             handler.post(progressUpdater);
                             needleAnimator.start();
                             if (!coverRotateAnimator.isRunning()) {
@@ -544,6 +541,16 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
     @Override
     public int getLayoutId() {
         return R.layout.activity_media;
+    }
+
+    /**
+     * Playback resumes: the time it was paused does not count as study time.
+     */
+    private void resumeStudyTime() {
+        if (pausedAt != 0) {
+            studyStartTime += DateUtils.now() - pausedAt;
+            pausedAt = 0;
+        }
     }
 
     public void saveProgress(int fileIndex, boolean exitAfterSaved) {
@@ -763,10 +770,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
 
                             mediaPlayer.start();
                             mStart.play();
-                            if (pausedAt != 0) {
-                                studyStartTime += DateUtils.now() - pausedAt;
-                                pausedAt = 0;
-                            }
+                            resumeStudyTime();
                             if (!coverRotateAnimator.isRunning()) {
                                 coverRotateAnimator.start();
                             }

@@ -147,8 +147,7 @@ public class PlayActivity extends BaseActivity {
                 netPromptLayout.setVisibility(netState);
                 if (netState == 0) {
                     if (videoPlayer != null) {
-                        if (GSYVideoManager.instance().getMediaPlayer().isPlaying())
-                            pausedAt = DateUtils.getCurrentTime();
+                        markPausedIfPlaying();
                         videoPlayer.onVideoPause();
                         if (heartbeatTimer != null)
                             heartbeatTimer.cancel();
@@ -158,8 +157,7 @@ public class PlayActivity extends BaseActivity {
                     // and stop the heartbeat. Resuming is left to the user.
                     if (DeviceStore.isWifiOnly() && (netType == 2 || netType == 3 || netType == 4)) {
                         if (videoPlayer != null) {
-                            if (GSYVideoManager.instance().getMediaPlayer().isPlaying())
-                                pausedAt = DateUtils.getCurrentTime();
+                            markPausedIfPlaying();
                             videoPlayer.onVideoPause();
                             if (heartbeatTimer != null)
                                 heartbeatTimer.cancel();
@@ -178,9 +176,7 @@ public class PlayActivity extends BaseActivity {
         // registration in onResume.
         unregisterReceiver(netReceiver);
         super.onPause();
-        if (GSYVideoManager.instance().getMediaPlayer().isPlaying()) {
-            pausedAt = DateUtils.getCurrentTime();
-        }
+        markPausedIfPlaying();
         videoPlayer.onVideoPause();
         // The heartbeat is cancelled only while playing. Otherwise it was already cancelled by the
         // error, stop or completion callbacks.
@@ -556,6 +552,15 @@ public class PlayActivity extends BaseActivity {
 
     private boolean finishPending = false;
 
+    /**
+     * The video is about to pause: study time stops here, unless it was not playing.
+     */
+    private void markPausedIfPlaying() {
+        if (GSYVideoManager.instance().getMediaPlayer().isPlaying()) {
+            pausedAt = DateUtils.getCurrentTime();
+        }
+    }
+
     public void reportProgress(final boolean finish) {
         // Without chapter data nothing is reported. With finish true the activity then closes at
         // once; otherwise only the callbacks below call finish().
@@ -670,9 +675,7 @@ public class PlayActivity extends BaseActivity {
                                 App.dialogManager.showPrimaryDialog();
                             }
                             if (App.dialogManager.isDialogShowing()) {
-                                if (GSYVideoManager.instance().getMediaPlayer().isPlaying()) {
-                                    pausedAt = DateUtils.getCurrentTime();
-                                }
+                                markPausedIfPlaying();
                                 videoPlayer.onVideoPause();
                                 if (playing && heartbeatTimer != null) {
                                     heartbeatTimer.cancel();
