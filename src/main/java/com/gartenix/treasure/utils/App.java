@@ -45,8 +45,6 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
-import me.imid.swipebacklayout.lib.app.MyApp;
-
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -60,7 +58,7 @@ import unnamed.JsonCallback;
  * Application entry point. It sets up shared paths, the HTTP client, dialogs and crash reporting,
  * and tracks foreground and background so the login can be checked again when the app returns.
  */
-public class  App extends MyApp {
+public class  App extends Application {
 
     private static App instance;
     public static String picturesPath;
