@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.view.TitleBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two required views of ActiverOflxActivity by id. The field name is passed so a missing
@@ -23,8 +23,8 @@ public class ActiverOflxActivity_ViewBinding implements Unbinder {
   public ActiverOflxActivity_ViewBinding(ActiverOflxActivity target, View source) {
     this.target = target;
 
-    target.rlActivier = ViewFinder.findRequiredViewAsType(source, R.id.content_view, "field 'rlActivier'", RecyclerView.class);
-    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.rlActivier = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'rlActivier'", RecyclerView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.gartenix.treasure.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar title, toolbar and recycler by id into the activity's fields; unbind clears
@@ -24,9 +24,9 @@ public class AppraisingListActivity_ViewBinding implements Unbinder {
     public AppraisingListActivity_ViewBinding(AppraisingListActivity target, View source) {
         this.target = target;
 
-        target.mToolberTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolber_title, "field 'mToolberTitle'", TextView.class);
-        target.mIdToolbar = ViewFinder.findRequiredViewAsType(source, R.id.id_toolbar, "field 'mIdToolbar'", Toolbar.class);
-        target.mRecycler = ViewFinder.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+        target.mToolberTitle = Utils.findRequiredViewAsType(source, R.id.toolber_title, "field 'mToolberTitle'", TextView.class);
+        target.mIdToolbar = Utils.findRequiredViewAsType(source, R.id.id_toolbar, "field 'mIdToolbar'", Toolbar.class);
+        target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
     }
 
     @Override

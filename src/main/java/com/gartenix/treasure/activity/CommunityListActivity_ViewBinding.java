@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.gartenix.treasure.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment container by id into CommunityListActivity; unbind releases it.
@@ -21,7 +21,7 @@ public class CommunityListActivity_ViewBinding implements Unbinder {
     public CommunityListActivity_ViewBinding(CommunityListActivity target, View source) {
         this.target = target;
 
-        target.mFragmentCommunityLayout = ViewFinder.findRequiredViewAsType(source, R.id.fragment_community_layout, "field 'mFragmentCommunityLayout'", FrameLayout.class);
+        target.mFragmentCommunityLayout = Utils.findRequiredViewAsType(source, R.id.fragment_community_layout, "field 'mFragmentCommunityLayout'", FrameLayout.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.gartenix.treasure.R;
 import com.gartenix.treasure.view.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four IntegralActivity view fields from the inflated layout. Each lookup is required,
@@ -25,10 +25,10 @@ public class IntegralActivity_ViewBinding implements Unbinder {
     public IntegralActivity_ViewBinding(IntegralActivity target, View source) {
         this.target = target;
 
-        target.mTxtScore = ViewFinder.findRequiredViewAsType(source, R.id.tv_score, "field 'mTxtScore'", TextView.class);
-        target.mIntegralRecycler = ViewFinder.findRequiredViewAsType(source, R.id.integral_recycler, "field 'mIntegralRecycler'", RecyclerView.class);
-        target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.mTxtScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mTxtScore'", TextView.class);
+        target.mIntegralRecycler = Utils.findRequiredViewAsType(source, R.id.integral_recycler, "field 'mIntegralRecycler'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
     }
 
     @CallSuper

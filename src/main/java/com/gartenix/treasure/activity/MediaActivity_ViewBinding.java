@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import moe.codeest.enviews.ENDownloadView;
 import moe.codeest.enviews.ENPlayView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MediaActivity_ViewBinding implements Unbinder {
     private MediaActivity target;
@@ -26,16 +26,16 @@ public class MediaActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The clicks are set by the activity itself in initListener, so only the fields are bound.
-        target.mImgPlayNeedle = ViewFinder.findRequiredViewAsType(source, R.id.img_play_needle, "field 'mImgPlayNeedle'", SimpleDraweeView.class);
-        target.mImgCourseCover = ViewFinder.findRequiredViewAsType(source, R.id.img_course_cover, "field 'mImgCourseCover'", SimpleDraweeView.class);
-        target.mStart = ViewFinder.findRequiredViewAsType(source, R.id.start, "field 'mStart'", ENPlayView.class);
-        target.mLoading = ViewFinder.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", ENDownloadView.class);
-        target.mProgress = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", SeekBar.class);
-        target.mCurrent = ViewFinder.findRequiredViewAsType(source, R.id.current, "field 'mCurrent'", TextView.class);
-        target.mTotal = ViewFinder.findRequiredViewAsType(source, R.id.total, "field 'mTotal'", TextView.class);
-        target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mBack = ViewFinder.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
-        target.mLayoutNoNet = ViewFinder.findRequiredViewAsType(source, R.id.layoutNoNet, "field 'mLayoutNoNet'", LinearLayout.class);
+        target.mImgPlayNeedle = Utils.findRequiredViewAsType(source, R.id.img_play_needle, "field 'mImgPlayNeedle'", SimpleDraweeView.class);
+        target.mImgCourseCover = Utils.findRequiredViewAsType(source, R.id.img_course_cover, "field 'mImgCourseCover'", SimpleDraweeView.class);
+        target.mStart = Utils.findRequiredViewAsType(source, R.id.start, "field 'mStart'", ENPlayView.class);
+        target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", ENDownloadView.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", SeekBar.class);
+        target.mCurrent = Utils.findRequiredViewAsType(source, R.id.current, "field 'mCurrent'", TextView.class);
+        target.mTotal = Utils.findRequiredViewAsType(source, R.id.total, "field 'mTotal'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
+        target.mLayoutNoNet = Utils.findRequiredViewAsType(source, R.id.layoutNoNet, "field 'mLayoutNoNet'", LinearLayout.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.gartenix.treasure.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from its inflated layout and releases them again in unbind.
@@ -28,15 +28,15 @@ public class NewsListActivity_ViewBinding implements Unbinder {
   public NewsListActivity_ViewBinding(NewsListActivity target, View source) {
     this.target = target;
 
-    target.mNewsListRecycler = ViewFinder.findRequiredView(source, R.id.news_list_recycler, "field 'mNewsListRecycler'", RecyclerView.class);
-    target.mImgBack = ViewFinder.findRequiredView(source, R.id.img_back, "field 'mImgBack'", ImageView.class);
-    target.mTxtCategoryTitle = ViewFinder.findRequiredView(source, R.id.txt_category_title, "field 'mTxtCategoryTitle'", TextView.class);
-    target.mImgCategoryArrow = ViewFinder.findRequiredView(source, R.id.img_category_arrow, "field 'mImgCategoryArrow'", ImageView.class);
-    target.mLayoutCategory = ViewFinder.findRequiredView(source, R.id.layout_category, "field 'mLayoutCategory'", LinearLayout.class);
+    target.mNewsListRecycler = Utils.findRequiredViewAsType(source, R.id.news_list_recycler, "field 'mNewsListRecycler'", RecyclerView.class);
+    target.mImgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'mImgBack'", ImageView.class);
+    target.mTxtCategoryTitle = Utils.findRequiredViewAsType(source, R.id.txt_category_title, "field 'mTxtCategoryTitle'", TextView.class);
+    target.mImgCategoryArrow = Utils.findRequiredViewAsType(source, R.id.img_category_arrow, "field 'mImgCategoryArrow'", ImageView.class);
+    target.mLayoutCategory = Utils.findRequiredViewAsType(source, R.id.layout_category, "field 'mLayoutCategory'", LinearLayout.class);
     // Looked up without a class argument because the field is declared as a plain View.
-    target.mViewMaskBg = ViewFinder.findRequiredView(source, R.id.view_mask_bg, "field 'mViewMaskBg'");
-    target.mRecyclerFirst = ViewFinder.findRequiredView(source, R.id.recycler_first, "field 'mRecyclerFirst'", RecyclerView.class);
-    target.mLayoutSelect = ViewFinder.findRequiredView(source, R.id.select_layout, "field 'mLayoutSelect'", LinearLayout.class);
+    target.mViewMaskBg = Utils.findRequiredView(source, R.id.view_mask_bg, "field 'mViewMaskBg'");
+    target.mRecyclerFirst = Utils.findRequiredViewAsType(source, R.id.recycler_first, "field 'mRecyclerFirst'", RecyclerView.class);
+    target.mLayoutSelect = Utils.findRequiredViewAsType(source, R.id.select_layout, "field 'mLayoutSelect'", LinearLayout.class);
   }
 
   /**

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.gartenix.treasure.R;
 import com.bratenor.common.MultipleStatusView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields, including the status and content views, from its inflated
@@ -30,17 +30,17 @@ public class NewsListNoPicActivity_ViewBinding implements Unbinder {
   public NewsListNoPicActivity_ViewBinding(NewsListNoPicActivity target, View source) {
     this.target = target;
 
-    target.mNewsListRecycler = ViewFinder.findRequiredView(source, R.id.news_list_recycler, "field 'mNewsListRecycler'", RecyclerView.class);
-    target.mImgBack = ViewFinder.findRequiredView(source, R.id.img_back, "field 'mImgBack'", ImageView.class);
-    target.mTxtCategoryTitle = ViewFinder.findRequiredView(source, R.id.txt_category_title, "field 'mTxtCategoryTitle'", TextView.class);
-    target.mImgCategoryArrow = ViewFinder.findRequiredView(source, R.id.img_category_arrow, "field 'mImgCategoryArrow'", ImageView.class);
-    target.mLayoutCategory = ViewFinder.findRequiredView(source, R.id.layout_category, "field 'mLayoutCategory'", LinearLayout.class);
-    target.mContentView = ViewFinder.findRequiredView(source, R.id.content_view, "field 'mContentView'", LinearLayout.class);
+    target.mNewsListRecycler = Utils.findRequiredViewAsType(source, R.id.news_list_recycler, "field 'mNewsListRecycler'", RecyclerView.class);
+    target.mImgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'mImgBack'", ImageView.class);
+    target.mTxtCategoryTitle = Utils.findRequiredViewAsType(source, R.id.txt_category_title, "field 'mTxtCategoryTitle'", TextView.class);
+    target.mImgCategoryArrow = Utils.findRequiredViewAsType(source, R.id.img_category_arrow, "field 'mImgCategoryArrow'", ImageView.class);
+    target.mLayoutCategory = Utils.findRequiredViewAsType(source, R.id.layout_category, "field 'mLayoutCategory'", LinearLayout.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'mContentView'", LinearLayout.class);
     // Looked up without a class argument because the field is declared as a plain View.
-    target.mViewMaskBg = ViewFinder.findRequiredView(source, R.id.view_mask_bg, "field 'mViewMaskBg'");
-    target.mRecyclerFirst = ViewFinder.findRequiredView(source, R.id.recycler_first, "field 'mRecyclerFirst'", RecyclerView.class);
-    target.mSelectLayout = ViewFinder.findRequiredView(source, R.id.select_layout, "field 'mSelectLayout'", LinearLayout.class);
-    target.mStatusView = ViewFinder.findRequiredView(source, R.id.status_view, "field 'mStatusView'", MultipleStatusView.class);
+    target.mViewMaskBg = Utils.findRequiredView(source, R.id.view_mask_bg, "field 'mViewMaskBg'");
+    target.mRecyclerFirst = Utils.findRequiredViewAsType(source, R.id.recycler_first, "field 'mRecyclerFirst'", RecyclerView.class);
+    target.mSelectLayout = Utils.findRequiredViewAsType(source, R.id.select_layout, "field 'mSelectLayout'", LinearLayout.class);
+    target.mStatusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'mStatusView'", MultipleStatusView.class);
   }
 
   /**

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.gartenix.treasure.R;
 import com.bratenor.common.MultipleStatusView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NewsListOflxActivity_ViewBinding implements Unbinder {
     private NewsListOflxActivity target;
@@ -22,19 +22,19 @@ public class NewsListOflxActivity_ViewBinding implements Unbinder {
     public NewsListOflxActivity_ViewBinding(NewsListOflxActivity target, View source) {
         this.target = target;
 
-        // Every lookup here is required. Each quoted field name is handed to ViewFinder so that a
+        // Every lookup here is required. Each quoted field name is handed to Utils so that a
         // missing or mistyped view can be reported by name.
-        target.imgBack = ViewFinder.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-        target.txtCategoryTitle = ViewFinder.findRequiredViewAsType(source, R.id.txt_category_title, "field 'txtCategoryTitle'", TextView.class);
-        target.imgCategoryArrow = ViewFinder.findRequiredViewAsType(source, R.id.img_category_arrow, "field 'imgCategoryArrow'", ImageView.class);
-        target.layoutCategory = ViewFinder.findRequiredViewAsType(source, R.id.layout_category, "field 'layoutCategory'", LinearLayout.class);
-        target.newsListRecycler = ViewFinder.findRequiredViewAsType(source, R.id.news_list_recycler, "field 'newsListRecycler'", RecyclerView.class);
-        target.contentView = ViewFinder.findRequiredViewAsType(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
+        target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+        target.txtCategoryTitle = Utils.findRequiredViewAsType(source, R.id.txt_category_title, "field 'txtCategoryTitle'", TextView.class);
+        target.imgCategoryArrow = Utils.findRequiredViewAsType(source, R.id.img_category_arrow, "field 'imgCategoryArrow'", ImageView.class);
+        target.layoutCategory = Utils.findRequiredViewAsType(source, R.id.layout_category, "field 'layoutCategory'", LinearLayout.class);
+        target.newsListRecycler = Utils.findRequiredViewAsType(source, R.id.news_list_recycler, "field 'newsListRecycler'", RecyclerView.class);
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
         // viewMaskBg is a plain View field, so no type is requested.
-        target.viewMaskBg = ViewFinder.findRequiredView(source, R.id.view_mask_bg, "field 'viewMaskBg'");
-        target.recyclerFirst = ViewFinder.findRequiredViewAsType(source, R.id.recycler_first, "field 'recyclerFirst'", RecyclerView.class);
-        target.selectLayout = ViewFinder.findRequiredViewAsType(source, R.id.select_layout, "field 'selectLayout'", LinearLayout.class);
-        target.statusView = ViewFinder.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", MultipleStatusView.class);
+        target.viewMaskBg = Utils.findRequiredView(source, R.id.view_mask_bg, "field 'viewMaskBg'");
+        target.recyclerFirst = Utils.findRequiredViewAsType(source, R.id.recycler_first, "field 'recyclerFirst'", RecyclerView.class);
+        target.selectLayout = Utils.findRequiredViewAsType(source, R.id.select_layout, "field 'selectLayout'", LinearLayout.class);
+        target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", MultipleStatusView.class);
     }
 
     @Override

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.gartenix.treasure.R;
 import com.bratenor.common.MultipleStatusView;
 
-import unnamed.SafeClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PingActivity_ViewBinding implements Unbinder {
     private PingActivity target;
@@ -35,70 +35,70 @@ public class PingActivity_ViewBinding implements Unbinder {
         View view;
         // Each button is looked up once as a plain View. That one reference serves both the typed
         // field and the listener.
-        view = ViewFinder.findRequiredView(source, R.id.btn_in, "field 'mBtnIn' and method 'onViewClicked'");
-        target.mBtnIn = ViewFinder.castView(view, R.id.btn_in, "field 'mBtnIn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_in, "field 'mBtnIn' and method 'onViewClicked'");
+        target.mBtnIn = Utils.castView(view, R.id.btn_in, "field 'mBtnIn'", Button.class);
         btnInView = view;
         // All six listeners call the same onViewClicked, which tells the buttons apart by view id.
         // Each listener captures target, which is why unbind detaches it.
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mTvInResult = ViewFinder.findRequiredViewAsType(source, R.id.tv_in_result, "field 'mTvInResult'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_ex, "field 'mBtnEx' and method 'onViewClicked'");
-        target.mBtnEx = ViewFinder.castView(view, R.id.btn_ex, "field 'mBtnEx'", Button.class);
+        target.mTvInResult = Utils.findRequiredViewAsType(source, R.id.tv_in_result, "field 'mTvInResult'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_ex, "field 'mBtnEx' and method 'onViewClicked'");
+        target.mBtnEx = Utils.castView(view, R.id.btn_ex, "field 'mBtnEx'", Button.class);
         btnExView = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mTvExResult = ViewFinder.findRequiredViewAsType(source, R.id.tv_ex_result, "field 'mTvExResult'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_in_1, "field 'mBtnIn1' and method 'onViewClicked'");
-        target.mBtnIn1 = ViewFinder.castView(view, R.id.btn_in_1, "field 'mBtnIn1'", Button.class);
+        target.mTvExResult = Utils.findRequiredViewAsType(source, R.id.tv_ex_result, "field 'mTvExResult'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_in_1, "field 'mBtnIn1' and method 'onViewClicked'");
+        target.mBtnIn1 = Utils.castView(view, R.id.btn_in_1, "field 'mBtnIn1'", Button.class);
         btnIn1View = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mTvInResult1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_in_result_1, "field 'mTvInResult1'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_in_2, "field 'mBtnIn2' and method 'onViewClicked'");
-        target.mBtnIn2 = ViewFinder.castView(view, R.id.btn_in_2, "field 'mBtnIn2'", Button.class);
+        target.mTvInResult1 = Utils.findRequiredViewAsType(source, R.id.tv_in_result_1, "field 'mTvInResult1'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_in_2, "field 'mBtnIn2' and method 'onViewClicked'");
+        target.mBtnIn2 = Utils.castView(view, R.id.btn_in_2, "field 'mBtnIn2'", Button.class);
         btnIn2View = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // mTvInResult3 and mStatusView take no clicks, so only their fields are set.
-        target.mTvInResult3 = ViewFinder.findRequiredViewAsType(source, R.id.tv_in_result_3, "field 'mTvInResult3'", TextView.class);
-        target.mStatusView = ViewFinder.findRequiredViewAsType(source, R.id.status_view, "field 'mStatusView'", MultipleStatusView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_ex_2, "field 'mBtnEx2' and method 'onViewClicked'");
-        target.mBtnEx2 = ViewFinder.castView(view, R.id.btn_ex_2, "field 'mBtnEx2'", Button.class);
+        target.mTvInResult3 = Utils.findRequiredViewAsType(source, R.id.tv_in_result_3, "field 'mTvInResult3'", TextView.class);
+        target.mStatusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'mStatusView'", MultipleStatusView.class);
+        view = Utils.findRequiredView(source, R.id.btn_ex_2, "field 'mBtnEx2' and method 'onViewClicked'");
+        target.mBtnEx2 = Utils.castView(view, R.id.btn_ex_2, "field 'mBtnEx2'", Button.class);
         btnEx2View = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mTvExResult2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_ex_result_2, "field 'mTvExResult2'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_ex_3, "field 'mBtnEx3' and method 'onViewClicked'");
-        target.mBtnEx3 = ViewFinder.castView(view, R.id.btn_ex_3, "field 'mBtnEx3'", Button.class);
+        target.mTvExResult2 = Utils.findRequiredViewAsType(source, R.id.tv_ex_result_2, "field 'mTvExResult2'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_ex_3, "field 'mBtnEx3' and method 'onViewClicked'");
+        target.mBtnEx3 = Utils.castView(view, R.id.btn_ex_3, "field 'mBtnEx3'", Button.class);
         btnEx3View = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mTvExResult3 = ViewFinder.findRequiredViewAsType(source, R.id.tv_ex_result_3, "field 'mTvExResult3'", TextView.class);
+        target.mTvExResult3 = Utils.findRequiredViewAsType(source, R.id.tv_ex_result_3, "field 'mTvExResult3'", TextView.class);
     }
 
     @Override

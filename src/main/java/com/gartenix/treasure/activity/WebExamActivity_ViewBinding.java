@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.gartenix.treasure.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WebExamActivity_ViewBinding implements Unbinder {
   private WebExamActivity target;
@@ -19,8 +19,8 @@ public class WebExamActivity_ViewBinding implements Unbinder {
   public WebExamActivity_ViewBinding(WebExamActivity target, View source) {
     this.target = target;
 
-    target.mProgress = ViewFinder.findRequiredView(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
-    target.mWebLayout = ViewFinder.findRequiredView(source, R.id.web_layout, "field 'mWebLayout'", LinearLayout.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    target.mWebLayout = Utils.findRequiredViewAsType(source, R.id.web_layout, "field 'mWebLayout'", LinearLayout.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.gartenix.treasure.R;
 
-import unnamed.SafeClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds UserFragment's annotated fields and routes six clicks to itemClick; ButterKnife.bind
@@ -38,65 +38,65 @@ public class UserFragment_ViewBinding implements Unbinder {
 
     View view;
     // The text names the field and method that need this view.
-    view = ViewFinder.findRequiredView(source, R.id.rl_post_message, "field 'rlPostMessage' and method 'itemClick'");
-    target.rlPostMessage = ViewFinder.castView(view, R.id.rl_post_message, "field 'rlPostMessage'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_post_message, "field 'rlPostMessage' and method 'itemClick'");
+    target.rlPostMessage = Utils.castView(view, R.id.rl_post_message, "field 'rlPostMessage'", RelativeLayout.class);
     rlPostMessageView = view;
     // Each listener captures target, so it keeps the fragment reachable until unbind clears it.
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSafeClick(View v) {
+      public void doClick(View v) {
         target.itemClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_community, "field 'mRlCommunity' and method 'itemClick'");
-    target.mRlCommunity = ViewFinder.castView(view, R.id.rl_community, "field 'mRlCommunity'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_community, "field 'mRlCommunity' and method 'itemClick'");
+    target.mRlCommunity = Utils.castView(view, R.id.rl_community, "field 'mRlCommunity'", RelativeLayout.class);
     rlCommunityView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSafeClick(View v) {
+      public void doClick(View v) {
         target.itemClick(v);
       }
     });
     // Label views get only a field, no listener.
-    target.mTxtStudentLevel = ViewFinder.findRequiredViewAsType(source, R.id.txt_student_level, "field 'mTxtStudentLevel'", TextView.class);
-    target.mTxtStudentIntegral = ViewFinder.findRequiredViewAsType(source, R.id.txt_student_integral, "field 'mTxtStudentIntegral'", TextView.class);
-    target.mTxtLecturerLevel = ViewFinder.findRequiredViewAsType(source, R.id.txt_lecturer_level, "field 'mTxtLecturerLevel'", TextView.class);
-    target.mLayoutLecturerLevel = ViewFinder.findRequiredViewAsType(source, R.id.layout_lecturer_level, "field 'mLayoutLecturerLevel'", LinearLayout.class);
-    target.mTxtLecturerIntegral = ViewFinder.findRequiredViewAsType(source, R.id.txt_lecturer_integral, "field 'mTxtLecturerIntegral'", TextView.class);
-    target.mLayoutLecturerIntegral = ViewFinder.findRequiredViewAsType(source, R.id.layout_lecturer_integral, "field 'mLayoutLecturerIntegral'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_growth_record, "field 'mRlGrowthRecord' and method 'itemClick'");
-    target.mRlGrowthRecord = ViewFinder.castView(view, R.id.rl_growth_record, "field 'mRlGrowthRecord'", RelativeLayout.class);
+    target.mTxtStudentLevel = Utils.findRequiredViewAsType(source, R.id.txt_student_level, "field 'mTxtStudentLevel'", TextView.class);
+    target.mTxtStudentIntegral = Utils.findRequiredViewAsType(source, R.id.txt_student_integral, "field 'mTxtStudentIntegral'", TextView.class);
+    target.mTxtLecturerLevel = Utils.findRequiredViewAsType(source, R.id.txt_lecturer_level, "field 'mTxtLecturerLevel'", TextView.class);
+    target.mLayoutLecturerLevel = Utils.findRequiredViewAsType(source, R.id.layout_lecturer_level, "field 'mLayoutLecturerLevel'", LinearLayout.class);
+    target.mTxtLecturerIntegral = Utils.findRequiredViewAsType(source, R.id.txt_lecturer_integral, "field 'mTxtLecturerIntegral'", TextView.class);
+    target.mLayoutLecturerIntegral = Utils.findRequiredViewAsType(source, R.id.layout_lecturer_integral, "field 'mLayoutLecturerIntegral'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_growth_record, "field 'mRlGrowthRecord' and method 'itemClick'");
+    target.mRlGrowthRecord = Utils.castView(view, R.id.rl_growth_record, "field 'mRlGrowthRecord'", RelativeLayout.class);
     rlGrowthRecordView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSafeClick(View v) {
+      public void doClick(View v) {
         target.itemClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_pay_roll, "field 'mRlPayRoll' and method 'itemClick'");
-    target.mRlPayRoll = ViewFinder.castView(view, R.id.rl_pay_roll, "field 'mRlPayRoll'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_pay_roll, "field 'mRlPayRoll' and method 'itemClick'");
+    target.mRlPayRoll = Utils.castView(view, R.id.rl_pay_roll, "field 'mRlPayRoll'", RelativeLayout.class);
     rlPayRollView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSafeClick(View v) {
+      public void doClick(View v) {
         target.itemClick(v);
       }
     });
     // layout_mistake and rl_post_score have no field in UserFragment; only their listeners are
     // bound.
-    view = ViewFinder.findRequiredView(source, R.id.layout_mistake, "method 'itemClick'");
+    view = Utils.findRequiredView(source, R.id.layout_mistake, "method 'itemClick'");
     mistakeView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSafeClick(View v) {
+      public void doClick(View v) {
         target.itemClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_post_score, "method 'itemClick'");
+    view = Utils.findRequiredView(source, R.id.rl_post_score, "method 'itemClick'");
     postScoreView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSafeClick(View v) {
+      public void doClick(View v) {
         target.itemClick(v);
       }
     });

@@ -10,7 +10,7 @@ import com.gartenix.treasure.R;
 import com.gartenix.treasure.view.TitleBar;
 import com.gartenix.treasure.view.X5WebView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AgreementActivity_ViewBinding implements Unbinder {
   private AgreementActivity target;
@@ -19,8 +19,8 @@ public class AgreementActivity_ViewBinding implements Unbinder {
   public AgreementActivity_ViewBinding(AgreementActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = ViewFinder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mWebView = ViewFinder.findRequiredView(source, R.id.webview_info, "field 'mWebView'", X5WebView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview_info, "field 'mWebView'", X5WebView.class);
   }
 
   @Override

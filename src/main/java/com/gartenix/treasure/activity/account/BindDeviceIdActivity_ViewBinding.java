@@ -13,7 +13,7 @@ import com.gartenix.treasure.view.AccountLayoutView;
 import com.gartenix.treasure.view.TitleBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BindDeviceIdActivity_ViewBinding implements Unbinder {
   private BindDeviceIdActivity target;
@@ -22,13 +22,13 @@ public class BindDeviceIdActivity_ViewBinding implements Unbinder {
   public BindDeviceIdActivity_ViewBinding(BindDeviceIdActivity target, View source) {
     this.target = target;
 
-    target.mImgBg = ViewFinder.findRequiredView(source, R.id.img_bg, "field 'mImgBg'", SimpleDraweeView.class);
-    target.mLayoutPhone = ViewFinder.findRequiredView(source, R.id.layout_phone, "field 'mLayoutPhone'", AccountLayoutView.class);
-    target.mLayoutCode = ViewFinder.findRequiredView(source, R.id.layout_code, "field 'mLayoutCode'", AccountLayoutView.class);
-    target.mImgCode = ViewFinder.findRequiredView(source, R.id.img_code, "field 'mImgCode'", SimpleDraweeView.class);
-    target.mBtnBind = ViewFinder.findRequiredView(source, R.id.btn_bind, "field 'mBtnBind'", Button.class);
-    target.mTvCode = ViewFinder.findRequiredView(source, R.id.tv_code, "field 'mTvCode'", TextView.class);
-    target.mTitleBar = ViewFinder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mImgBg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'mImgBg'", SimpleDraweeView.class);
+    target.mLayoutPhone = Utils.findRequiredViewAsType(source, R.id.layout_phone, "field 'mLayoutPhone'", AccountLayoutView.class);
+    target.mLayoutCode = Utils.findRequiredViewAsType(source, R.id.layout_code, "field 'mLayoutCode'", AccountLayoutView.class);
+    target.mImgCode = Utils.findRequiredViewAsType(source, R.id.img_code, "field 'mImgCode'", SimpleDraweeView.class);
+    target.mBtnBind = Utils.findRequiredViewAsType(source, R.id.btn_bind, "field 'mBtnBind'", Button.class);
+    target.mTvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'mTvCode'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.view.AccountLayoutView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ForgetPassWordActivity_ViewBinding implements Unbinder {
   private ForgetPassWordActivity target;
@@ -18,8 +18,8 @@ public class ForgetPassWordActivity_ViewBinding implements Unbinder {
   public ForgetPassWordActivity_ViewBinding(ForgetPassWordActivity target, View source) {
     this.target = target;
 
-    target.mLayoutPwd = ViewFinder.findRequiredView(source, R.id.layout_pwd, "field 'mLayoutPwd'", AccountLayoutView.class);
-    target.mLayoutRePwd = ViewFinder.findRequiredView(source, R.id.layout_re_pwd, "field 'mLayoutRePwd'", AccountLayoutView.class);
+    target.mLayoutPwd = Utils.findRequiredViewAsType(source, R.id.layout_pwd, "field 'mLayoutPwd'", AccountLayoutView.class);
+    target.mLayoutRePwd = Utils.findRequiredViewAsType(source, R.id.layout_re_pwd, "field 'mLayoutRePwd'", AccountLayoutView.class);
   }
 
   @Override

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.gartenix.treasure.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.SafeClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CompanyWebActivity_ViewBinding implements Unbinder {
   private CompanyWebActivity target;
@@ -26,19 +26,19 @@ public class CompanyWebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mProgress = ViewFinder.findViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
-    target.mWebLayout = ViewFinder.findViewAsType(source, R.id.web_layout, "field 'mWebLayout'", LinearLayout.class);
-    target.mTxtTitle = ViewFinder.findViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
-    view = ViewFinder.findView(source, R.id.img_back, "field 'mImgBack' and method 'onClick'");
-    target.mImgBack = ViewFinder.castView(view, R.id.img_back, "field 'mImgBack'", ImageView.class);
+    target.mProgress = Utils.findOptionalViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    target.mWebLayout = Utils.findOptionalViewAsType(source, R.id.web_layout, "field 'mWebLayout'", LinearLayout.class);
+    target.mTxtTitle = Utils.findOptionalViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    view = source.findViewById(R.id.img_back);
+    target.mImgBack = Utils.castView(view, R.id.img_back, "field 'mImgBack'", ImageView.class);
     imgBackView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSafeClick(View p) {
+      public void doClick(View p) {
         target.onClick(p);
       }
     });
-    target.mSmartRefreshLayout = ViewFinder.findViewAsType(source, R.id.refreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mSmartRefreshLayout = Utils.findOptionalViewAsType(source, R.id.refreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.view.TitleBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SummaryActivity_ViewBinding implements Unbinder {
   private SummaryActivity target;
@@ -19,8 +19,8 @@ public class SummaryActivity_ViewBinding implements Unbinder {
   public SummaryActivity_ViewBinding(SummaryActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = ViewFinder.findViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mSummaryRecycler = ViewFinder.findViewAsType(source, R.id.summary_recycler, "field 'mSummaryRecycler'", RecyclerView.class);
+    target.mTitleBar = Utils.findOptionalViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mSummaryRecycler = Utils.findOptionalViewAsType(source, R.id.summary_recycler, "field 'mSummaryRecycler'", RecyclerView.class);
   }
 
   @Override

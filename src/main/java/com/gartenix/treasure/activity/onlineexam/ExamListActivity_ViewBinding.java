@@ -18,8 +18,8 @@ import com.gartenix.treasure.view.IconCenterEditText;
 import com.gartenix.treasure.view.TitleBar;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import unnamed.SafeClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views to its fields and routes six views' clicks to the one onClick, which
@@ -44,72 +44,72 @@ public class ExamListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mExamListRecycler = ViewFinder.findRequiredViewAsType(source, R.id.rl_exam_list, "field 'mExamListRecycler'", RecyclerView.class);
-        target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-        target.mStatusRecycler = ViewFinder.findRequiredViewAsType(source, R.id.layout_status, "field 'mStatusRecycler'", RecyclerView.class);
-        target.mLayoutFilter = ViewFinder.findRequiredViewAsType(source, R.id.layout_filter, "field 'mLayoutFilter'", RelativeLayout.class);
-        target.mDrawerLayout = ViewFinder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-        target.mTxtStartTime = ViewFinder.findRequiredViewAsType(source, R.id.txt_start_time, "field 'mTxtStartTime'", CustomDrawableTextView.class);
-        target.mTxtEndTime = ViewFinder.findRequiredViewAsType(source, R.id.txt_end_time, "field 'mTxtEndTime'", CustomDrawableTextView.class);
+        target.mExamListRecycler = Utils.findRequiredViewAsType(source, R.id.rl_exam_list, "field 'mExamListRecycler'", RecyclerView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.mStatusRecycler = Utils.findRequiredViewAsType(source, R.id.layout_status, "field 'mStatusRecycler'", RecyclerView.class);
+        target.mLayoutFilter = Utils.findRequiredViewAsType(source, R.id.layout_filter, "field 'mLayoutFilter'", RelativeLayout.class);
+        target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+        target.mTxtStartTime = Utils.findRequiredViewAsType(source, R.id.txt_start_time, "field 'mTxtStartTime'", CustomDrawableTextView.class);
+        target.mTxtEndTime = Utils.findRequiredViewAsType(source, R.id.txt_end_time, "field 'mTxtEndTime'", CustomDrawableTextView.class);
         // Views with click handlers are looked up once as a plain View, then cast. The same
         // reference fills the field and receives the listener.
-        view = ViewFinder.findRequiredView(source, R.id.txt_cancel, "field 'mTxtCancel' and method 'onClick'");
-        target.mTxtCancel = ViewFinder.castView(view, R.id.txt_cancel, "field 'mTxtCancel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_cancel, "field 'mTxtCancel' and method 'onClick'");
+        target.mTxtCancel = Utils.castView(view, R.id.txt_cancel, "field 'mTxtCancel'", TextView.class);
         viewTxtCancel = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.txt_submit, "field 'mTxtSubmit' and method 'onClick'");
-        target.mTxtSubmit = ViewFinder.castView(view, R.id.txt_submit, "field 'mTxtSubmit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_submit, "field 'mTxtSubmit' and method 'onClick'");
+        target.mTxtSubmit = Utils.castView(view, R.id.txt_submit, "field 'mTxtSubmit'", TextView.class);
         viewTxtSubmit = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mEditSearch = ViewFinder.findRequiredViewAsType(source, R.id.edit_search, "field 'mEditSearch'", IconCenterEditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.img_clear, "field 'mImgClear' and method 'onClick'");
-        target.mImgClear = ViewFinder.castView(view, R.id.img_clear, "field 'mImgClear'", ImageView.class);
+        target.mEditSearch = Utils.findRequiredViewAsType(source, R.id.edit_search, "field 'mEditSearch'", IconCenterEditText.class);
+        view = Utils.findRequiredView(source, R.id.img_clear, "field 'mImgClear' and method 'onClick'");
+        target.mImgClear = Utils.castView(view, R.id.img_clear, "field 'mImgClear'", ImageView.class);
         viewImgClear = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.layout_end_time, "field 'mLayoutEnd' and method 'onClick'");
-        target.mLayoutEnd = ViewFinder.castView(view, R.id.layout_end_time, "field 'mLayoutEnd'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_end_time, "field 'mLayoutEnd' and method 'onClick'");
+        target.mLayoutEnd = Utils.castView(view, R.id.layout_end_time, "field 'mLayoutEnd'", LinearLayout.class);
         viewLayoutEndTime = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.layout_start_time, "field 'mLayoutStart' and method 'onClick'");
-        target.mLayoutStart = ViewFinder.castView(view, R.id.layout_start_time, "field 'mLayoutStart'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_start_time, "field 'mLayoutStart' and method 'onClick'");
+        target.mLayoutStart = Utils.castView(view, R.id.layout_start_time, "field 'mLayoutStart'", LinearLayout.class);
         viewLayoutStartTime = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.layout_content, "field 'mLayoutContent' and method 'onClick'");
-        target.mLayoutContent = ViewFinder.castView(view, R.id.layout_content, "field 'mLayoutContent'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_content, "field 'mLayoutContent' and method 'onClick'");
+        target.mLayoutContent = Utils.castView(view, R.id.layout_content, "field 'mLayoutContent'", LinearLayout.class);
         viewLayoutContent = view;
-        view.setOnClickListener(new SafeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mLayoutSearchParent = ViewFinder.findRequiredViewAsType(source, R.id.layout_search, "field 'mLayoutSearchParent'", RelativeLayout.class);
-        target.smartRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.smLayout, "field 'smartRefreshLayout'", RefreshLayout.class);
+        target.mLayoutSearchParent = Utils.findRequiredViewAsType(source, R.id.layout_search, "field 'mLayoutSearchParent'", RelativeLayout.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smLayout, "field 'smartRefreshLayout'", RefreshLayout.class);
     }
 
     @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.view.CustomDrawableTextView;
 
-import unnamed.BindingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Holds the target only between construction and unbind(). Both bound fields and the agreement
@@ -27,14 +27,14 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvIp = ViewFinder.findViewAsType(source, R.id.tv_ip, "field 'mTvIp'", CustomDrawableTextView.class);
-    view = ViewFinder.findView(source, R.id.rl_agreement, "field 'mRlAgreement' and method 'onViewClicked'");
-    target.mRlAgreement = ViewFinder.castView(view, R.id.rl_agreement, "field 'mRlAgreement'", RelativeLayout.class);
+    target.mTvIp = Utils.findOptionalViewAsType(source, R.id.tv_ip, "field 'mTvIp'", CustomDrawableTextView.class);
+    view = source.findViewById(R.id.rl_agreement);
+    target.mRlAgreement = Utils.castView(view, R.id.rl_agreement, "field 'mRlAgreement'", RelativeLayout.class);
     agreementView = view;
     // Clicks on rl_agreement are routed to onViewClicked, which handles only that id.
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

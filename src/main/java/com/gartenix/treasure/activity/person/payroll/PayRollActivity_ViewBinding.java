@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.view.TitleBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields from a layout, and clears them again in unbind.
@@ -27,13 +27,13 @@ public class PayRollActivity_ViewBinding implements Unbinder {
   public PayRollActivity_ViewBinding(PayRollActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mTvRealWage = ViewFinder.findRequiredViewAsType(source, R.id.tv_real_wage, "field 'mTvRealWage'", TextView.class);
-    target.mTvDate = ViewFinder.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
-    target.mTvWage = ViewFinder.findRequiredViewAsType(source, R.id.tv_wage, "field 'mTvWage'", TextView.class);
-    target.mTvTax = ViewFinder.findRequiredViewAsType(source, R.id.tv_tax, "field 'mTvTax'", TextView.class);
-    target.mRecyclerWage = ViewFinder.findRequiredViewAsType(source, R.id.content_view, "field 'mRecyclerWage'", RecyclerView.class);
-    target.mTvEmpty = ViewFinder.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mTvRealWage = Utils.findRequiredViewAsType(source, R.id.tv_real_wage, "field 'mTvRealWage'", TextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+    target.mTvWage = Utils.findRequiredViewAsType(source, R.id.tv_wage, "field 'mTvWage'", TextView.class);
+    target.mTvTax = Utils.findRequiredViewAsType(source, R.id.tv_tax, "field 'mTvTax'", TextView.class);
+    target.mRecyclerWage = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'mRecyclerWage'", RecyclerView.class);
+    target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
   }
 
   /**

@@ -12,8 +12,8 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.view.TitleBar;
 
-import unnamed.SafeClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns WageSelectDateActivity's view fields and routes clicks on the two date fields to
@@ -30,29 +30,29 @@ public class WageSelectDateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_start_time, "field 'mTvStartTime' and method 'onViewClicked'");
-    target.mTvStartTime = ViewFinder.castView(view, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    view = Utils.findRequiredView(source, R.id.tv_start_time, "field 'mTvStartTime' and method 'onViewClicked'");
+    target.mTvStartTime = Utils.castView(view, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
     startTimeView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSafeClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mViewStartLine = ViewFinder.findRequiredView(source, R.id.view_start_line, "field 'mViewStartLine'");
-    view = ViewFinder.findRequiredView(source, R.id.tv_end_time, "field 'mTvEndTime' and method 'onViewClicked'");
-    target.mTvEndTime = ViewFinder.castView(view, R.id.tv_end_time, "field 'mTvEndTime'", TextView.class);
+    target.mViewStartLine = Utils.findRequiredView(source, R.id.view_start_line, "field 'mViewStartLine'");
+    view = Utils.findRequiredView(source, R.id.tv_end_time, "field 'mTvEndTime' and method 'onViewClicked'");
+    target.mTvEndTime = Utils.castView(view, R.id.tv_end_time, "field 'mTvEndTime'", TextView.class);
     endTimeView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onSafeClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mViewEndLine = ViewFinder.findRequiredView(source, R.id.view_end_line, "field 'mViewEndLine'");
-    target.mNpvYear = ViewFinder.findRequiredViewAsType(source, R.id.npv_year, "field 'mNpvYear'", NumberPickerView.class);
-    target.mNpvSeason = ViewFinder.findRequiredViewAsType(source, R.id.npv_season, "field 'mNpvSeason'", NumberPickerView.class);
+    target.mViewEndLine = Utils.findRequiredView(source, R.id.view_end_line, "field 'mViewEndLine'");
+    target.mNpvYear = Utils.findRequiredViewAsType(source, R.id.npv_year, "field 'mNpvYear'", NumberPickerView.class);
+    target.mNpvSeason = Utils.findRequiredViewAsType(source, R.id.npv_season, "field 'mNpvSeason'", NumberPickerView.class);
   }
 
   @Override

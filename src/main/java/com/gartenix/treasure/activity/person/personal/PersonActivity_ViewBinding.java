@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.gartenix.treasure.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PersonActivity_ViewBinding implements Unbinder {
   private PersonActivity target;
@@ -20,7 +20,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
 
     // This is a required lookup, so a layout without R.id.tv_org fails here with the field named
     // in the message.
-    target.mTvOrg = ViewFinder.findRequiredViewAsType(source, R.id.tv_org, "field 'mTvOrg'", TextView.class);
+    target.mTvOrg = Utils.findRequiredViewAsType(source, R.id.tv_org, "field 'mTvOrg'", TextView.class);
   }
 
   @Override
