@@ -7,6 +7,8 @@ import com.gartenix.treasure.R;
 import com.gartenix.treasure.bean.exam.OptionItemBean;
 import com.gartenix.treasure.view.CommonAdapter;
 
+import skin.support.content.res.SkinCompatResources;
+
 import java.text.ParseException;
 import java.util.List;
 
@@ -29,9 +31,9 @@ public class CorrectOptionAdapter extends CommonAdapter<OptionItemBean> {
         ((TextView) vh.getView(R.id.option_num))
                 .setText(String.valueOf(index));
         ((TextView) vh.getView(R.id.option_num))
-                .setBackground(ThemeHelper.getInstance().getDrawable(R.drawable.exam_option_correct_bg));
+                .setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.exam_option_correct_bg));
         ((TextView) vh.getView(R.id.option_num))
-                .setTextColor(ThemeHelper.getInstance().getColor(R.color.colorWhite));
+                .setTextColor(SkinCompatResources.getInstance().getColor(R.color.colorWhite));
         vh.getView(R.id.option_num).setSelected(true);
     }
 }

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ThemeHelper;
+import skin.support.content.res.SkinCompatResources;
 
 /*第一级菜单*/
 public class ExamCategoryFirstAdapter extends BaseQuickAdapter<ExamSortBean, BaseViewHolder> {
@@ -54,7 +54,7 @@ public class ExamCategoryFirstAdapter extends BaseQuickAdapter<ExamSortBean, Bas
         // Both branches set the color and the icon, because recycled holders keep the last row's
         // state.
         if (selectedPosition == position) {
-            mHolder.setTextColor(R.id.tv_sort_title, ThemeHelper.getInstance().getColor(R.color.main_color));
+            mHolder.setTextColor(R.id.tv_sort_title, SkinCompatResources.getInstance().getColor(R.color.main_color));
             mHolder.setVisible(R.id.iv_select, true);
         } else {
             mHolder.getView(R.id.iv_select).setVisibility(View.INVISIBLE);

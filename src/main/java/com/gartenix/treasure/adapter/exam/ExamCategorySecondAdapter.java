@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ThemeHelper;
+import skin.support.content.res.SkinCompatResources;
 
 /*第二级菜单*/
 public class ExamCategorySecondAdapter extends BaseQuickAdapter<ExamSortBean, BaseViewHolder> {
@@ -55,7 +55,7 @@ public class ExamCategorySecondAdapter extends BaseQuickAdapter<ExamSortBean, Ba
         // Each branch sets both text color and icon visibility, since a reused holder may still
         // show the other state.
         if (selectedPosition == position) {
-            mHolder.setTextColor(R.id.tv_sort_title, ThemeHelper.getInstance().getColor(R.color.main_color));
+            mHolder.setTextColor(R.id.tv_sort_title, SkinCompatResources.getInstance().getColor(R.color.main_color));
             mHolder.setVisible(R.id.iv_select, true);
         } else {
             mHolder.getView(R.id.iv_select).setVisibility(View.INVISIBLE);

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ThemeHelper;
+import skin.support.content.res.SkinCompatResources;
 
 /*第三级菜单*/
 public class ExamCategoryThreeAdapter extends BaseQuickAdapter<ExamSortBean, BaseViewHolder> {
@@ -68,7 +68,7 @@ public class ExamCategoryThreeAdapter extends BaseQuickAdapter<ExamSortBean, Bas
 
         // Both color and icon are set in each branch because holders are recycled.
         if (selectedPosition == position) {
-            mHolder.setTextColor(R.id.tv_sort_title, ThemeHelper.getInstance().getColor(R.color.main_color));
+            mHolder.setTextColor(R.id.tv_sort_title, SkinCompatResources.getInstance().getColor(R.color.main_color));
             mHolder.setVisible(R.id.iv_select, true);
         } else {
             mHolder.getView(R.id.iv_select).setVisibility(View.INVISIBLE);

@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.List;
 
 import unnamed.ImageLoader2;
-import unnamed.ThemeHelper;
+import skin.support.content.res.SkinCompatResources;
 
 public class ExamOptionItemAdapter extends BaseQuickAdapter<OptionItemBean, BaseViewHolder> {
     public ExamOptionItemAdapter(int layoutResId, List<OptionItemBean> data) {
@@ -57,11 +57,11 @@ public class ExamOptionItemAdapter extends BaseQuickAdapter<OptionItemBean, Base
         ((TextView)mHolder.getView(R.id.option_num)).setText(String.valueOf(optionNum));
 
         //设置背景和文字颜色
-        mHolder.getView(R.id.option_layout).setBackground(ThemeHelper.getInstance().getDrawable(R.drawable.exam_background_bg));
+        mHolder.getView(R.id.option_layout).setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.exam_background_bg));
         // Themed drawables and colors are reapplied on every bind so a reused row follows the
         // current theme.
-        mHolder.getView(R.id.option_num).setBackground(ThemeHelper.getInstance().getDrawable(R.drawable.exam_option_num_bg));
-        ((TextView)mHolder.getView(R.id.option_text)).setTextColor(ThemeHelper.getInstance().getColor(R.drawable.exam_option_content_txt_bg));
+        mHolder.getView(R.id.option_num).setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.exam_option_num_bg));
+        ((TextView)mHolder.getView(R.id.option_text)).setTextColor(SkinCompatResources.getInstance().getColor(R.drawable.exam_option_content_txt_bg));
 
         // The selected flag goes on all three views so their state-dependent backgrounds follow
         // item.isSelect().
@@ -72,10 +72,10 @@ public class ExamOptionItemAdapter extends BaseQuickAdapter<OptionItemBean, Base
         // The number text is white when selected and the main color otherwise; both cases are set
         // because views are reused.
         if(item.isSelect()){
-            ((TextView)mHolder.getView(R.id.option_num)).setTextColor(ThemeHelper.getInstance().getColor(R.color.colorWhite));
+            ((TextView)mHolder.getView(R.id.option_num)).setTextColor(SkinCompatResources.getInstance().getColor(R.color.colorWhite));
         }
         else{
-            ((TextView)mHolder.getView(R.id.option_num)).setTextColor(ThemeHelper.getInstance().getColor(R.color.main_color));
+            ((TextView)mHolder.getView(R.id.option_num)).setTextColor(SkinCompatResources.getInstance().getColor(R.color.main_color));
         }
     }
 

@@ -8,7 +8,7 @@ import com.gartenix.treasure.utils.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import unnamed.ThemeHelper;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Category titles in which one position is highlighted.
@@ -33,7 +33,7 @@ public class HomeRankListTitleAdapter extends BaseQuickAdapter<UserClassBean, Ba
         // Only the row at selectedPosition takes the theme's main color. Every other row is set
         // back to grey, which clears the highlight from recycled views.
         if (holder.getLayoutPosition() == selectedPosition)
-            holder.setTextColor(R.id.text_user_classify, ThemeHelper.getInstance().getColor(R.color.main_color));
+            holder.setTextColor(R.id.text_user_classify, SkinCompatResources.getInstance().getColor(R.color.main_color));
         else
             holder.setTextColor(R.id.text_user_classify, ColorUtils.getColor(mContext, R.color.text_color_8c8c8c));
     }

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ThemeHelper;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Single-choice category list. A selectedPosition of -1 means nothing is selected.
@@ -46,7 +46,7 @@ public class LecturerLevelCategoryAdapter extends BaseQuickAdapter<LecturerClass
         // Here selectedPosition is matched against the layout position, but the getters below use
         // it as an index into mData. The two agree only while no rows sit before the data.
         if (selectedPosition == position) {
-            helper.setTextColor(R.id.tv_sort_title, ThemeHelper.getInstance().getColor(R.color.main_color));
+            helper.setTextColor(R.id.tv_sort_title, SkinCompatResources.getInstance().getColor(R.color.main_color));
             helper.setVisible(R.id.iv_select, true);
         } else {
             // INVISIBLE keeps the indicator's space, so titles stay aligned across rows.

@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.List;
 
 import unnamed.ImageLoader2;
-import unnamed.ThemeHelper;
+import skin.support.content.res.SkinCompatResources;
 
 public class ExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewHolder> {
 
@@ -58,9 +58,9 @@ public class ExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewHolder> {
             }
         }
         ((TextView) holder.getView(R.id.option_num)).setText(String.valueOf(optionNum));
-        holder.getView(R.id.option_layout).setBackground(ThemeHelper.getInstance().getDrawable(R.drawable.exam_background_bg));
-        holder.getView(R.id.option_num).setBackground(ThemeHelper.getInstance().getDrawable(R.drawable.exam_option_num_bg));
-        ((TextView) holder.getView(R.id.option_text)).setTextColor(ThemeHelper.getInstance().getColor(R.drawable.exam_option_content_txt_bg));
+        holder.getView(R.id.option_layout).setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.exam_background_bg));
+        holder.getView(R.id.option_num).setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.exam_option_num_bg));
+        ((TextView) holder.getView(R.id.option_text)).setTextColor(SkinCompatResources.getInstance().getColor(R.drawable.exam_option_content_txt_bg));
         // The selected state drives the themed selector drawables on all three views.
         holder.getView(R.id.option_layout).setSelected(bean.isSelect());
         holder.getView(R.id.option_num).setSelected(bean.isSelect());
@@ -68,9 +68,9 @@ public class ExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewHolder> {
         // Both branches set the number colour, so a recycled row cannot keep the colour of a
         // previously selected option.
         if(bean.isSelect()){
-            ((TextView) holder.getView(R.id.option_num)).setTextColor(ThemeHelper.getInstance().getColor(R.color.colorWhite));
+            ((TextView) holder.getView(R.id.option_num)).setTextColor(SkinCompatResources.getInstance().getColor(R.color.colorWhite));
         }else {
-            ((TextView) holder.getView(R.id.option_num)).setTextColor(ThemeHelper.getInstance().getColor(R.color.main_color));
+            ((TextView) holder.getView(R.id.option_num)).setTextColor(SkinCompatResources.getInstance().getColor(R.color.main_color));
         }
     }
 }

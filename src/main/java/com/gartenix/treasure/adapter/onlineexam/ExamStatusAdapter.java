@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ThemeHelper;
+import skin.support.content.res.SkinCompatResources;
 
 public class ExamStatusAdapter extends BaseQuickAdapter<ExamStatusBean, BaseViewHolder> {
 
@@ -45,7 +45,7 @@ public class ExamStatusAdapter extends BaseQuickAdapter<ExamStatusBean, BaseView
         holder.setText(R.id.txt_status, bean.getName());
         if (selectedPosition == position) {
             holder.getView(R.id.txt_status).setSelected(true);
-            holder.setTextColor(R.id.txt_status, ThemeHelper.getInstance().getColor(R.color.colorWhite));
+            holder.setTextColor(R.id.txt_status, SkinCompatResources.getInstance().getColor(R.color.colorWhite));
         } else {
             holder.getView(R.id.txt_status).setSelected(false);
             holder.setTextColor(R.id.txt_status, ContextCompat.getColor(mContext, R.color.exam_filter_un_select_txt_color));
