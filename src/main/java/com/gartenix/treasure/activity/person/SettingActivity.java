@@ -19,6 +19,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.activity.account.AgreementActivity;
 import com.gartenix.treasure.activity.account.LoginActivity;
@@ -52,8 +54,6 @@ import unnamed.ApiError;
 import unnamed.ConfirmListener;
 import unnamed.FrescoConfig;
 import unnamed.JsonCallback;
-import unnamed.PatternLockListener;
-import unnamed.PatternUtils;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -345,7 +345,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         promptText.setVisibility(View.VISIBLE);
                         patternLock.setVisibility(View.VISIBLE);
                         dots.clear();
-                        dots = PatternUtils.toPattern(patternLock, "0124678");
+                        dots = PatternLockUtils.stringToPattern(patternLock, "0124678");
                         patternLock.setPattern(1, dots);
                         // Message 2 in 5000 ms returns the pad to view mode 0.
                         handler.sendEmptyMessageDelayed(2, 5000);
@@ -371,19 +371,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         appUpdater.checkUpdate(context, 1);
     }
 
-    private PatternLockListener patternListener = new PatternLockListener() {
+    private PatternLockViewListener patternListener = new PatternLockViewListener() {
         @Override
         public void onProgress(List<PatternLockView.Dot> pattern) {
-            Logger.debug(getClass().getName(), "pattern progress:" + PatternUtils.toPatternString(patternLock, pattern));
+            Logger.debug(getClass().getName(), "pattern progress:" + PatternLockUtils.patternToString(patternLock, pattern));
         }
 
         @Override
         public void onComplete(List<PatternLockView.Dot> pattern) {
-            Logger.debug(getClass().getName(), "pattern complete:" + PatternUtils.toPatternString(patternLock, pattern));
+            Logger.debug(getClass().getName(), "pattern complete:" + PatternLockUtils.patternToString(patternLock, pattern));
             // Counted before the check, on every attempt. A correct pattern resets it to 0, so
             // five wrong patterns in a row trigger the lockout.
             errorCount++;
-            if (PatternUtils.toPatternString(patternLock, pattern).equals("0124678")) {
+            if (PatternLockUtils.patternToString(patternLock, pattern).equals("0124678")) {
                 unlocked = true;
             } else {
                 // Message 1 runs 2000 ms later, so the wrong pattern stays visible for two
