@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J23: the exam tab lists the user's exams with their states, and a row tap shows the exam's
+ * The exam tab lists the user's exams with their states, and a row tap shows the exam's
  * detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: the activities of one type (home shortcut, type ""); a row opens its detail; a type
+ * The activities of one type (home shortcut, type ""); a row opens its detail; a type
  * without activities shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19: the appraising list shows its seven rows and the toolbar's back arrow closes it.
+ * The appraising list shows its seven rows and the toolbar's back arrow closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppraisingListActivityTest {

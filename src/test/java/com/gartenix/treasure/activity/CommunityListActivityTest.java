@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J18: the community screen lists the server's themes in the order it gives them.
+ * The community screen lists the server's themes in the order it gives them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityListActivityTest {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J36: an empty feedback is refused on the screen; a written one is accepted by the server.
+ * An empty feedback is refused on the screen; a written one is accepted by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {

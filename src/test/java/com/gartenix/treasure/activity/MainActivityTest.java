@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J9: the main screen holds its five tabs in the order the code adds them, switches between them
+ * The main screen holds its five tabs in the order the code adds them, switches between them
  * from the bottom bar, and asks before it exits. HomeFragmentTest and RushTest switch them from
  * the home sections and the rush event.
  */

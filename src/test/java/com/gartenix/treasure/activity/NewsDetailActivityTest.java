@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: the news detail shows the news its id names, from the server, with its picture.
+ * The news detail shows the news its id names, from the server, with its picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: the news list of the category given by "type"/"position"; the picker switches the
+ * The news list of the category given by "type"/"position"; the picker switches the
  * category and a row opens the news detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15, text-only list: the category's rows, and the no-network state without a network.
+ * The text-only news list: the category's rows, and the no-network state without a network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListNoPicActivityTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: the news of one board, page by page, newest first; a row opens the news detail.
+ * The news of one board, page by page, newest first; a row opens the news detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListOflxActivityTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: each button of the connectivity screen pings its target through PingUtil (this machine,
+ * Each button of the connectivity screen pings its target through PingUtil (this machine,
  * under the test setting) and shows the result beside it; the screen stays free while a probe
  * waits on a host that does not answer.
  */

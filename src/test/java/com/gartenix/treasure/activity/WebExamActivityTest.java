@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27: the web exam page opens with the login token as its cookie, and the page's bridge reloads
+ * The web exam page opens with the login token as its cookie, and the page's bridge reloads
  * it, asks for a new login and closes the screen, called from the bridge's own thread.
  */
 @RunWith(RobolectricTestRunner.class)

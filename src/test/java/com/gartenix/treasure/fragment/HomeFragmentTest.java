@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: the home tab shows every section with the server's data, and each tile, row and "more"
+ * The home tab shows every section with the server's data, and each tile, row and "more"
  * opens what its holder names. The screen is tall enough to lay out all eight sections. A rush row
  * or the banner bound again keeps no date or news of its earlier item.
  */

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: the Mine tab of a logged-in user shows the name, avatar, level, points and unread badge from the
+ * The Mine tab of a logged-in user shows the name, avatar, level, points and unread badge from the
  * server, the badge clears once the message list has been opened, and each row opens its screen; a
  * status answered without data leaves the badge hidden.
  */

@@ -18,7 +18,7 @@ import java.io.File;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J11, the prompt's other form (UpgradeActivity starts this service): the version's file is
+ * The update prompt's other form (UpgradeActivity starts this service): the version's file is
  * downloaded from the server into Download/ and reaches the install step, whose signature check
  * refuses the stand-in's file.
  */

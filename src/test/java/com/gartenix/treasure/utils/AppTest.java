@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8: back from the background on Wi-Fi, the app probes the internal API; the probe answers while
+ * Back from the background on Wi-Fi, the app probes the internal API; the probe answers while
  * ApiUrls.host is the outside address, so the login screen opens on top of a cleared task, and the
  * client put back keeps the common interceptor. Signing in there points ApiUrls.host at the address
  * the probe found, so the next return stays.

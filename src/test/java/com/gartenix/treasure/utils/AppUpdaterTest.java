@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: the update check opens the prompt with the server's newer version, whose confirm downloads
+ * The update check opens the prompt with the server's newer version, whose confirm downloads
  * it from the server and hands it to the install step (whose signature check refuses the
  * stand-in's file), also when the server sends it with no length; an app that is current gets
  * no prompt.

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: a newer agreement on the server (1.0.10 is newer than 1.0.9) is put to the user once by
+ * A newer agreement on the server (1.0.10 is newer than 1.0.9) is put to the user once by
  * the main screen, accepting it stores its version, and the agreement viewer shows its text.
  */
 @RunWith(RobolectricTestRunner.class)

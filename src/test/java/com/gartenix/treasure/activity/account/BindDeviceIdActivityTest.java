@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, J6: zhangsan's account is bound to another device, so his login from this install
+ * zhangsan's account is bound to another device, so his login from this install
  * lands on the binding screen; binding by the SMS code lets the next login through.
  */
 @RunWith(RobolectricTestRunner.class)

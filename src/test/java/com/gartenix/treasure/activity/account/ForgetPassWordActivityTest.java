@@ -21,7 +21,7 @@ import static com.gartenix.treasure.ServerSession.waitForStart;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issue 6, J5: from the login screen, forgot password sends an SMS code, counts down, and resets
+ * From the login screen, forgot password sends an SMS code, counts down, and resets
  * the password so that the new one logs in; a mismatch of the two passwords does not use up the code;
  * the code's reply after the screen has closed is taken quietly.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Issue 6, J4: a seeded user logs in and reaches the main screen with the token kept and the
+ * A seeded user logs in and reaches the main screen with the token kept and the
  * account stored for the next start; a wrong password shows the server's message; an empty field
  * is refused before any request.
  */

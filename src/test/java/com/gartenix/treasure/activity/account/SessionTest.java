@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, J7, and issue 4's logout: a request answered as session expired brings the "登录失效"
+ * A request answered as session expired brings the "登录失效"
  * dialog whose confirm logs in again with the stored account; a stored account without a device id
  * logs in once the phone permission is granted; a token ended by the settings' logout is answered as
  * session expired.

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, J2 and J3: the launcher screen shows the guide on the first start only and leads to the
+ * The launcher screen shows the guide on the first start only and leads to the
  * login screen; with a stored account it logs in by itself and opens the main screen, and when the
  * server refuses the stored password it opens the login screen once.
  */

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: the titled web page is loaded with the login token as its cookie; back on a deeper page
+ * The titled web page is loaded with the login token as its cookie; back on a deeper page
  * asks the page to go back; the page's bridge offers a new login and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)

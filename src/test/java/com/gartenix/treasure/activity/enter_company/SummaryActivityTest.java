@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: the standard summary lists the enterprise advantages, numbered.
+ * The standard summary lists the enterprise advantages, numbered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryActivityTest {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26: the rush tab lists the sequences, and a row of the home page's rush strip opens its gates;
+ * The rush tab lists the sequences, and a row of the home page's rush strip opens its gates;
  * a gate runs question by question to the result screen, whose continue starts the next run;
  * quitting and the timer's end both reach the result, the timer's end also after replies that lack
  * optType or data and a failed exit.

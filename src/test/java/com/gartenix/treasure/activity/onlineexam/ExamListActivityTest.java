@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J23: the filter screen lists the user's exams with their states, refuses an end date before the
+ * The filter screen lists the user's exams with their states, refuses an end date before the
  * start date, and searches by name.
  */
 @RunWith(RobolectricTestRunner.class)

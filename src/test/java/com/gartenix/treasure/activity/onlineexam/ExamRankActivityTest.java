@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J25: the ranking of an exam lists the handed-in scores, highest first, with their ranks.
+ * The ranking of an exam lists the handed-in scores, highest first, with their ranks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamRankActivityTest {

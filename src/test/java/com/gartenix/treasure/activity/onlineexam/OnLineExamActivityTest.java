@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: an exam in progress opens from the list, shows its five question types, keeps the answers
+ * An exam in progress opens from the list, shows its five question types, keeps the answers
  * and flags (on pages built anew, and on the server: they come back when the exam is opened
  * again), marks the answer card, counts down, and hands in for the server's score.
  */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35: the exam archive, the certificates and the study archive list the seeded rows, and the
+ * The exam archive, the certificates and the study archive list the seeded rows, and the
  * growth record opens the portal page.
  */
 @RunWith(RobolectricTestRunner.class)

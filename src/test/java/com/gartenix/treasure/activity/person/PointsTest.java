@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J32: my points show the total and the seeded history; the points archive lists the records; the
+ * My points show the total and the seeded history; the points archive lists the records; the
  * ranking lists the users in both tabs; the archive loads its further pages at the end of the list
  * and shows the date of a record without points.
  */

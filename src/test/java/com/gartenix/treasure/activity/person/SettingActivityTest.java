@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29: settings show the version and host, keep the network toggle, change the skin, clear the
+ * Settings show the version and host, keep the network toggle, change the skin, clear the
  * cache and log out, after which the Mine tab's header shows the login prompt again and the next
  * start asks for the login.
  */

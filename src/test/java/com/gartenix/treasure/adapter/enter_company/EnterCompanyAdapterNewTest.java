@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: the enterprise grid's promote header opens the entry process dialog (a second tap closes
+ * The enterprise grid's promote header opens the entry process dialog (a second tap closes
  * it) and the standard summary; company cards show their names, the last one the invitation.
  */
 @RunWith(RobolectricTestRunner.class)

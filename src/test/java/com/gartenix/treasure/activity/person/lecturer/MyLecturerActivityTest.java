@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J34: the lecturer list shows the seeded lecturer; a searched name is sent, kept in the search
+ * The lecturer list shows the seeded lecturer; a searched name is sent, kept in the search
  * history and offered again in the search field.
  */
 @RunWith(RobolectricTestRunner.class)

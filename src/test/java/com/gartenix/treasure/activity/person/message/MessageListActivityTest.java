@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: the message list shows the user's seeded messages and returns 104 to the Mine tab.
+ * The message list shows the user's seeded messages and returns 104 to the Mine tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListActivityTest {

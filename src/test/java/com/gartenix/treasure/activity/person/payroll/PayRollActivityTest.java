@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31: the current month (no wages in the seed) shows the empty state; a range picked by
+ * The current month (no wages in the seed) shows the empty state; a range picked by
  * scrolling the year picker shows the wages of its months.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30: the profile shows the user; a picked avatar is uploaded and saved, and a refused upload
+ * The profile shows the user; a picked avatar is uploaded and saved, and a refused upload
  * closes its loading dialog; the edit screens save and hand their result back; a changed
  * password logs in.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: started from a fragment (the Mine tab), my posts lists the user's own themes.
+ * Started from a fragment (the Mine tab), my posts lists the user's own themes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsActivityTest {
