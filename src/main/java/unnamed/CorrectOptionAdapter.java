@@ -30,7 +30,7 @@ public class CorrectOptionAdapter extends CommonAdapter<OptionItemBean> {
         char index = (char) ('A' + bean.getOptionPosition());
         ((TextView) vh.getView(R.id.option_num))
                 .setText(String.valueOf(index));
-        ((TextView) vh.getView(R.id.option_num))
+        vh.getView(R.id.option_num)
                 .setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.exam_option_correct_bg));
         ((TextView) vh.getView(R.id.option_num))
                 .setTextColor(SkinCompatResources.getInstance().getColor(R.color.colorWhite));

@@ -25,7 +25,6 @@ import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.ExamTextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -86,7 +85,7 @@ public class ExamQuestionFragment extends BaseFragment {
     @Override
     public View createView() {
         @SuppressLint("InflateParams") View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_exam_danxuan, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler);
 
         ((OnLineExamActivity) activity).setAnswerListProvider(new OnLineExamActivity.AnswerListProvider() {
             @Override
@@ -95,7 +94,7 @@ public class ExamQuestionFragment extends BaseFragment {
             }
         });
 
-        TextView title = (TextView) view.findViewById(R.id.tv_title);
+        TextView title = view.findViewById(R.id.tv_title);
         if (userAnswer != null && !TextUtils.isEmpty(userAnswer.getQuestion())) {
             // Html.fromHtml with flags exists from API 24; older devices use the one-argument
             // form.
@@ -107,10 +106,10 @@ public class ExamQuestionFragment extends BaseFragment {
         }
 
         if (userAnswer != null && userAnswer.getHasImg() == 1) {
-            ViewStub stub = (ViewStub) view.findViewById(R.id.img_view_stub);
+            ViewStub stub = view.findViewById(R.id.img_view_stub);
             stub.inflate();
             // The image URL is fileViewUrl followed by the title image id.
-            ImageLoader2.loadUrl((SimpleDraweeView) view.findViewById(R.id.img_title), ApiUrls.fileViewUrl + userAnswer.getTitleImageId(),
+            ImageLoader2.loadUrl(view.findViewById(R.id.img_title), ApiUrls.fileViewUrl + userAnswer.getTitleImageId(),
                     activity.getResources().getDimensionPixelSize(R.dimen.x620), activity.getResources().getDimensionPixelSize(R.dimen.y250));
         }
 
@@ -144,7 +143,7 @@ public class ExamQuestionFragment extends BaseFragment {
             }
         }
 
-        final ImageView imageView = (ImageView) view.findViewById(R.id.iv_icon);
+        final ImageView imageView = view.findViewById(R.id.iv_icon);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,12 +151,12 @@ public class ExamQuestionFragment extends BaseFragment {
                 // index.
                 if (!checked) {
                     checked = true;
-                    ImageView view = (ImageView) v.findViewById(R.id.iv_icon);
+                    ImageView view = v.findViewById(R.id.iv_icon);
                     view.setImageResource(R.mipmap.kaoshi_10);
                     answer.setFlag(1);
                 } else {
                     checked = false;
-                    ImageView view = (ImageView) v.findViewById(R.id.iv_icon);
+                    ImageView view = v.findViewById(R.id.iv_icon);
                     view.setImageResource(R.mipmap.kaoshi_09);
                     answer.setFlag(0);
                 }

@@ -71,7 +71,7 @@ public class JsonConverter<T> implements Converter<T> {
                 response.close();
                 return (T) simpleResponse.toHttpBeanResponse();
             }else{   //有数据的正常返回
-                HttpBean httpBean = (HttpBean) JsonUtils.fromJson2(jsonReader, type); //解析数据
+                HttpBean httpBean = JsonUtils.fromJson2(jsonReader, type); //解析数据
                 // Closed before the code check, so the exceptions below leave no open body.
                 response.close();
 

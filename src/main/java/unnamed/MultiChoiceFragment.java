@@ -93,7 +93,7 @@ public class MultiChoiceFragment extends BaseFragment {
         // The image view exists only after the stub is inflated, so img_title must be looked up
         // after inflate().
         if (examUserAnswer != null && examUserAnswer.getHasImg() == 1) {
-            ViewStub img_view_stub = (ViewStub) view.findViewById(R.id.img_view_stub);
+            ViewStub img_view_stub = view.findViewById(R.id.img_view_stub);
             img_view_stub.inflate();
             SimpleDraweeView img_title = view.findViewById(R.id.img_title);
             ImageLoader2.loadUrl(img_title, ApiUrls.fileViewUrl + examUserAnswer.getTitleImageId(), activity.getResources().getDimensionPixelSize(R.dimen.x620), activity.getResources().getDimensionPixelSize(R.dimen.y250));

@@ -116,7 +116,7 @@ public class StatusBarUtil {
 
 
     static void setStatusBarPadding(Activity activity, int statusBarHeight){
-        ViewGroup window = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
+        ViewGroup window = activity.getWindow().findViewById(android.R.id.content);
         // This sets the content view's top padding to statusBarHeight and its left, right and
         // bottom padding to 0.
         window.setPadding(0, statusBarHeight, 0, 0);

@@ -87,7 +87,7 @@ public class TrueFalseFragment extends BaseFragment {
             }
         }
         if (examUserAnswer != null && examUserAnswer.getHasImg() == 1) {
-            ViewStub img_view_stub = (ViewStub) view.findViewById(R.id.img_view_stub);
+            ViewStub img_view_stub = view.findViewById(R.id.img_view_stub);
             img_view_stub.inflate();
             SimpleDraweeView img_title = view.findViewById(R.id.img_title);
             // A null or empty image id becomes "", so the URL is fileViewUrl alone rather than one
@@ -161,11 +161,11 @@ public class TrueFalseFragment extends BaseFragment {
         // neither leaves both rows unselected. This reads answer, not examUserAnswer.
         if (answer != null && !TextUtils.isEmpty(answer.getUserAnswer())) {
             if (answer.getUserAnswer().equals(activity.getString(R.string.option_right))) {
-                ((ExamBean) adapter.getItem(0)).setSelect(true);
-                ((ExamBean) adapter.getItem(1)).setSelect(false);
+                adapter.getItem(0).setSelect(true);
+                adapter.getItem(1).setSelect(false);
             } else if ((answer.getUserAnswer().equals(activity.getString(R.string.option_error)))) {
-                ((ExamBean) adapter.getItem(0)).setSelect(false);
-                ((ExamBean) adapter.getItem(1)).setSelect(true);
+                adapter.getItem(0).setSelect(false);
+                adapter.getItem(1).setSelect(true);
             }
         }
 

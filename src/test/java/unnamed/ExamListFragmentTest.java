@@ -36,7 +36,7 @@ public class ExamListFragmentTest {
         login();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ExamListFragment()).commitNow();
-        final RecyclerView list = (RecyclerView) host.findViewById(R.id.rl_exam_list);
+        final RecyclerView list = host.findViewById(R.id.rl_exam_list);
         waitFor("the exams", () -> list.getChildCount() >= 3);
         assertRow(list, 0, "质量月度测验", host.getString(R.string.wait_exam_status));
         assertRow(list, 1, "安全知识考试", host.getString(R.string.start_exam_status));

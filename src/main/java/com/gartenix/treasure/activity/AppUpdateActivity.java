@@ -149,16 +149,16 @@ public class AppUpdateActivity extends BaseActivity {
         }
         dialog.addContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        TextView dialog_titleView = (TextView) view.findViewById(R.id.dialog_titleView);
+        TextView dialog_titleView = view.findViewById(R.id.dialog_titleView);
         // These view fields are read later by DownloadTask, so this method must run before a
         // download starts.
-        messageText = (TextView) view.findViewById(R.id.dialog_message);
-        leftButton = (Button) view.findViewById(R.id.dialog_leftbtn);
-        Button rightButton = (Button) view.findViewById(R.id.dialog_rightbtn);
-        progressLayout = (RelativeLayout) view.findViewById(R.id.progress_layout);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        progressText = (TextView) view.findViewById(R.id.tv_progress);
-        optionLayout = (LinearLayout) view.findViewById(R.id.ll_option);
+        messageText = view.findViewById(R.id.dialog_message);
+        leftButton = view.findViewById(R.id.dialog_leftbtn);
+        Button rightButton = view.findViewById(R.id.dialog_rightbtn);
+        progressLayout = view.findViewById(R.id.progress_layout);
+        progressBar = view.findViewById(R.id.progress);
+        progressText = view.findViewById(R.id.tv_progress);
+        optionLayout = view.findViewById(R.id.ll_option);
         dialog_titleView.setText(title);
         messageText.setText(message);
         // An empty label hides the button rather than showing a blank one.

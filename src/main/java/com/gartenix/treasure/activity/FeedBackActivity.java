@@ -40,8 +40,8 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(R.string.mine_feedback));
-        contentEdit = (EditText) findViewById(R.id.et_content);
+        titleBar = initTitleBar(findViewById(R.id.title_bar), getString(R.string.mine_feedback));
+        contentEdit = findViewById(R.id.et_content);
         titleBar.setRightText(getString(R.string.feedback_submit));
     }
 

@@ -22,7 +22,7 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        enterButton = (Button) findViewById(R.id.btn_enter);
+        enterButton = findViewById(R.id.btn_enter);
     }
 
     @Override

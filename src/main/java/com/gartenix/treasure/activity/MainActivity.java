@@ -69,8 +69,8 @@ public class MainActivity extends BaseActivity {
         // This is paired with unregister in onDestroy. The class must keep at least one @Subscribe
         // method, or EventBus refuses to register it.
         EventBus.getDefault().register(this);
-        viewPager = (CustomViewPager) findViewById(R.id.navigation_viewpager);
-        navigationIndicator = (AlphaIndicator) findViewById(R.id.home_navigation);
+        viewPager = findViewById(R.id.navigation_viewpager);
+        navigationIndicator = findViewById(R.id.home_navigation);
         initFragments();
     }
 

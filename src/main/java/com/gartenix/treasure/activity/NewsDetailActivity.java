@@ -16,7 +16,6 @@ import com.gartenix.treasure.bean.news.FnewsBean;
 import com.gartenix.treasure.bean.news.NewsCenterListBean;
 import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.util.ToastUtils;
-import com.gartenix.treasure.view.TitleBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 
@@ -72,11 +71,11 @@ public class NewsDetailActivity extends BaseActivity {
         newsId = getIntent().getStringExtra("id");
         type = getIntent().getStringExtra("type");
         file = getIntent().getStringExtra("file");
-        initTitleBar((TitleBar) findViewById(R.id.title_bar), "1".equals(type) ? "活动详情" : "新闻详情");
-        imgNews = (SimpleDraweeView) findViewById(R.id.img_news);
-        txtTitle = (TextView) findViewById(R.id.txt_news_title);
-        txtTime = (TextView) findViewById(R.id.txt_news_time);
-        txtContent = (TextView) findViewById(R.id.txt_news_content);
+        initTitleBar(findViewById(R.id.title_bar), "1".equals(type) ? "活动详情" : "新闻详情");
+        imgNews = findViewById(R.id.img_news);
+        txtTitle = findViewById(R.id.txt_news_title);
+        txtTime = findViewById(R.id.txt_news_time);
+        txtContent = findViewById(R.id.txt_news_content);
     }
 
     @Override

@@ -199,7 +199,7 @@ public class PlayActivity extends BaseActivity {
         chapterList = (ArrayList<ChapterFileBean>) getIntent().getSerializableExtra("chapterInfo");
         chapterChild = (ChapterChildBean) getIntent().getSerializableExtra("classCalatoData");
         planId = getIntent().getStringExtra("plan_id");
-        videoPlayer = (CustomListGSYVideoPlayer) findViewById(R.id.player);
+        videoPlayer = findViewById(R.id.player);
         if(getIntent().getIntExtra("mIsJump",0)==1){
             videoPlayer.setCanMove(false);
 
@@ -231,7 +231,7 @@ public class PlayActivity extends BaseActivity {
         }
 
 
-        netPromptLayout = (LinearLayout) findViewById(R.id.layout_net_prompt);
+        netPromptLayout = findViewById(R.id.layout_net_prompt);
         netPromptLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

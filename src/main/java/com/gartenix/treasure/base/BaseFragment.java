@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = createView();
         if (view != null) {
-            statusView = (MultipleStatusView) view.findViewById(R.id.status_view);
+            statusView = view.findViewById(R.id.status_view);
         }
         initListeners();
         return view;

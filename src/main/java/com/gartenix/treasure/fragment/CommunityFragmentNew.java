@@ -41,8 +41,8 @@ public class CommunityFragmentNew extends BaseFragment {
     public View createView() {
         setLazyLoad(false);
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_community_new, null);
-        statusView = (MultipleStatusView) view.findViewById(R.id.status_view);
-        themeRecycler = (RecyclerView) view.findViewById(R.id.theme_recycler);
+        statusView = view.findViewById(R.id.status_view);
+        themeRecycler = view.findViewById(R.id.theme_recycler);
         themeRecycler.setLayoutManager(new LinearLayoutManager(context));
         adapter = new BbsThemeAdapter(R.layout.item_bbs_theme);
         themeRecycler.setAdapter(adapter);

@@ -58,7 +58,7 @@ public class HomeFragment extends BaseFragment {
     public View createView() {
         setLazyLoad(false);
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_home, null);
-        homeRecycler = (RecyclerView) view.findViewById(R.id.home_recycler);
+        homeRecycler = view.findViewById(R.id.home_recycler);
         homeRecycler.setLayoutManager(new LinearLayoutManager(context));
         homeItems.clear();
         homeItems.add(new BannerAdapter(true));

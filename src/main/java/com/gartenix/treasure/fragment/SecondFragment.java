@@ -41,7 +41,7 @@ public class SecondFragment extends BaseFragment {
     @Override
     public View createView() {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_second, null);
-        courseRecycler = (RecyclerView) view.findViewById(R.id.course_recycler);
+        courseRecycler = view.findViewById(R.id.course_recycler);
         courseRecycler.setLayoutManager(new GridLayoutManager(context, 2));
         adapter = new GradenAdapter(R.layout.item_study_grade);
         courseRecycler.setAdapter(adapter);

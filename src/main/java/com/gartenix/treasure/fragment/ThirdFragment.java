@@ -67,9 +67,9 @@ public class ThirdFragment extends BaseFragment {
     @Override
     public View createView() {
         View view = LayoutInflater.from(activity).inflate(R.layout.fragment_third, null);
-        titleBar = (TitleBar) view.findViewById(R.id.title_bar);
-        sequenceRecycler = (RecyclerView) view.findViewById(R.id.rl_rush_sequence);
-        gateRecycler = (RecyclerView) view.findViewById(R.id.rl_rush_gate);
+        titleBar = view.findViewById(R.id.title_bar);
+        sequenceRecycler = view.findViewById(R.id.rl_rush_sequence);
+        gateRecycler = view.findViewById(R.id.rl_rush_gate);
         titleBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -89,7 +89,7 @@ public class  App extends Application {
         } else {
             picturesPath = "";
         }
-        skin.support.SkinCompatManager.withoutActivity((Application)this).loadSkin();
+        skin.support.SkinCompatManager.withoutActivity(this).loadSkin();
 
 
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {

@@ -86,11 +86,11 @@ public class DialogManager implements View.OnClickListener {
         }
         dialog.addContentView(dialogView,
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView titleView = (TextView)dialogView.findViewById(R.id.dialog_titleView);
-        TextView messageView = (TextView)dialogView.findViewById(R.id.dialog_message);
-        Button left = (Button)dialogView.findViewById(R.id.dialog_leftbtn);
-        Button right = (Button)dialogView.findViewById(R.id.dialog_rightbtn);
-        RelativeLayout trueckok=(RelativeLayout)dialogView.findViewById(R.id.ll);
+        TextView titleView = dialogView.findViewById(R.id.dialog_titleView);
+        TextView messageView = dialogView.findViewById(R.id.dialog_message);
+        Button left = dialogView.findViewById(R.id.dialog_leftbtn);
+        Button right = dialogView.findViewById(R.id.dialog_rightbtn);
+        RelativeLayout trueckok=dialogView.findViewById(R.id.ll);
         titleView.setText(title);
         messageView.setText(message);
         if (TextUtils.isEmpty(lefttext)) {

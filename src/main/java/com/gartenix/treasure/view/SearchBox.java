@@ -30,8 +30,8 @@ public abstract class SearchBox {
     private final List<String> historyWords = new ArrayList<>();
 
     public SearchBox(View root) {
-        etSearch = (EditText) root.findViewById(R.id.et_search);
-        lvHistory = (ListView) root.findViewById(R.id.lv_history);
+        etSearch = root.findViewById(R.id.et_search);
+        lvHistory = root.findViewById(R.id.lv_history);
         historyAdapter = new ArrayAdapter<>(lvHistory.getContext(), android.R.layout.simple_list_item_1, historyWords);
         lvHistory.setAdapter(historyAdapter);
         root.findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,7 @@ public class ActiverOflxActivityTest {
     public void activitiesOfTypeOpenDetailAndEmptyTypeShowsEmptyState() throws Exception {
         ServerSession.login();
         ActiverOflxActivity activity = open("1");
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.content_view);
+        RecyclerView list = activity.findViewById(R.id.content_view);
         final ActiviterListAdapter adapter = (ActiviterListAdapter) list.getAdapter();
         ServerSession.waitFor("rows", () -> adapter.getItem(1) != null);
         assertEquals("摄影作品展", adapter.getItem(0).getActName());

@@ -24,10 +24,10 @@ public class AppraisingListActivityTest {
     @Test
     public void showsSevenRowsAndBackCloses() {
         AppraisingListActivity activity = Robolectric.buildActivity(AppraisingListActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView list = activity.findViewById(R.id.recycler);
         assertEquals(7, list.getAdapter().getItemCount());
 
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.id_toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.id_toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);
             if (child instanceof ImageButton) {

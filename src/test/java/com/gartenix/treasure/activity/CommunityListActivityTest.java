@@ -30,7 +30,7 @@ public class CommunityListActivityTest {
                 .getAsJsonObject().getAsJsonArray("rows");
         assertTrue(themes.size() > 0);
         CommunityListActivity activity = Robolectric.buildActivity(CommunityListActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.theme_recycler);
+        RecyclerView list = activity.findViewById(R.id.theme_recycler);
         final BbsThemeAdapter adapter = (BbsThemeAdapter) list.getAdapter();
         ServerSession.waitFor("rows", () -> adapter.getItem(0) != null);
         for (int i = 0; i < themes.size(); i++) {

@@ -42,7 +42,7 @@ public class MainActivityTest {
         DeviceStore.setAgreementVersion("99");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        ViewPager pager = (ViewPager) main.findViewById(R.id.navigation_viewpager);
+        ViewPager pager = main.findViewById(R.id.navigation_viewpager);
         Class<?>[] tabs = {HomeFragment.class, ExamListFragment.class, ThirdFragment.class, SecondFragment.class, UserFragment.class};
         assertEquals(tabs.length, pager.getAdapter().getCount());
         for (int i = 0; i < tabs.length; i++) {

@@ -28,7 +28,7 @@ public class NewsDetailActivityTest {
         NewsDetailActivity.start(list, "f1", "", "img-news-1");
         final NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        final TextView title = (TextView) detail.findViewById(R.id.txt_news_title);
+        final TextView title = detail.findViewById(R.id.txt_news_title);
         ServerSession.waitFor("the news", () -> title.getText().length() > 0);
         assertEquals("员工体检安排", title.getText().toString());
         assertEquals("年度员工体检将于5月中旬开始，请按部门顺序参加。",

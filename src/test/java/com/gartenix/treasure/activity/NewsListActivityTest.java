@@ -38,7 +38,7 @@ public class NewsListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class)
                 .putExtra("type", types).putExtra("position", 0);
         NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.news_list_recycler);
+        RecyclerView list = activity.findViewById(R.id.news_list_recycler);
         final HomeGuideNewsAdapter adapter = (HomeGuideNewsAdapter) list.getAdapter();
         ServerSession.waitFor("rows", () -> adapter.getItem(1) != null);
         assertEquals("新厂区一期工程顺利竣工", adapter.getItem(0).getName());

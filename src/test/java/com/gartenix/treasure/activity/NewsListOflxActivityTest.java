@@ -58,7 +58,7 @@ public class NewsListOflxActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         NewsListOflxActivity activity = Robolectric.buildActivity(NewsListOflxActivity.class, started).setup().get();
         assertEquals("工会动态", ((TextView) activity.findViewById(R.id.txt_category_title)).getText().toString());
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.news_list_recycler);
+        final RecyclerView list = activity.findViewById(R.id.news_list_recycler);
         final NewsListOfLxAdapter adapter = (NewsListOfLxAdapter) list.getAdapter();
         ServerSession.waitFor("rows", () -> adapter.getItem(9) != null);
         assertEquals("分页新闻11", adapter.getItem(0).getTitle());

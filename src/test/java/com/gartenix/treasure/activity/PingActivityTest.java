@@ -34,7 +34,7 @@ public class PingActivityTest {
                 {R.id.btn_in_2, R.id.tv_in_result_3}, {R.id.btn_ex, R.id.tv_ex_result},
                 {R.id.btn_ex_2, R.id.tv_ex_result_2}, {R.id.btn_ex_3, R.id.tv_ex_result_3}};
         for (int[] button : buttons) {
-            final TextView view = (TextView) ping.findViewById(button[1]);
+            final TextView view = ping.findViewById(button[1]);
             ping.findViewById(button[0]).performClick();
             waitFor("the result", () -> view.length() > 0);
             String result = view.getText().toString();
@@ -48,7 +48,7 @@ public class PingActivityTest {
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             ApiUrls.apiPort = ":" + silent.getLocalPort();
             PingActivity ping = Robolectric.buildActivity(PingActivity.class).setup().get();
-            final TextView view = (TextView) ping.findViewById(R.id.tv_in_result_3);
+            final TextView view = ping.findViewById(R.id.tv_in_result_3);
             ping.findViewById(R.id.btn_in_2).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("", view.getText().toString());

@@ -36,7 +36,7 @@ public class WebExamActivityTest {
         String token = login("lisi", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebExamActivity.class).putExtra("URL", ApiUrls.examListUrl);
         final WebExamActivity activity = Robolectric.buildActivity(WebExamActivity.class, intent).setup().get();
-        final LinearLayout webLayout = (LinearLayout) activity.findViewById(R.id.web_layout);
+        final LinearLayout webLayout = activity.findViewById(R.id.web_layout);
         waitFor("the web view", () -> webLayout.getChildCount() == 1);
         assertTrue(CookieManager.getInstance().getCookie(ApiUrls.examListUrl).contains("ttsx_auth_token=" + token));
 

@@ -70,7 +70,7 @@ public class HomeFragmentTest {
         ServerSession.setAppVersion("99.0.0");
         DeviceStore.setAgreementVersion("99");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home = (RecyclerView) main.findViewById(R.id.home_recycler);
+        home = main.findViewById(R.id.home_recycler);
         assertEquals(8, home.getAdapter().getItemCount());
         ServerSession.waitFor("the sections", () -> banner().getAdapter().getCount() == 2
                 && list(4, R.id.rlFnws).getChildCount() == 3 && list(5, R.id.rlStudent).getChildCount() == 2
@@ -104,7 +104,7 @@ public class HomeFragmentTest {
         section(7).findViewById(R.id.tvMore).performClick();
         opened(IntegralRankActivity.class);
 
-        ViewPager pager = (ViewPager) main.findViewById(R.id.navigation_viewpager);
+        ViewPager pager = main.findViewById(R.id.navigation_viewpager);
         section(5).findViewById(R.id.tvStudyMore).performClick();
         assertEquals(3, pager.getCurrentItem());
         section(6).findViewById(R.id.tvMore).performClick();

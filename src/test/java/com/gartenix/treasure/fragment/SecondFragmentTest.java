@@ -36,7 +36,7 @@ public class SecondFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SecondFragment fragment = new SecondFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView recycler = (RecyclerView) fragment.getView().findViewById(R.id.course_recycler);
+        RecyclerView recycler = fragment.getView().findViewById(R.id.course_recycler);
         final GradenAdapter adapter = (GradenAdapter) recycler.getAdapter();
         ServerSession.waitFor("the courses", new Callable<Boolean>() {
             @Override
@@ -46,7 +46,7 @@ public class SecondFragmentTest {
         });
         assertEquals(Arrays.asList("安全生产基础", "质量管理入门"), names(adapter));
 
-        EditText etSearch = (EditText) fragment.getView().findViewById(R.id.et_search);
+        EditText etSearch = fragment.getView().findViewById(R.id.et_search);
         etSearch.setText("质量");
         fragment.getView().findViewById(R.id.tv_search).performClick();
         ServerSession.waitFor("the search result", new Callable<Boolean>() {
@@ -58,7 +58,7 @@ public class SecondFragmentTest {
         assertEquals(Arrays.asList("质量管理入门"), names(adapter));
 
         etSearch.setText("质");
-        ListView lvHistory = (ListView) fragment.getView().findViewById(R.id.lv_history);
+        ListView lvHistory = fragment.getView().findViewById(R.id.lv_history);
         assertEquals(View.VISIBLE, lvHistory.getVisibility());
         assertEquals("质量", lvHistory.getAdapter().getItem(0));
     }

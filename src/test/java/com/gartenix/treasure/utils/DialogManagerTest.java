@@ -53,7 +53,7 @@ public class DialogManagerTest {
 
     @Test
     public void confirmButtonCallsOnConfirm() {
-        Button left = (Button) dialog.findViewById(R.id.dialog_leftbtn);
+        Button left = dialog.findViewById(R.id.dialog_leftbtn);
         assertEquals("登录", left.getText().toString());
         left.performClick();
         assertEquals(Collections.singletonList("confirm"), calls);
@@ -62,7 +62,7 @@ public class DialogManagerTest {
 
     @Test
     public void cancelButtonCallsOnCancel() {
-        Button right = (Button) dialog.findViewById(R.id.dialog_rightbtn);
+        Button right = dialog.findViewById(R.id.dialog_rightbtn);
         assertEquals("取消", right.getText().toString());
         right.performClick();
         assertEquals(Collections.singletonList("cancel"), calls);

@@ -88,14 +88,14 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
     private void bindViews() {
         mPermissionDeniedDialog = new PermissionDialog(this);
         mRationale = new PermissionRationale();
-        mImgBg = (SimpleDraweeView) findViewById(R.id.img_bg);
+        mImgBg = findViewById(R.id.img_bg);
         mTitleBar.setTitleText(getString(R.string.bind_device_id_title)); //绑定设备号
         //设置背景图片的大小
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mImgBg.getLayoutParams();
         layoutParams.height = rect.bottom - rect.top;
-        mImgCode = (SimpleDraweeView) findViewById(R.id.img_code);
+        mImgCode = findViewById(R.id.img_code);
 
         //初始化手机号
         mLayoutPhone.setEditHintText(getString(R.string.bind_device_edit_phone));
@@ -103,7 +103,7 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
         mLayoutPhone.setCheckBoxVisible(View.GONE);
 
         //初始化验证码
-        mLayoutCode = (AccountLayoutView) findViewById(R.id.layout_code);
+        mLayoutCode = findViewById(R.id.layout_code);
         mLayoutCode.setEditHintText(getString(R.string.register_code_hint));
         mLayoutCode.setCheckBoxVisible(View.GONE);
         mLayoutCode.setCodeMode();

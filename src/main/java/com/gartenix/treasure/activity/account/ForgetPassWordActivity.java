@@ -74,19 +74,19 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView(Bundle bundle) {
-        backImage = (ImageView) findViewById(R.id.img_back);
-        nextButton = (Button) findViewById(R.id.btn_next);
-        codeText = (TextView) findViewById(R.id.img_code);
+        backImage = findViewById(R.id.img_back);
+        nextButton = findViewById(R.id.btn_next);
+        codeText = findViewById(R.id.img_code);
 
-        userNameLayout = (AccountLayoutView) findViewById(R.id.layout_user_name);
+        userNameLayout = findViewById(R.id.layout_user_name);
         userNameLayout.setEditHintText("输入手机号");
         userNameLayout.setCheckBoxVisible(View.GONE);
-        codeLayout = (AccountLayoutView) findViewById(R.id.layout_code);
+        codeLayout = findViewById(R.id.layout_code);
         codeLayout.setEditHintText(getString(R.string.register_code_hint));
         codeLayout.setCheckBoxVisible(View.GONE);
         codeLayout.setCodeMode();
 
-        contentLayout = (LinearLayout) findViewById(R.id.layout_content);
+        contentLayout = findViewById(R.id.layout_content);
 
         mLayoutPwd.setEditType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -73,10 +73,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        userNameEdit = (EditText) findViewById(R.id.et_user_name);
-        passwordEdit = (EditText) findViewById(R.id.et_password);
-        loginButton = (Button) findViewById(R.id.btn_login);
-        forgetText = (TextView) findViewById(R.id.tv_forget_password);
+        userNameEdit = findViewById(R.id.et_user_name);
+        passwordEdit = findViewById(R.id.et_password);
+        loginButton = findViewById(R.id.btn_login);
+        forgetText = findViewById(R.id.tv_forget_password);
     }
 
     @Override

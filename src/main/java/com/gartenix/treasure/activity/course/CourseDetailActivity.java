@@ -62,9 +62,9 @@ public class CourseDetailActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        ivCourseCover = (SimpleDraweeView) findViewById(R.id.iv_course_cover);
-        tvCourseName = (TextView) findViewById(R.id.tv_course_name);
-        tvCourseCount = (TextView) findViewById(R.id.tv_course_count);
+        ivCourseCover = findViewById(R.id.iv_course_cover);
+        tvCourseName = findViewById(R.id.tv_course_name);
+        tvCourseCount = findViewById(R.id.tv_course_count);
         courseId = getIntent().getStringExtra("id");
         planId = getIntent().getStringExtra("plan_id");
     }

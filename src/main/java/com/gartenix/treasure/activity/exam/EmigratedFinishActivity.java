@@ -79,8 +79,8 @@ public class EmigratedFinishActivity extends BaseActivity implements View.OnClic
 
         setHeaderEnabled(false);
 
-        toolbar = (Toolbar) findViewById(R.id.id_toolbar);
-        titleText = (TextView) findViewById(R.id.toolber_title);
+        toolbar = findViewById(R.id.id_toolbar);
+        titleText = findViewById(R.id.toolber_title);
         toolbar.setTitle("");
         titleText.setText(getString(R.string.exam_finish_title));
         setSupportActionBar(toolbar);
@@ -94,14 +94,14 @@ public class EmigratedFinishActivity extends BaseActivity implements View.OnClic
         second = intent.getStringExtra("isSeccon");
         courseIds = intent.getStringExtra("ids");
 
-        resultImage = (SimpleDraweeView) findViewById(R.id.iv_flag);
-        continueLayout = (LinearLayout) findViewById(R.id.layout_continue);
-        exitLayout = (LinearLayout) findViewById(R.id.layout_out);
-        correctText = (TextView) findViewById(R.id.exam_number);
-        wrongText = (TextView) findViewById(R.id.exam_fial_number);
-        integralText = (TextView) findViewById(R.id.exam_integral);
-        timeText = (TextView) findViewById(R.id.exam_time);
-        studyText = (TextView) findViewById(R.id.txt_study);
+        resultImage = findViewById(R.id.iv_flag);
+        continueLayout = findViewById(R.id.layout_continue);
+        exitLayout = findViewById(R.id.layout_out);
+        correctText = findViewById(R.id.exam_number);
+        wrongText = findViewById(R.id.exam_fial_number);
+        integralText = findViewById(R.id.exam_integral);
+        timeText = findViewById(R.id.exam_time);
+        studyText = findViewById(R.id.txt_study);
 
 
     }

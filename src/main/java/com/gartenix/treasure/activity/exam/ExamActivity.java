@@ -100,11 +100,11 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         courseIds = intent.getStringExtra("ids");
         limitTime = intent.getLongExtra("limitTime", 0);
 
-        timeText = (TextView) findViewById(R.id.answer_title);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        examNumText = (TextView) findViewById(R.id.txt_exam_num);
-        studyButton = (ImageView) findViewById(R.id.img_study);
-        answerPager = (CustomViewPager) findViewById(R.id.viewpager_answer);
+        timeText = findViewById(R.id.answer_title);
+        backButton = findViewById(R.id.img_back);
+        examNumText = findViewById(R.id.txt_exam_num);
+        studyButton = findViewById(R.id.img_study);
+        answerPager = findViewById(R.id.viewpager_answer);
 
         if (TextUtils.isEmpty(courseIds)) {
             studyButton.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class StudyCourseListActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        courseRecycler = (RecyclerView) findViewById(R.id.course_recycler);
+        courseRecycler = findViewById(R.id.course_recycler);
         courseRecycler.setLayoutManager(new GridLayoutManager(mContext, 2));
         adapter = new GradenAdapter(R.layout.item_study_grade);
         courseRecycler.setAdapter(adapter);

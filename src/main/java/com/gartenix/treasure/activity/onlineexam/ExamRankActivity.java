@@ -61,7 +61,7 @@ public class ExamRankActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         examId = getIntent().getStringExtra("examId");
-        rankRecycler = (RecyclerView) findViewById(R.id.rl_exam_rank);
+        rankRecycler = findViewById(R.id.rl_exam_rank);
         rankRecycler.setLayoutManager(new LinearLayoutManager(this));
         rankAdapter = new ExamRankListAdapter(R.layout.item_exam_rank, null);
         rankRecycler.setAdapter(rankAdapter);

@@ -87,14 +87,14 @@ public class OnLineExamActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initView(Bundle savedInstanceState) {
         examId = getIntent().getStringExtra("examId");
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        timeText = (TextView) findViewById(R.id.tv_exam_time);
-        numText = (TextView) findViewById(R.id.tv_exam_num);
-        prevText = (TextView) findViewById(R.id.tv_prev);
-        nextText = (TextView) findViewById(R.id.tv_next);
-        examPager = (ViewPager) findViewById(R.id.viewpager_exam);
+        titleBar = findViewById(R.id.title_bar);
+        timeText = findViewById(R.id.tv_exam_time);
+        numText = findViewById(R.id.tv_exam_num);
+        prevText = findViewById(R.id.tv_prev);
+        nextText = findViewById(R.id.tv_next);
+        examPager = findViewById(R.id.viewpager_exam);
         cardLayout = findViewById(R.id.layout_answer_card);
-        cardRecycler = (RecyclerView) findViewById(R.id.recycler_answer_card);
+        cardRecycler = findViewById(R.id.recycler_answer_card);
 
         cardRecycler.setLayoutManager(new GridLayoutManager(this, 5));
         cardAdapter = new AnswerGridAdapter(this, answers, R.layout.item_answer_grid);

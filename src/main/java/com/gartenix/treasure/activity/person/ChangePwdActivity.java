@@ -41,10 +41,10 @@ public class ChangePwdActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        titleBar = initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(R.string.person_change_pwd));
-        oldPwdEdit = (EditText) findViewById(R.id.et_old_pwd);
-        newPwdEdit = (EditText) findViewById(R.id.et_new_pwd);
-        rePwdEdit = (EditText) findViewById(R.id.et_re_pwd);
+        titleBar = initTitleBar(findViewById(R.id.title_bar), getString(R.string.person_change_pwd));
+        oldPwdEdit = findViewById(R.id.et_old_pwd);
+        newPwdEdit = findViewById(R.id.et_new_pwd);
+        rePwdEdit = findViewById(R.id.et_re_pwd);
         titleBar.setRightText(getString(R.string.save));
     }
 

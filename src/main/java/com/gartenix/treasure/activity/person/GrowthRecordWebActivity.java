@@ -8,7 +8,6 @@ import com.gartenix.treasure.R;
 import com.gartenix.treasure.base.BaseActivity;
 import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.Constants;
-import com.gartenix.treasure.view.TitleBar;
 import com.gartenix.treasure.view.X5WebView;
 import com.lzy.okgo.OkGo;
 import com.tencent.smtt.sdk.CookieManager;
@@ -31,8 +30,8 @@ public class GrowthRecordWebActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(R.string.mine_growth_record));
-        webView = (X5WebView) findViewById(R.id.webview);
+        initTitleBar(findViewById(R.id.title_bar), getString(R.string.mine_growth_record));
+        webView = findViewById(R.id.webview);
     }
 
     @Override

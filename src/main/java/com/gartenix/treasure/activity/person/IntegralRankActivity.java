@@ -19,7 +19,6 @@ import com.gartenix.treasure.bean.integral.RakingListUserBean;
 import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.Constants;
 import com.gartenix.treasure.utils.util.ToastUtils;
-import com.gartenix.treasure.view.TitleBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 
@@ -70,10 +69,10 @@ public class IntegralRankActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(R.string.mine_rank));
-        personTab = (TextView) findViewById(R.id.txt_tab_person);
-        allTab = (TextView) findViewById(R.id.txt_tab_all);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        initTitleBar(findViewById(R.id.title_bar), getString(R.string.mine_rank));
+        personTab = findViewById(R.id.txt_tab_person);
+        allTab = findViewById(R.id.txt_tab_all);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         userAdapter = new IntegralUserAdapter(R.layout.item_integral_rank, null);
         userAdapter.setFirstLabel(getString(R.string.rank_integral));

@@ -8,7 +8,6 @@ import com.gartenix.treasure.R;
 import com.gartenix.treasure.base.BaseActivity;
 import com.gartenix.treasure.utils.Constants;
 import com.gartenix.treasure.utils.util.ToastUtils;
-import com.gartenix.treasure.view.TitleBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -39,8 +38,8 @@ public abstract class PersonListActivity<T> extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(getTitleRes()));
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        initTitleBar(findViewById(R.id.title_bar), getString(getTitleRes()));
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);

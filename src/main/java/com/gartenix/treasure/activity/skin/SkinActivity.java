@@ -6,7 +6,6 @@ import android.view.View;
 import com.gartenix.treasure.R;
 import com.gartenix.treasure.base.BaseActivity;
 import com.gartenix.treasure.utils.DeviceStore;
-import com.gartenix.treasure.view.TitleBar;
 
 import skin.support.SkinCompatManager;
 
@@ -22,7 +21,7 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(R.string.setting_skin));
+        initTitleBar(findViewById(R.id.title_bar), getString(R.string.setting_skin));
     }
 
     @Override

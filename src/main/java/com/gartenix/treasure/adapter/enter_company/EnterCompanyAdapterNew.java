@@ -131,7 +131,7 @@ public class EnterCompanyAdapterNew extends BaseMultiItemQuickAdapter<EnterCompa
                     }
                     mHolder.setText(R.id.txt_company_name,item.getCompName());
                     // The image address is fileViewUrl with the item's imgUrl appended.
-                    ImageLoader2.loadUrl((SimpleDraweeView) mHolder.getView(R.id.img_company), ApiUrls.fileViewUrl+
+                    ImageLoader2.loadUrl(mHolder.getView(R.id.img_company), ApiUrls.fileViewUrl+
                                     item.getImgUrl(),
                             mContext.getResources().getDimensionPixelOffset(R.dimen.x320),
                             mContext.getResources().getDimensionPixelOffset(R.dimen.y200));

@@ -10,7 +10,6 @@ import com.gartenix.treasure.bean.exam.OptionItemBean;
 import com.gartenix.treasure.utils.ExamTextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
@@ -40,7 +39,7 @@ public class ExamOptionItemAdapter extends BaseQuickAdapter<OptionItemBean, Base
         if (item.getType() == 1) {//图片
             mHolder.getView(R.id.img_option_content).setVisibility(View.VISIBLE);
             mHolder.getView(R.id.option_text).setVisibility(View.GONE);
-            ImageLoader2.loadUrl((SimpleDraweeView) mHolder.getView(R.id.img_option_content), item.getOptionImg(),
+            ImageLoader2.loadUrl(mHolder.getView(R.id.img_option_content), item.getOptionImg(),
                     mContext.getResources().getDimensionPixelSize(R.dimen.x250),mContext.getResources().getDimensionPixelSize(R.dimen.x250));
         }
         else {//文本

@@ -88,14 +88,14 @@ public class ExamPagerAdapter extends PagerAdapter {
         final ExamItemHolder holder = new ExamItemHolder();
         View v = pageViews.get(position);
         currentPosition = position;
-        holder.content = (RelativeLayout) v.findViewById(R.id.content);
-        holder.subjectText = (TextView) v.findViewById(R.id.subject_exam);
-        holder.examImage = (SimpleDraweeView) v.findViewById(R.id.img_exam);
-        holder.titleImage = (SimpleDraweeView) v.findViewById(R.id.img_title);
-        holder.typeText = (TextView) v.findViewById(R.id.exam_type);
-        holder.nextButton = (Button) v.findViewById(R.id.btn_next);
-        holder.submitButton = (Button) v.findViewById(R.id.btn_submit);
-        holder.contentLayout = (LinearLayout) v.findViewById(R.id.linear_exam_content);
+        holder.content = v.findViewById(R.id.content);
+        holder.subjectText = v.findViewById(R.id.subject_exam);
+        holder.examImage = v.findViewById(R.id.img_exam);
+        holder.titleImage = v.findViewById(R.id.img_title);
+        holder.typeText = v.findViewById(R.id.exam_type);
+        holder.nextButton = v.findViewById(R.id.btn_next);
+        holder.submitButton = v.findViewById(R.id.btn_submit);
+        holder.contentLayout = v.findViewById(R.id.linear_exam_content);
         holder.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -250,7 +250,7 @@ public class ExamPagerAdapter extends PagerAdapter {
                             options1.add(optionItemBean);
                         }
                     }
-                    RecyclerView recyclerView1 = (RecyclerView) view1.findViewById(R.id.recycler_single);
+                    RecyclerView recyclerView1 = view1.findViewById(R.id.recycler_single);
                     recyclerView1.setLayoutManager(new LinearLayoutManager(context));
                     final ExamOptionItemAdapter danxuanAdapter = new ExamOptionItemAdapter(R.layout.item_recycler_danxuan, options1);
                     recyclerView1.setAdapter(danxuanAdapter);
@@ -280,9 +280,9 @@ public class ExamPagerAdapter extends PagerAdapter {
                             }
                         }
                     });
-                    holder.codeEdit = (MyEditText) view1.findViewById(R.id.edit_code);
-                    holder.codeLayout = (LinearLayout) view1.findViewById(R.id.layout_rush_code);
-                    holder.codeImage = (SimpleDraweeView) view1.findViewById(R.id.img_rush_code);
+                    holder.codeEdit = view1.findViewById(R.id.edit_code);
+                    holder.codeLayout = view1.findViewById(R.id.layout_rush_code);
+                    holder.codeImage = view1.findViewById(R.id.img_rush_code);
                     // The check-code row is shown only when the question carries a check-code URL.
                     // The "&token=" suffix assumes that URL already has a query string. A missing
                     // token header is appended as the text "null".
@@ -324,7 +324,7 @@ public class ExamPagerAdapter extends PagerAdapter {
                             options2.add(optionItemBean);
                         }
                     }
-                    RecyclerView recyclerView2 = (RecyclerView) view2.findViewById(R.id.recycler_multiple);
+                    RecyclerView recyclerView2 = view2.findViewById(R.id.recycler_multiple);
                     recyclerView2.setLayoutManager(new LinearLayoutManager(context));
                     final ExamOptionItemAdapter duoxuanAdapter = new ExamOptionItemAdapter(R.layout.item_recycler_danxuan, options2);
                     recyclerView2.setAdapter(duoxuanAdapter);
@@ -354,9 +354,9 @@ public class ExamPagerAdapter extends PagerAdapter {
                             }
                         }
                     });
-                    holder.codeEdit = (MyEditText) view2.findViewById(R.id.edit_code);
-                    holder.codeLayout = (LinearLayout) view2.findViewById(R.id.layout_rush_code);
-                    holder.codeImage = (SimpleDraweeView) view2.findViewById(R.id.img_rush_code);
+                    holder.codeEdit = view2.findViewById(R.id.edit_code);
+                    holder.codeLayout = view2.findViewById(R.id.layout_rush_code);
+                    holder.codeImage = view2.findViewById(R.id.img_rush_code);
                     if (TextUtils.isEmpty(levelTestQues.getCheckCodeUrl())) {
                         holder.codeLayout.setVisibility(View.GONE);
                     } else {
@@ -383,7 +383,7 @@ public class ExamPagerAdapter extends PagerAdapter {
                     OptionItemBean error = new OptionItemBean(false, context.getString(R.string.option_error));
                     options3.add(right);
                     options3.add(error);
-                    RecyclerView recyclerView3 = (RecyclerView) view3.findViewById(R.id.recycler_single);
+                    RecyclerView recyclerView3 = view3.findViewById(R.id.recycler_single);
                     recyclerView3.setLayoutManager(new LinearLayoutManager(context));
                     final ExamOptionItemAdapter panduanAdapter = new ExamOptionItemAdapter(R.layout.item_recycler_danxuan, options3);
                     recyclerView3.setAdapter(panduanAdapter);
@@ -401,9 +401,9 @@ public class ExamPagerAdapter extends PagerAdapter {
                             panduanAdapter.notifyDataSetChanged();
                         }
                     });
-                    holder.codeEdit = (MyEditText) view3.findViewById(R.id.edit_code);
-                    holder.codeLayout = (LinearLayout) view3.findViewById(R.id.layout_rush_code);
-                    holder.codeImage = (SimpleDraweeView) view3.findViewById(R.id.img_rush_code);
+                    holder.codeEdit = view3.findViewById(R.id.edit_code);
+                    holder.codeLayout = view3.findViewById(R.id.layout_rush_code);
+                    holder.codeImage = view3.findViewById(R.id.img_rush_code);
                     if (TextUtils.isEmpty(levelTestQues.getCheckCodeUrl())) {
                         holder.codeLayout.setVisibility(View.GONE);
                     } else {
@@ -423,7 +423,7 @@ public class ExamPagerAdapter extends PagerAdapter {
                     holder.typeText.setText("填空题");
                     holder.contentLayout.removeAllViews();
                     final View view4 = inflater.inflate(R.layout.exam_content_2, null);
-                    holder.fillEdit = (MyEditText) view4.findViewById(R.id.exam_edit);
+                    holder.fillEdit = view4.findViewById(R.id.exam_edit);
                     holder.fillEdit.addTextChangedListener(new TextWatcher() {
 
                         @Override
@@ -471,9 +471,9 @@ public class ExamPagerAdapter extends PagerAdapter {
 
                         }
                     });
-                    holder.codeEdit = (MyEditText) view4.findViewById(R.id.edit_code);
-                    holder.codeLayout = (LinearLayout) view4.findViewById(R.id.layout_rush_code);
-                    holder.codeImage = (SimpleDraweeView) view4.findViewById(R.id.img_rush_code);
+                    holder.codeEdit = view4.findViewById(R.id.edit_code);
+                    holder.codeLayout = view4.findViewById(R.id.layout_rush_code);
+                    holder.codeImage = view4.findViewById(R.id.img_rush_code);
                     if (TextUtils.isEmpty(levelTestQues.getCheckCodeUrl())) {
                         holder.codeLayout.setVisibility(View.GONE);
                     } else {

@@ -45,10 +45,10 @@ public class IntegralAdapter extends BaseQuickAdapter<RakingListBean, BaseViewHo
     protected void bindRankingItem(BaseViewHolder helper, RakingListBean item) {
         // Zero-based layout position, so the rank shown is position + 1.
         int position = helper.getLayoutPosition();
-        SimpleDraweeView userHeadImg = (SimpleDraweeView) helper.getView(R.id.img_user_head);
-        SimpleDraweeView userHeadImgBg = (SimpleDraweeView) helper.getView(R.id.img_user_head_bg);
-        SimpleDraweeView rakingNumImg = (SimpleDraweeView) helper.getView(R.id.raking_num_img);
-        TextView rakingNumText = (TextView) helper.getView(R.id.raking_num);
+        SimpleDraweeView userHeadImg = helper.getView(R.id.img_user_head);
+        SimpleDraweeView userHeadImgBg = helper.getView(R.id.img_user_head_bg);
+        SimpleDraweeView rakingNumImg = helper.getView(R.id.raking_num_img);
+        TextView rakingNumText = helper.getView(R.id.raking_num);
         // Rows are recycled, so both branches set the visibility of every rank view instead of
         // relying on layout defaults.
         if (position < 3) {

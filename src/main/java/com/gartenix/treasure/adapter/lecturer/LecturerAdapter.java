@@ -8,7 +8,6 @@ import com.gartenix.treasure.bean.lecturer.LecturerListBean;
 import com.gartenix.treasure.utils.ApiUrls;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
@@ -63,6 +62,6 @@ public class LecturerAdapter extends BaseQuickAdapter<LecturerListBean.RowsBean,
         helper.setText(R.id.txt_look_num, "" + item.getDetailNum());
 
         // Width and height both use the x120 dimension, so the image is requested square.
-        ImageLoader2.loadUrl((SimpleDraweeView) helper.getView(R.id.img_cover), ApiUrls.fileViewUrl + item.getUserHeadImg(), mContext.getResources().getDimensionPixelSize(R.dimen.x120), mContext.getResources().getDimensionPixelSize(R.dimen.x120));
+        ImageLoader2.loadUrl(helper.getView(R.id.img_cover), ApiUrls.fileViewUrl + item.getUserHeadImg(), mContext.getResources().getDimensionPixelSize(R.dimen.x120), mContext.getResources().getDimensionPixelSize(R.dimen.x120));
     }
 }

@@ -32,24 +32,24 @@ public class AnswerGridAdapter extends CommonAdapter<AnswerBean> {
         // green when answered and white otherwise, and the icon variant follows the background.
         if (mData.get(position).getFlag() == 1) {
             if (!TextUtils.isEmpty((mData.get(position).getUserAnswer()))) {
-                ((TextView) helper.getView(R.id.number)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_shape_green));
+                helper.getView(R.id.number).setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_shape_green));
                 ((ImageView) helper.getView(R.id.img_flag)).setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_exam_bottom_flag_white));
             } else {
-                ((TextView) helper.getView(R.id.number)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_shape_white));
+                helper.getView(R.id.number).setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_shape_white));
                 ((ImageView) helper.getView(R.id.img_flag)).setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_exam_bottom_flag));
             }
             ((TextView) helper.getView(R.id.number)).setText("");
-            ((ImageView) helper.getView(R.id.img_flag)).setVisibility(View.VISIBLE);
+            helper.getView(R.id.img_flag).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) helper.getView(R.id.img_flag)).setVisibility(View.GONE);
+            helper.getView(R.id.img_flag).setVisibility(View.GONE);
             // An unflagged cell shows a 1-based number (position 0 gives "1"). Its text colour
             // changes with the green or white background.
             if (!TextUtils.isEmpty((mData.get(position).getUserAnswer()))) {
 
-                ((TextView) helper.getView(R.id.number)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_shape_green));
+                helper.getView(R.id.number).setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_shape_green));
                 ((TextView) helper.getView(R.id.number)).setTextColor(ContextCompat.getColor(mContext, R.color.White));
             } else {
-                ((TextView) helper.getView(R.id.number)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_shape_white));
+                helper.getView(R.id.number).setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_shape_white));
                 ((TextView) helper.getView(R.id.number)).setTextColor(ContextCompat.getColor(mContext, R.color.text_color_696969));
             }
             ((TextView) helper.getView(R.id.number)).setText(String.valueOf(position + 1));

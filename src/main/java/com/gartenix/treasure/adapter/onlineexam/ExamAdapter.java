@@ -10,7 +10,6 @@ import com.gartenix.treasure.bean.onlineexam.ExamBean;
 import com.gartenix.treasure.utils.ExamTextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
@@ -41,7 +40,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewHolder> {
             holder.getView(R.id.img_option_content)
                     .setVisibility(View.VISIBLE);
             holder.getView(R.id.option_text).setVisibility(View.GONE);
-            ImageLoader2.loadUrl((SimpleDraweeView) holder.getView(R.id.img_option_content),
+            ImageLoader2.loadUrl(holder.getView(R.id.img_option_content),
                     bean.getOptionImg(),
                     mContext.getResources().getDimensionPixelSize(R.dimen.x250),
                     mContext.getResources().getDimensionPixelSize(R.dimen.x250));

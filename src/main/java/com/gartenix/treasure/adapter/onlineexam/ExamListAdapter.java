@@ -49,48 +49,48 @@ public class ExamListAdapter extends BaseQuickAdapter<ExamListBean.RowsBean, Bas
             case 1:
                 ((TextView) holder.getView(R.id.tv_is_begin)).setText(mContext.getString(R.string.edit_exam_status));
                 ((TextView) holder.getView(R.id.tv_is_begin)).setTextColor(ContextCompat.getColor(mContext, R.color.exam_edit_status_bg_color));
-                ((TextView) holder.getView(R.id.tv_is_begin)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.exam_edit_status_bg));
-                ((TextView) holder.getView(R.id.tv_canjiakaoshi)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.cant_join_exam_btn_bg));
+                holder.getView(R.id.tv_is_begin).setBackground(ContextCompat.getDrawable(mContext, R.drawable.exam_edit_status_bg));
+                holder.getView(R.id.tv_canjiakaoshi).setBackground(ContextCompat.getDrawable(mContext, R.drawable.cant_join_exam_btn_bg));
                 ((TextView) holder.getView(R.id.tv_canjiakaoshi)).setText(mContext.getString(R.string.join_exam));
                 break;
             case 2:
                 ((TextView) holder.getView(R.id.tv_is_begin)).setText(mContext.getString(R.string.wait_exam_status));
                 ((TextView) holder.getView(R.id.tv_is_begin)).setTextColor(ContextCompat.getColor(mContext, R.color.exam_wait_status_bg_color));
-                ((TextView) holder.getView(R.id.tv_is_begin)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.exam_wait_status_bg));
-                ((TextView) holder.getView(R.id.tv_canjiakaoshi)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.cant_join_exam_btn_bg));
+                holder.getView(R.id.tv_is_begin).setBackground(ContextCompat.getDrawable(mContext, R.drawable.exam_wait_status_bg));
+                holder.getView(R.id.tv_canjiakaoshi).setBackground(ContextCompat.getDrawable(mContext, R.drawable.cant_join_exam_btn_bg));
                 ((TextView) holder.getView(R.id.tv_canjiakaoshi)).setText(mContext.getString(R.string.join_exam));
                 break;
             case 3:
                 ((TextView) holder.getView(R.id.tv_is_begin)).setText(mContext.getString(R.string.start_exam_status));
                 ((TextView) holder.getView(R.id.tv_is_begin)).setTextColor(ContextCompat.getColor(mContext, R.color.exam_status_bg_color));
-                ((TextView) holder.getView(R.id.tv_is_begin)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.exam_status_bg));
+                holder.getView(R.id.tv_is_begin).setBackground(ContextCompat.getDrawable(mContext, R.drawable.exam_status_bg));
 
-                ((TextView) holder.getView(R.id.tv_canjiakaoshi)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.join_exam_btn_bg));
+                holder.getView(R.id.tv_canjiakaoshi).setBackground(ContextCompat.getDrawable(mContext, R.drawable.join_exam_btn_bg));
                 ((TextView) holder.getView(R.id.tv_canjiakaoshi)).setText(mContext.getString(R.string.join_exam));
                 break;
             case 4:
                 ((TextView) holder.getView(R.id.tv_is_begin)).setText(mContext.getString(R.string.judgment_exam_status));
                 ((TextView) holder.getView(R.id.tv_is_begin)).setTextColor(ContextCompat.getColor(mContext, R.color.exam_edit_status_bg_color));
-                ((TextView) holder.getView(R.id.tv_is_begin)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.exam_edit_status_bg));
+                holder.getView(R.id.tv_is_begin).setBackground(ContextCompat.getDrawable(mContext, R.drawable.exam_edit_status_bg));
                 holder.setText(R.id.tv_canjiakaoshi, mContext.getString(R.string.look_exam_rank));
                 // Only issue 1 gets the rank background; every other value shows the cant_join
                 // look while the click stays active.
                 if (bean.getIssue() == 1) {
-                    ((TextView) holder.getView(R.id.tv_canjiakaoshi)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.item_exam_rank_bg));
+                    holder.getView(R.id.tv_canjiakaoshi).setBackground(ContextCompat.getDrawable(mContext, R.drawable.item_exam_rank_bg));
                 } else {
-                    ((TextView) holder.getView(R.id.tv_canjiakaoshi)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.cant_join_exam_btn_bg));
+                    holder.getView(R.id.tv_canjiakaoshi).setBackground(ContextCompat.getDrawable(mContext, R.drawable.cant_join_exam_btn_bg));
                 }
                 break;
             case 5:
                 ((TextView) holder.getView(R.id.tv_is_begin)).setText(mContext.getString(R.string.finish_exam_status));
                 ((TextView) holder.getView(R.id.tv_is_begin)).setTextColor(ContextCompat.getColor(mContext, R.color.exam_edit_status_bg_color));
-                ((TextView) holder.getView(R.id.tv_is_begin)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.exam_edit_status_bg));
+                holder.getView(R.id.tv_is_begin).setBackground(ContextCompat.getDrawable(mContext, R.drawable.exam_edit_status_bg));
                 holder.setText(R.id.tv_canjiakaoshi, mContext.getString(R.string.look_exam_rank));
                 // Same issue rule as state 4: only issue 1 gets the rank background.
                 if (bean.getIssue() == 1) {
-                    ((TextView) holder.getView(R.id.tv_canjiakaoshi)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.item_exam_rank_bg));
+                    holder.getView(R.id.tv_canjiakaoshi).setBackground(ContextCompat.getDrawable(mContext, R.drawable.item_exam_rank_bg));
                 } else {
-                    ((TextView) holder.getView(R.id.tv_canjiakaoshi)).setBackground(ContextCompat.getDrawable(mContext, R.drawable.cant_join_exam_btn_bg));
+                    holder.getView(R.id.tv_canjiakaoshi).setBackground(ContextCompat.getDrawable(mContext, R.drawable.cant_join_exam_btn_bg));
                 }
                 break;
         }

@@ -35,10 +35,10 @@ public class ExamRankListAdapter extends BaseQuickAdapter<ExamRankListBean.RowsB
         // Top-three styling follows the row's layout position, not bean.getRank(). Only rows from
         // position 3 on print getRank().
         int position = holder.getLayoutPosition();
-        SimpleDraweeView headImage = (SimpleDraweeView) holder.getView(R.id.img_user_head);
-        SimpleDraweeView topHeadImage = (SimpleDraweeView) holder.getView(R.id.img_user_head_top_three);
-        SimpleDraweeView topLevelImage = (SimpleDraweeView) holder.getView(R.id.img_user_level);
-        TextView rankText = (TextView) holder.getView(R.id.raking_num);
+        SimpleDraweeView headImage = holder.getView(R.id.img_user_head);
+        SimpleDraweeView topHeadImage = holder.getView(R.id.img_user_head_top_three);
+        SimpleDraweeView topLevelImage = holder.getView(R.id.img_user_level);
+        TextView rankText = holder.getView(R.id.raking_num);
         // 前三名要设置图片
         if(position < 3){
             headImage.setVisibility(View.GONE);

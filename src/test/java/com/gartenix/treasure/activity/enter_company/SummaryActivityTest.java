@@ -35,7 +35,7 @@ public class SummaryActivityTest {
         SummaryActivity.start(host());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SummaryActivity activity = Robolectric.buildActivity(SummaryActivity.class, started).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.summary_recycler);
+        RecyclerView list = activity.findViewById(R.id.summary_recycler);
         final EnterSummaryAdapter adapter = (EnterSummaryAdapter) list.getAdapter();
         ServerSession.waitFor("advantages", () -> adapter.getItem(1) != null);
         assertEquals("资源共享", adapter.getItem(0).getValue());

@@ -62,14 +62,14 @@ public class RushTest {
         login("lisi", "123456");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ThirdFragment()).commitNow();
-        final RecyclerView sequences = (RecyclerView) host.findViewById(R.id.rl_rush_sequence);
+        final RecyclerView sequences = host.findViewById(R.id.rl_rush_sequence);
         waitFor("the sequences", () -> texts(sequences).contains("安全知识闯关"));
 
         // The home page's rush strip posts the tapped row.
         HomeRushLevelEveBean event = new HomeRushLevelEveBean();
         event.setData(new Gson().fromJson("{\"id\":\"rs1\",\"name\":\"安全知识闯关\"}", RushBean.RowsBean.class));
         EventBus.getDefault().post(event);
-        final RecyclerView gates = (RecyclerView) host.findViewById(R.id.rl_rush_gate);
+        final RecyclerView gates = host.findViewById(R.id.rl_rush_gate);
         waitFor("the gates", () -> gates.getChildCount() == 2);
         assertTrue(texts(gates).containsAll(Arrays.asList("第一关", "开始闯关", "第二关", "未解锁")));
         gates.getLayoutManager().findViewByPosition(0).performClick();
@@ -78,7 +78,7 @@ public class RushTest {
 
         // Run 1: all three right.
         ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, run).setup().get();
-        final ViewPager pager = (ViewPager) exam.findViewById(R.id.viewpager_answer);
+        final ViewPager pager = exam.findViewById(R.id.viewpager_answer);
         answer(pager, 0, R.id.recycler_single, 0);
         answer(pager, 1, R.id.recycler_multiple, 0, 1, 2);
         answer(pager, 2, R.id.recycler_single, 0);
@@ -93,7 +93,7 @@ public class RushTest {
         run = shadowOf(finish).getNextStartedActivity();
         assertEquals("rg1", ((EnterData) run.getSerializableExtra("superId")).getId());
         exam = Robolectric.buildActivity(ExamActivity.class, run).setup().get();
-        final ViewPager pager2 = (ViewPager) exam.findViewById(R.id.viewpager_answer);
+        final ViewPager pager2 = exam.findViewById(R.id.viewpager_answer);
         waitFor("the first question", () -> pager2.getChildCount() > 0);
         exam.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_leftbtn).performClick();
@@ -115,7 +115,7 @@ public class RushTest {
         Intent run = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class)
                 .putExtra("superId", gate).putExtra("ids", "c1").putExtra("limitTime", 300L);
         ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, run).setup().get();
-        final ViewPager pager = (ViewPager) exam.findViewById(R.id.viewpager_answer);
+        final ViewPager pager = exam.findViewById(R.id.viewpager_answer);
         waitFor("the first question", () -> pager.getChildCount() > 0);
         assertEquals("05:00", ((TextView) exam.findViewById(R.id.answer_title)).getText().toString());
 
@@ -145,7 +145,7 @@ public class RushTest {
         Intent run = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class)
                 .putExtra("superId", gate).putExtra("ids", "c1").putExtra("limitTime", 300L);
         ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, run).setup().get();
-        final ViewPager pager = (ViewPager) exam.findViewById(R.id.viewpager_answer);
+        final ViewPager pager = exam.findViewById(R.id.viewpager_answer);
         answer(pager, 0, R.id.recycler_single, 0);
         waitFor("the answer's reply", () -> "回答正确".equals(ShadowToast.getTextOfLatestToast()));
 

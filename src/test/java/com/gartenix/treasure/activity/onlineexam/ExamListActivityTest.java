@@ -31,7 +31,7 @@ public class ExamListActivityTest {
     public void listsFiltersAndSearches() throws Exception {
         login("lisi", "123456");
         ExamListActivity activity = Robolectric.buildActivity(ExamListActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rl_exam_list);
+        final RecyclerView list = activity.findViewById(R.id.rl_exam_list);
         final ExamListAdapter adapter = (ExamListAdapter) list.getAdapter();
         waitFor("the exams", () -> adapter.getItem(0) != null && list.getChildCount() > 0);
 
@@ -46,7 +46,7 @@ public class ExamListActivityTest {
         activity.findViewById(R.id.txt_submit).performClick();
         assertEquals(activity.getString(R.string.exam_filter_prompt), ShadowToast.getTextOfLatestToast());
 
-        EditText search = (EditText) activity.findViewById(R.id.edit_search);
+        EditText search = activity.findViewById(R.id.edit_search);
         search.setText("安全");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor("the search", () -> adapter.getItem(1) == null);

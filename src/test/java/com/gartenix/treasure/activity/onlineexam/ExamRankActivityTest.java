@@ -30,7 +30,7 @@ public class ExamRankActivityTest {
         login("lisi", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamRankActivity.class).putExtra("examId", "e1");
         ExamRankActivity activity = Robolectric.buildActivity(ExamRankActivity.class, intent).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rl_exam_rank);
+        final RecyclerView list = activity.findViewById(R.id.rl_exam_rank);
         final ExamRankListAdapter adapter = (ExamRankListAdapter) list.getAdapter();
         waitFor("the ranking", () -> adapter.getItem(0) != null && list.getChildCount() > 0);
 

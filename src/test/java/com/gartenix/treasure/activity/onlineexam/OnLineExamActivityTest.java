@@ -54,7 +54,7 @@ public class OnLineExamActivityTest {
     public void takesTheExam() throws Exception {
         login("wangwu", "abc123");
         ExamListActivity list = Robolectric.buildActivity(ExamListActivity.class).setup().get();
-        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.rl_exam_list);
+        final RecyclerView rows = list.findViewById(R.id.rl_exam_list);
         waitFor("the exam row", () -> rows.getChildCount() > 1);
         tapRow(rows, 0, R.id.tv_canjiakaoshi);
         final ShadowActivity shadowList = shadowOf(list);
@@ -64,8 +64,8 @@ public class OnLineExamActivityTest {
         Intent intent = started.intent;
 
         OnLineExamActivity exam = open(intent);
-        final ViewPager pager = (ViewPager) exam.findViewById(R.id.viewpager_exam);
-        final TextView time = (TextView) exam.findViewById(R.id.tv_exam_time);
+        final ViewPager pager = exam.findViewById(R.id.viewpager_exam);
+        final TextView time = exam.findViewById(R.id.tv_exam_time);
         waitFor("the countdown", () -> time.getText().toString().matches("(29|30):\\d\\d"));
 
         // 1 single choice: A, flagged.
@@ -91,7 +91,7 @@ public class OnLineExamActivityTest {
         next(exam, pager, 4);
         assertTrue(title(pager).contains("触电"));
         exam.findViewById(R.id.tv_answer_card).performClick();
-        RecyclerView card = (RecyclerView) exam.findViewById(R.id.recycler_answer_card);
+        RecyclerView card = exam.findViewById(R.id.recycler_answer_card);
         waitFor("the card", () -> card.getChildCount() == 5);
         assertEquals(View.VISIBLE, cell(card, 0).findViewById(R.id.img_flag).getVisibility());
         assertEquals(0xFFFFFFFF, ((TextView) cell(card, 1).findViewById(R.id.number)).getCurrentTextColor());
@@ -190,7 +190,7 @@ public class OnLineExamActivityTest {
     }
 
     private static ViewPager waitForQuestions(OnLineExamActivity exam) throws Exception {
-        final ViewPager pager = (ViewPager) exam.findViewById(R.id.viewpager_exam);
+        final ViewPager pager = exam.findViewById(R.id.viewpager_exam);
         waitFor("the questions", () -> pager.getAdapter() != null && pager.getChildCount() > 0);
         return pager;
     }

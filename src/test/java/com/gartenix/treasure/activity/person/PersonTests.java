@@ -34,7 +34,7 @@ public class PersonTests {
 
     /** Waits until the screen's list shows at least the given number of rows. */
     public static RecyclerView awaitRows(Activity activity, int rows) throws Exception {
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
         ServerSession.waitFor("rows", () -> list.getAdapter().getItemCount() >= rows);
         return list;
     }

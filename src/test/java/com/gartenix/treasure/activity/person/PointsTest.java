@@ -45,7 +45,7 @@ public class PointsTest {
     public void totalsArchiveAndRanking() throws Exception {
         login("zhangsan", "123456", ZHANGSAN_DEVICE);
         IntegralActivity points = launch(IntegralActivity.class);
-        RecyclerView history = (RecyclerView) points.findViewById(R.id.integral_recycler);
+        RecyclerView history = points.findViewById(R.id.integral_recycler);
         waitFor("the points", () -> history.getAdapter().getItemCount() >= 3 && !text(points, R.id.tv_score).isEmpty());
         assertTrue(Integer.parseInt(text(points, R.id.tv_score)) >= 17);
 

@@ -64,7 +64,7 @@ public class MyLecturerActivity extends PersonListActivity<LecturerListBean.Rows
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        searchEdit = (AutoCompleteTextView) findViewById(R.id.et_search);
+        searchEdit = findViewById(R.id.et_search);
         searchHistory = new LecturerSearchHistory(this);
         showHistory();
     }

@@ -23,7 +23,6 @@ import com.gartenix.treasure.utils.NetworkUtils;
 import com.gartenix.treasure.utils.util.ToastUtils;
 import com.gartenix.treasure.view.TitleBar;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 
 import java.text.DecimalFormat;
@@ -162,12 +161,12 @@ public class PayRollActivity extends BaseActivity {
             ToastUtils.show(getString(R.string.not_net));
             return;
         }
-        ((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest) OkGo.post(ApiUrls.salaryUrl)
-                .tag(this))
-                .params("PNPPABRJ",start_Year))
-                .params("PNPPABRP",start_Month))
-                .params("PNPPABRJ_D",end_Year))
-                .params("PNPPABRP_D",end_Month))
+        OkGo.<HttpBean<List<List<WageListBean>>>>post(ApiUrls.salaryUrl)
+                .tag(this)
+                .params("PNPPABRJ",start_Year)
+                .params("PNPPABRP",start_Month)
+                .params("PNPPABRJ_D",end_Year)
+                .params("PNPPABRP_D",end_Month)
                 .execute(new JsonCallback<HttpBean<List<List<WageListBean>>>>() {
 
                     @Override

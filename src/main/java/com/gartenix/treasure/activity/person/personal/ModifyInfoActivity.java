@@ -55,9 +55,9 @@ public class ModifyInfoActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         title = getIntent().getStringExtra("title");
         userInfo = (LecturerDetailBean.RowsBean) getIntent().getSerializableExtra("userInfo");
-        titleBar = initTitleBar((TitleBar) findViewById(R.id.title_bar), title);
-        contentEdit = (EditText) findViewById(R.id.et_content);
-        sexGroup = (RadioGroup) findViewById(R.id.rg_sex);
+        titleBar = initTitleBar(findViewById(R.id.title_bar), title);
+        contentEdit = findViewById(R.id.et_content);
+        sexGroup = findViewById(R.id.rg_sex);
         titleBar.setRightText(getString(R.string.save));
         if ("性别".equals(title)) {
             contentEdit.setVisibility(View.GONE);

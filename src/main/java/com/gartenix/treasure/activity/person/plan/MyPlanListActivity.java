@@ -60,7 +60,7 @@ public class MyPlanListActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        planRecycler = (RecyclerView) findViewById(R.id.plan_recycler);
+        planRecycler = findViewById(R.id.plan_recycler);
         planRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new HomePlanAdapter(R.layout.item_home_plan);
         planRecycler.setAdapter(adapter);

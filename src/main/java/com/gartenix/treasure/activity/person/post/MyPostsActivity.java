@@ -47,7 +47,7 @@ public class MyPostsActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mPostsRecycler = (RecyclerView) findViewById(R.id.posts_recycler);
+        mPostsRecycler = findViewById(R.id.posts_recycler);
         mPostsRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new BbsThemeAdapter(R.layout.item_bbs_theme);
         mPostsRecycler.setAdapter(mAdapter);

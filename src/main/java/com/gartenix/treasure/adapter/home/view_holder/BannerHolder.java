@@ -53,7 +53,7 @@ public class BannerHolder extends HomeBaseViewHolder<BannerAdapter> implements V
             }
         }
 
-        MyBanner newsBanner = (MyBanner) itemView.findViewById(R.id.news_banner);
+        MyBanner newsBanner = itemView.findViewById(R.id.news_banner);
 
         List<Object> banners = new ArrayList<>();
         List<String> bannerTitles = new ArrayList<>();
@@ -166,7 +166,7 @@ public class BannerHolder extends HomeBaseViewHolder<BannerAdapter> implements V
         public ImageView createImageView(Context context) {
             SimpleDraweeView sdv = new SimpleDraweeView(context);
             RoundingParams r = new RoundingParams();
-            r.setCornersRadius((float) BannerHolder.this.context.getResources().getDimensionPixelOffset(R.dimen.y20));
+            r.setCornersRadius(BannerHolder.this.context.getResources().getDimensionPixelOffset(R.dimen.y20));
             GenericDraweeHierarchyBuilder humanRoundingBuilder = new GenericDraweeHierarchyBuilder(BannerHolder.this.context.getResources());
             GenericDraweeHierarchy humanRoundingHierarchy = humanRoundingBuilder.build();
             humanRoundingHierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);

@@ -34,8 +34,8 @@ public class GardenHolder extends HomeBaseViewHolder<GardenAdapter> {
 
     @Override
     public void bind(GardenAdapter item) {
-        RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.rlStudent);
-        TextView textView = (TextView) itemView.findViewById(R.id.tvStudyMore);
+        RecyclerView recyclerView = itemView.findViewById(R.id.rlStudent);
+        TextView textView = itemView.findViewById(R.id.tvStudyMore);
         // Two columns. A new adapter is set on every bind, and null or empty rows leave it empty.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         List<GardenBean.RowsBean> rows = item.getRows();

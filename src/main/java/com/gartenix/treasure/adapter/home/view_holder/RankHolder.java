@@ -29,8 +29,8 @@ public class RankHolder extends HomeBaseViewHolder<UserTypeAdapter> {
     @Override
     public void bind(UserTypeAdapter item) {
 
-        RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.rlRushList);
-        TextView textView = (TextView) itemView.findViewById(R.id.tvMore);
+        RecyclerView recyclerView = itemView.findViewById(R.id.rlRushList);
+        TextView textView = itemView.findViewById(R.id.tvMore);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

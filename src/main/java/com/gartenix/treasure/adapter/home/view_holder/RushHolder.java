@@ -35,8 +35,8 @@ public class RushHolder extends HomeBaseViewHolder<RushAdapter> {
 
     @Override
     public void bind(RushAdapter item) {
-        RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.rlGarend);
-        TextView textView = (TextView) itemView.findViewById(R.id.tvMore);
+        RecyclerView recyclerView = itemView.findViewById(R.id.rlGarend);
+        TextView textView = itemView.findViewById(R.id.tvMore);
 
         // Horizontal strip. A fresh adapter is set on every bind, and null or empty rows leave it
         // empty.

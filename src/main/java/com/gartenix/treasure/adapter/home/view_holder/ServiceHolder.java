@@ -25,16 +25,16 @@ public class ServiceHolder extends HomeBaseViewHolder {
     @Override
     public void bind(HomeItem item) {
         // Precondition: the layout holds all ten ids, or the listener setup throws.
-        TextView mTvQuestionnaire = (TextView) itemView.findViewById(R.id.tv_questionnaire);
-        TextView mTvOnlineVoting = (TextView) itemView.findViewById(R.id.tv_online_voting);
-        TextView mTvEmployeeLife = (TextView) itemView.findViewById(R.id.tv_employee_life);
-        TextView mTvMedicalHealth = (TextView) itemView.findViewById(R.id.tv_medical_health);
-        TextView mTvTrainingPlan = (TextView) itemView.findViewById(R.id.tv_training_plan);
-        LinearLayout mLlQuestionnaire = (LinearLayout) itemView.findViewById(R.id.ll_questionnaire);
-        LinearLayout mLlOnlineVoting = (LinearLayout) itemView.findViewById(R.id.ll_online_voting);
-        LinearLayout mLlEmployeeLife = (LinearLayout) itemView.findViewById(R.id.ll_employee_life);
-        LinearLayout mLlMedicalHealth = (LinearLayout) itemView.findViewById(R.id.ll_medical_health);
-        LinearLayout mLlTrainingPlan = (LinearLayout) itemView.findViewById(R.id.ll_training_plan);
+        TextView mTvQuestionnaire = itemView.findViewById(R.id.tv_questionnaire);
+        TextView mTvOnlineVoting = itemView.findViewById(R.id.tv_online_voting);
+        TextView mTvEmployeeLife = itemView.findViewById(R.id.tv_employee_life);
+        TextView mTvMedicalHealth = itemView.findViewById(R.id.tv_medical_health);
+        TextView mTvTrainingPlan = itemView.findViewById(R.id.tv_training_plan);
+        LinearLayout mLlQuestionnaire = itemView.findViewById(R.id.ll_questionnaire);
+        LinearLayout mLlOnlineVoting = itemView.findViewById(R.id.ll_online_voting);
+        LinearLayout mLlEmployeeLife = itemView.findViewById(R.id.ll_employee_life);
+        LinearLayout mLlMedicalHealth = itemView.findViewById(R.id.ll_medical_health);
+        LinearLayout mLlTrainingPlan = itemView.findViewById(R.id.ll_training_plan);
 
         mLlQuestionnaire.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,13 +38,13 @@ public class ShortcutHolder extends HomeBaseViewHolder<DefaultHomeAdapter> {
 
         // Precondition: the layout holds all six ids. A missing one makes the setOnClickListener
         // below throw.
-        RelativeLayout rlKunanBangzhu = (RelativeLayout) itemView.findViewById(R.id.rlKunnan);
-        RelativeLayout rlHuzhuBaozao = (RelativeLayout) itemView.findViewById(R.id.rlHuzhu);
-        RelativeLayout rlFuliList = (RelativeLayout) itemView.findViewById(R.id.rlFuli);
-        RelativeLayout rl_wenhua = (RelativeLayout) itemView.findViewById(R.id.rlWenhua);
+        RelativeLayout rlKunanBangzhu = itemView.findViewById(R.id.rlKunnan);
+        RelativeLayout rlHuzhuBaozao = itemView.findViewById(R.id.rlHuzhu);
+        RelativeLayout rlFuliList = itemView.findViewById(R.id.rlFuli);
+        RelativeLayout rl_wenhua = itemView.findViewById(R.id.rlWenhua);
         
-        RelativeLayout rl_employee_life = (RelativeLayout) itemView.findViewById(R.id.rl_employee_life);
-        RelativeLayout rl_medical_health = (RelativeLayout) itemView.findViewById(R.id.rl_medical_health);
+        RelativeLayout rl_employee_life = itemView.findViewById(R.id.rl_employee_life);
+        RelativeLayout rl_medical_health = itemView.findViewById(R.id.rl_medical_health);
 
         // setOnClickListener replaces any earlier listener, so binding on every call does not
         // stack handlers.

@@ -38,8 +38,8 @@ public class TradeUnionHolder extends HomeBaseViewHolder<NewsListAdapter> {
         // A hidden item leaves every view untouched, including listeners and data from an earlier
         // bind.
         if (item.isVisible()) {
-            RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.rlFnws);
-            TextView textView = (TextView) itemView.findViewById(R.id.tv_more);
+            RecyclerView recyclerView = itemView.findViewById(R.id.rlFnws);
+            TextView textView = itemView.findViewById(R.id.tv_more);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             List<FnewsBean> news = item.getNews();
             // A fresh adapter is created on every bind. With null or empty news it stays empty,

@@ -34,7 +34,7 @@ public class MyLecturerActivityTest {
         LecturerAdapter adapter = (LecturerAdapter) awaitRows(lecturers, 1).getAdapter();
         assertEquals("李四", adapter.getItem(0).getUserRealName());
 
-        AutoCompleteTextView search = (AutoCompleteTextView) lecturers.findViewById(R.id.et_search);
+        AutoCompleteTextView search = lecturers.findViewById(R.id.et_search);
         search.setText("王");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("the empty list", () -> !lecturers.findViewById(R.id.recycler_view).isShown());

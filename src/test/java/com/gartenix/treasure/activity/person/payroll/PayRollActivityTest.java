@@ -37,7 +37,7 @@ public class PayRollActivityTest {
         waitFor("the empty view", () -> payRoll.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals("--", text(payRoll, R.id.tv_real_wage));
 
-        TitleBar titleBar = (TitleBar) payRoll.findViewById(R.id.title_bar);
+        TitleBar titleBar = payRoll.findViewById(R.id.title_bar);
         for (int i = 0; i < titleBar.getChildCount(); i++) {
             if (titleBar.getChildAt(i) instanceof ImageView && !(titleBar.getChildAt(i) instanceof ImageButton)) {
                 titleBar.getChildAt(i).performClick();
@@ -47,7 +47,7 @@ public class PayRollActivityTest {
                 .putExtra("start_year", "2024").putExtra("start_month", "05")
                 .putExtra("end_year", "2024").putExtra("end_month", "06");
         WageSelectDateActivity picker = launch(WageSelectDateActivity.class, pick);
-        NumberPickerView years = (NumberPickerView) picker.findViewById(R.id.npv_year);
+        NumberPickerView years = picker.findViewById(R.id.npv_year);
         years.setValue(2023 - 1958);
         shadowOf(years).getOnValueChangeListener().onValueChange(years, 2024 - 1958, 2023 - 1958);
         assertEquals("2023-05", text(picker, R.id.tv_start_time));

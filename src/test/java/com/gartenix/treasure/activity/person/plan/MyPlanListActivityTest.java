@@ -37,7 +37,7 @@ public class MyPlanListActivityTest {
         MyPlanListActivity.start(home);
         final MyPlanListActivity activity = Robolectric.buildActivity(MyPlanListActivity.class,
                 ServerSession.waitForStart()).setup().get();
-        final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.plan_recycler);
+        final RecyclerView recycler = activity.findViewById(R.id.plan_recycler);
         final BaseQuickAdapter adapter = (BaseQuickAdapter) recycler.getAdapter();
         ServerSession.waitFor("the plans", new Callable<Boolean>() {
             @Override

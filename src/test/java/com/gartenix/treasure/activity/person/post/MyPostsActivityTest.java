@@ -38,7 +38,7 @@ public class MyPostsActivityTest {
         MyPostsActivity.start(fragment);
         Intent started = shadowOf(host).getNextStartedActivity();
         MyPostsActivity activity = Robolectric.buildActivity(MyPostsActivity.class, started).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.posts_recycler);
+        RecyclerView list = activity.findViewById(R.id.posts_recycler);
         final BbsThemeAdapter adapter = (BbsThemeAdapter) list.getAdapter();
         ServerSession.waitFor("rows", () -> adapter.getItem(0) != null);
         for (int i = 0; i < themes.size(); i++) {
