@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -50,7 +49,7 @@ public class ExerciseContentPagerAdapterTest {
                 + "\"answer\":\"{\\\"opt\\\":[],\\\"answer\\\":[\\\"正确\\\"]}\"}", NextExerciseBean.class));
         adapter.instantiateItem(container, 0);
 
-        tapRow((RecyclerView) page.findViewById(R.id.recycler_single), 0, 0);
+        tapRow(page.findViewById(R.id.recycler_single), 0, 0);
         page.findViewById(R.id.btn_submit).performClick();
         assertEquals(Collections.singletonList(host.getString(R.string.option_right)), handedIn);
         assertEquals(View.GONE, page.findViewById(R.id.layout_answer).getVisibility());

@@ -45,7 +45,7 @@ public class NewsListActivityTest {
         assertEquals("公司召开年度安全生产大会", adapter.getItem(1).getName());
 
         activity.findViewById(R.id.layout_category).performClick();
-        ServerSession.tapRow((RecyclerView) activity.findViewById(R.id.recycler_first), 1, 0);
+        ServerSession.tapRow(activity.findViewById(R.id.recycler_first), 1, 0);
         ServerSession.waitFor("rows", () -> "n3".equals(adapter.getItem(0).getId()));
         assertEquals(null, adapter.getItem(1));
         assertEquals("通知公告", ((TextView) activity.findViewById(R.id.txt_category_title)).getText().toString());

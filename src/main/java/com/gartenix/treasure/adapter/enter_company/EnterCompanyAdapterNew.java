@@ -11,7 +11,6 @@ import com.gartenix.treasure.bean.enter_company.EnterCompanyBeanNew;
 import com.gartenix.treasure.utils.ApiUrls;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
@@ -117,7 +116,7 @@ public class EnterCompanyAdapterNew extends BaseMultiItemQuickAdapter<EnterCompa
                 // The last card is a placeholder with a local image and invitation text instead of
                 // server data.
                 if(item.isLast()){
-                    ImageLoader2.loadResource( (SimpleDraweeView) mHolder.getView(R.id.img_company),
+                    ImageLoader2.loadResource(mHolder.getView(R.id.img_company),
                             R.mipmap.enter_company_last,
                             mContext.getResources().getDimensionPixelSize(R.dimen.x320),
                             mContext.getResources().getDimensionPixelSize(R.dimen.y200));

@@ -62,7 +62,7 @@ public class CourseDetailActivityTest {
     private static View row(CourseDetailActivity activity, String partName) {
         LinearLayout chapters = activity.findViewById(R.id.layout_chapters);
         for (int i = 0; i < chapters.getChildCount(); i++) {
-            TextView name = (TextView) chapters.getChildAt(i).findViewById(R.id.tv_part_name);
+            TextView name = chapters.getChildAt(i).findViewById(R.id.tv_part_name);
             if (name != null && partName.equals(name.getText().toString())) {
                 return chapters.getChildAt(i);
             }

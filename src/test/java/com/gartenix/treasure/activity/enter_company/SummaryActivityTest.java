@@ -42,7 +42,7 @@ public class SummaryActivityTest {
         assertEquals("在线考试与闯关统一记录积分。", adapter.getItem(1).getMark());
         assertNull(adapter.getItem(2));
         ServerSession.waitFor("rows laid out", () -> list.getLayoutManager().findViewByPosition(1) != null);
-        TextView second = (TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.txt_num);
+        TextView second = list.getLayoutManager().findViewByPosition(1).findViewById(R.id.txt_num);
         assertEquals("2", second.getText().toString());
     }
 }

@@ -162,7 +162,7 @@ public class RushTest {
         waitForPage(pager, index);
         View page = currentPage(pager);
         for (int row : rows) {
-            tapRow((RecyclerView) page.findViewById(listId), row, 0);
+            tapRow(page.findViewById(listId), row, 0);
         }
         View send = page.findViewById(R.id.btn_next);
         (send.getVisibility() == View.VISIBLE ? send : page.findViewById(R.id.btn_submit)).performClick();

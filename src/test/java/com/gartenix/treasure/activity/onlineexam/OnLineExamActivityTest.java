@@ -70,12 +70,12 @@ public class OnLineExamActivityTest {
 
         // 1 single choice: A, flagged.
         assertTrue(title(pager).contains("火情"));
-        tapRow((RecyclerView) currentPage(pager).findViewById(R.id.recycler), 0, 0);
+        tapRow(currentPage(pager).findViewById(R.id.recycler), 0, 0);
         currentPage(pager).findViewById(R.id.iv_icon).performClick();
         // 2 multiple choice: A, B, D.
         next(exam, pager, 1);
         assertTrue(title(pager).contains("防护用品"));
-        RecyclerView options = (RecyclerView) currentPage(pager).findViewById(R.id.recycler);
+        RecyclerView options = currentPage(pager).findViewById(R.id.recycler);
         tapRow(options, 0, 0);
         tapRow(options, 1, 0);
         tapRow(options, 3, 0);
@@ -83,7 +83,7 @@ public class OnLineExamActivityTest {
         next(exam, pager, 2);
         assertEquals("正确", ((TextView) ((RecyclerView) currentPage(pager).findViewById(R.id.recycler))
                 .getLayoutManager().findViewByPosition(0).findViewById(R.id.option_text)).getText().toString());
-        tapRow((RecyclerView) currentPage(pager).findViewById(R.id.recycler), 0, 0);
+        tapRow(currentPage(pager).findViewById(R.id.recycler), 0, 0);
         // 4 fill in the blank.
         next(exam, pager, 3);
         ((TextView) currentPage(pager).findViewById(R.id.exam_edit)).setText("预防");
@@ -102,7 +102,7 @@ public class OnLineExamActivityTest {
         waitForPage(pager, 0);
         currentPage(pager).findViewById(R.id.iv_icon).performClick();
         next(exam, pager, 1);
-        options = (RecyclerView) currentPage(pager).findViewById(R.id.recycler);
+        options = currentPage(pager).findViewById(R.id.recycler);
         assertTrue(options.getLayoutManager().findViewByPosition(1).findViewById(R.id.option_layout).isSelected());
         assertFalse(options.getLayoutManager().findViewByPosition(2).findViewById(R.id.option_layout).isSelected());
 
@@ -113,11 +113,11 @@ public class OnLineExamActivityTest {
         waitFor("leaving", leaving::isFinishing);
 
         exam = open(intent);
-        RecyclerView first = (RecyclerView) currentPage((ViewPager) exam.findViewById(R.id.viewpager_exam)).findViewById(R.id.recycler);
+        RecyclerView first = currentPage(exam.findViewById(R.id.viewpager_exam)).findViewById(R.id.recycler);
         waitFor("the options", () -> first.getChildCount() >= 2);
         assertTrue(first.getLayoutManager().findViewByPosition(0).findViewById(R.id.option_layout).isSelected());
         assertFalse(first.getLayoutManager().findViewByPosition(1).findViewById(R.id.option_layout).isSelected());
-        ImageView flag = (ImageView) currentPage((ViewPager) exam.findViewById(R.id.viewpager_exam)).findViewById(R.id.iv_icon);
+        ImageView flag = currentPage(exam.findViewById(R.id.viewpager_exam)).findViewById(R.id.iv_icon);
         assertEquals(R.mipmap.kaoshi_09, shadowOf(flag.getDrawable()).getCreatedFromResId());
 
         exam.findViewById(R.id.tv_submit).performClick();
@@ -168,7 +168,7 @@ public class OnLineExamActivityTest {
         next(exam, pager, 1);
         next(exam, pager, 2);
         currentPage(pager).findViewById(R.id.iv_icon).performClick();
-        tapRow((RecyclerView) currentPage(pager).findViewById(R.id.recycler), 1, 0);
+        tapRow(currentPage(pager).findViewById(R.id.recycler), 1, 0);
         next(exam, pager, 3);
         ((TextView) currentPage(pager).findViewById(R.id.exam_edit)).setText("预防");
     }
