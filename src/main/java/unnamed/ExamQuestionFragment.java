@@ -98,7 +98,7 @@ public class ExamQuestionFragment extends BaseFragment {
         if (userAnswer != null && !TextUtils.isEmpty(userAnswer.getQuestion())) {
             // Html.fromHtml with flags exists from API 24; older devices use the one-argument
             // form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 title.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatHtml(userAnswer.getQuestion()), Html.FROM_HTML_MODE_LEGACY)));
             } else {
                 title.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatHtml(userAnswer.getQuestion()))));

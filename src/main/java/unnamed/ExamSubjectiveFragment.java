@@ -65,10 +65,10 @@ public class ExamSubjectiveFragment extends BaseFragment {
         // 设置题目
         TextView tvTitle = view.findViewById(R.id.tv_title);
         // Leading spaces are kept before the rendered question text. From API 24 the overload
-        // taking flag 0 is used, and the older overload below that.
+        // taking FROM_HTML_MODE_LEGACY is used, and the older overload below that.
         if (examUserAnswer != null && !TextUtils.isEmpty(examUserAnswer.getQuestion())) {
-            if (Build.VERSION.SDK_INT >= 24) {
-                tvTitle.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()), 0)));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                tvTitle.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()), Html.FROM_HTML_MODE_LEGACY)));
             } else {
                 tvTitle.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()))));
             }

@@ -87,7 +87,7 @@ public class FillBlankFragment extends BaseFragment {
         TextView title = view.findViewById(R.id.tv_title);
         if (examUserAnswer != null && !TextUtils.isEmpty(examUserAnswer.getQuestion())) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                title.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()), 0)));
+                title.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()), Html.FROM_HTML_MODE_LEGACY)));
             } else {
                 title.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()))));
             }

@@ -82,10 +82,10 @@ public class MultiChoiceFragment extends BaseFragment {
         TextView title = view.findViewById(R.id.tv_title);
         if (examUserAnswer != null && !TextUtils.isEmpty(examUserAnswer.getQuestion())) {
             // Html.fromHtml(String, int) exists only from API 24; older devices use the
-            // one-argument form. Flag 0 is the legacy mode.
+            // one-argument form.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 // TextUtils.concat keeps the parsed Spanned's styling after the leading spaces.
-                title.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()), 0)));
+                title.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()), Html.FROM_HTML_MODE_LEGACY)));
             } else {
                 title.setText(TextUtils.concat("                 ", Html.fromHtml(ExamTextUtils.formatText(examUserAnswer.getQuestion()))));
             }

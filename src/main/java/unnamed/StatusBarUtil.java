@@ -70,7 +70,7 @@ public class StatusBarUtil {
             try {
                 // setSystemUiVisibility replaces the whole flag set, so other visibility flags on
                 // the decor view are dropped. A failure here still returns true.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (darkmode) {
                         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     } else {

@@ -182,12 +182,12 @@ public class NewsListNoPicActivity extends BaseActivity {
         }
 
         // Tagged with this activity so OkGo can cancel its requests by tag. The first argument
-        // goes out as "type", and each request asks for 10 items from a 1-based page.
+        // goes out as "type", and each request asks for PAGE_SIZE items from a 1-based page.
         OkGo.<HttpBean<List<NewsCenterListBean>>>post(ApiUrls.newsListDoUrl)
                 .tag(this)
                 .params("type", position)
                 .params("page", mPageIndex)
-                .params("pageSize", 10)
+                .params("pageSize", Constants.PAGE_SIZE)
                 .execute(new JsonCallback<HttpBean<List<NewsCenterListBean>>>() {
 
                     @Override

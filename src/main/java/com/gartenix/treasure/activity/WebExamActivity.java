@@ -226,11 +226,11 @@ public class WebExamActivity extends BaseActivity {
         webView.addJavascriptInterface(new JsInterface(this), "AndroidWebView");
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        webSetting.setAppCachePath(this.getDir("appcache", 0).getPath());
-        webSetting.setDatabasePath(this.getDir("databases", 0).getPath());
+        webSetting.setAppCachePath(this.getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSetting.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).getPath());
         webSetting.getDatabasePath();
 
-        webSetting.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
+        webSetting.setGeolocationDatabasePath(this.getDir("geolocation", Context.MODE_PRIVATE).getPath());
 
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         if (NetworkUtils.isNetworkAvailable(context)) {

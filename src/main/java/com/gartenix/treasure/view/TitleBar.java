@@ -1,6 +1,7 @@
 package com.gartenix.treasure.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
@@ -41,7 +42,7 @@ public class TitleBar extends Toolbar {
         setNavigationIcon(R.drawable.abc_ic_ab_back_material);
 
         titleView = new TextView(context);
-        titleView.setTextColor(0xFFFFFFFF);
+        titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleView.setSingleLine(true);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -64,7 +65,7 @@ public class TitleBar extends Toolbar {
                 Gravity.END | Gravity.CENTER_VERTICAL));
 
         rightTextView = new TextView(context);
-        rightTextView.setTextColor(0xFFFFFFFF);
+        rightTextView.setTextColor(Color.WHITE);
         rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         rightTextView.setPadding(padding, padding, padding, padding);
         rightTextView.setVisibility(GONE);

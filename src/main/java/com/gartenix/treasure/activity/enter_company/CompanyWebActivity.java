@@ -198,12 +198,12 @@ public class CompanyWebActivity extends BaseActivity {
         //允许JS自动打开窗口。
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //设置应用缓存路径。
-        webSettings.setAppCachePath(this.getDir("appcache", 0).getPath());
+        webSettings.setAppCachePath(this.getDir("appcache", Context.MODE_PRIVATE).getPath());
         //设置数据库存储路径。
-        webSettings.setDatabasePath(this.getDir("databases", 0).getPath());
+        webSettings.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).getPath());
         webSettings.getDatabasePath();
         //设置定位的数据库路径，
-        webSettings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
+        webSettings.setGeolocationDatabasePath(this.getDir("geolocation", Context.MODE_PRIVATE).getPath());
         //按需启用插件
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         //有网络时同步令牌并加载页面

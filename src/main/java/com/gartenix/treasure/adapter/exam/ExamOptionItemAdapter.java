@@ -47,7 +47,7 @@ public class ExamOptionItemAdapter extends BaseQuickAdapter<OptionItemBean, Base
             mHolder.getView(R.id.option_text).setVisibility(View.VISIBLE);
             // From API 24 fromHtml takes a flags argument; FROM_HTML_MODE_LEGACY matches the older
             // one-argument call.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ((TextView)mHolder.getView(R.id.option_text)).setText(Html.fromHtml(ExamTextUtils.toHtml(item.getOptionText()), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 ((TextView)mHolder.getView(R.id.option_text)).setText(Html.fromHtml(ExamTextUtils.toHtml(item.getOptionText())));

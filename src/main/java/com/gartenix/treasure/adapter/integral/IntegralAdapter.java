@@ -86,17 +86,17 @@ public class IntegralAdapter extends BaseQuickAdapter<RakingListBean, BaseViewHo
         Uri uri;
         switch (position) {
             case 0:
-                uri = Uri.parse("res://" + mContext.getPackageName() + "/2131558567");
+                uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.mipmap.rank_head_bg_first);
                 simpleDraweeView.setVisibility(View.VISIBLE);
                 simpleDraweeView.setImageURI(uri);
                 break;
             case 1:
-                uri = Uri.parse("res://" + mContext.getPackageName() + "/2131558568");
+                uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.mipmap.rank_head_bg_second);
                 simpleDraweeView.setVisibility(View.VISIBLE);
                 simpleDraweeView.setImageURI(uri);
                 break;
             case 2:
-                uri = Uri.parse("res://" + mContext.getPackageName() + "/2131558569");
+                uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.mipmap.rank_head_bg_third);
                 simpleDraweeView.setVisibility(View.VISIBLE);
                 simpleDraweeView.setImageURI(uri);
                 break;
@@ -110,17 +110,17 @@ public class IntegralAdapter extends BaseQuickAdapter<RakingListBean, BaseViewHo
         Uri uri1;
         switch (position) {
             case 0:
-                uri1 = Uri.parse("res://" + mContext.getPackageName() + "/2131558570");
+                uri1 = Uri.parse("res://" + mContext.getPackageName() + "/" + R.mipmap.rank_num_first);
                 simpleDraweeView.setVisibility(View.VISIBLE);
                 simpleDraweeView.setImageURI(uri1);
                 break;
             case 1:
-                uri1 = Uri.parse("res://" + mContext.getPackageName() + "/2131558571");
+                uri1 = Uri.parse("res://" + mContext.getPackageName() + "/" + R.mipmap.rank_num_second);
                 simpleDraweeView.setVisibility(View.VISIBLE);
                 simpleDraweeView.setImageURI(uri1);
                 break;
             case 2:
-                uri1 = Uri.parse("res://" + mContext.getPackageName() + "/2131558572");
+                uri1 = Uri.parse("res://" + mContext.getPackageName() + "/" + R.mipmap.rank_num_third);
                 simpleDraweeView.setVisibility(View.VISIBLE);
                 simpleDraweeView.setImageURI(uri1);
                 break;

@@ -538,7 +538,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                             cropFile.getParentFile().mkdirs();
                         }
                         outputUri = Uri.fromFile(cropFile);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             outputUri = FileProvider.getUriForFile(
                                     this,
                                     "com.gartenix.treasure.provider",
@@ -550,7 +550,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                         // The crop uses a 1:1 aspect ratio at cropWidth x cropHeight, which is 128
                         // x 128. The result returns under request code 162 and is written to
                         // outputUri, which points at cropFile.
-                        ImageUtils.cropImage(this, Build.VERSION.SDK_INT >= 24 ? FileProvider.
+                        ImageUtils.cropImage(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.
                                 getUriForFile(this, "com.gartenix.treasure.provider",new File(dataUri.getPath())) : dataUri, outputUri, 1, 1, cropWidth, cropHeight, 162);
                     } else {
                         ToastUtils.show("设备没有SD卡！");
@@ -566,7 +566,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                         cropFile.getParentFile().mkdirs();
                     }
                     outputUri = Uri.fromFile(cropFile);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         outputUri = FileProvider.getUriForFile(
                                 this,
                                 "com.gartenix.treasure.provider",
