@@ -87,9 +87,7 @@ public class ActiverOflxActivity extends BaseActivity {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ActivierBean.RowsBean item = (ActivierBean.RowsBean) adapter.getItem(position);
-                String in = item.getActImg();
-
-                NewsDetailActivity.start(mContext, item.getId(), "1", in);
+                NewsDetailActivity.start(mContext, item.getId(), "1", item.getActImg());
             }
         });
         // Load-more makes the same type choice as the first load, so later pages come from the
@@ -99,7 +97,7 @@ public class ActiverOflxActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 if ("".equals(type))
                     requestList(true, false);
-                else requestOtherList(true, false);
+                else requestUserList(true, false);
             }
         });
 
@@ -114,7 +112,7 @@ public class ActiverOflxActivity extends BaseActivity {
             // An empty type loads the first list, any other type the second one
             if ("".equals(type))
                 requestList(false, true);
-            else requestOtherList(false, true);
+            else requestUserList(false, true);
         } else {
             // No request is made offline, so page stays at its current value.
             showNoNetwork();
@@ -219,7 +217,7 @@ public class ActiverOflxActivity extends BaseActivity {
     /**
      * Same paging, rollback and end-of-list rules as requestList, but against userListUrl.
      */
-    private void requestOtherList(final boolean loadMore, boolean isShowDialog) {
+    private void requestUserList(final boolean loadMore, boolean isShowDialog) {
         final int current = page;
         if (loadMore)
             page++;

@@ -149,7 +149,7 @@ public class AppUpdateActivity extends BaseActivity {
         }
         dialog.addContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        TextView dialog_titleView = view.findViewById(R.id.dialog_titleView);
+        TextView titleView = view.findViewById(R.id.dialog_titleView);
         // These view fields are read later by DownloadTask, so this method must run before a
         // download starts.
         messageText = view.findViewById(R.id.dialog_message);
@@ -159,7 +159,7 @@ public class AppUpdateActivity extends BaseActivity {
         progressBar = view.findViewById(R.id.progress);
         progressText = view.findViewById(R.id.tv_progress);
         optionLayout = view.findViewById(R.id.ll_option);
-        dialog_titleView.setText(title);
+        titleView.setText(title);
         messageText.setText(message);
         // An empty label hides the button rather than showing a blank one.
         if (TextUtils.isEmpty(leftStr)) {
@@ -245,7 +245,7 @@ public class AppUpdateActivity extends BaseActivity {
     /**
      * 开始下载
      */
-    private void startDownload(final Context context, UpdateVersionBean mInfo) {
+    private void startDownload(final Context context, UpdateVersionBean info) {
         // This blocks a second tap while downloading. It is re-enabled only when the download
         // fails.
         leftButton.setClickable(false);
@@ -254,12 +254,11 @@ public class AppUpdateActivity extends BaseActivity {
         // An old APK under the fixed name is deleted first. If that fails, a random UUID name
         // sends the download to a new file instead.
         if (file.exists()) {
-            boolean delete = file.delete();
-            if (!delete) {
+            if (!file.delete()) {
                 apkFileName = UUID.randomUUID().toString() + ".apk";
             }
         }
-        downloadUrl = ApiUrls.appDownloadUrl + "?id=" + mInfo.getAppAttachId();
+        downloadUrl = ApiUrls.appDownloadUrl + "?id=" + info.getAppAttachId();
         // A running task is kept. A new one is created only after the previous one failed or was
         // cancelled, since both set the field to null.
         if (downloadTask == null) {

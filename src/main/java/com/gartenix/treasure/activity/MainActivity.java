@@ -58,8 +58,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        // checkLoginState only runs an update check, and only when a network is connected.
-        checkLoginState();
+        // checkForUpdate only runs an update check, and only when a network is connected.
+        checkForUpdate();
         checkAgreement();
     }
 
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
     public void initListener(Bundle savedInstanceState) {
     }
 
-    private void checkLoginState() {
+    private void checkForUpdate() {
         if (NetworkUtils.isNetworkConnected(mActivity)) {
             new AppUpdater().checkUpdate(mActivity, 0);
         }
@@ -109,15 +109,15 @@ public class MainActivity extends BaseActivity {
         navigationIndicator.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity {
         navigationIndicator.setCurrentItemBg(tabId);
     }
 
-    public void selectHomeTab() {
+    public void selectRushTab() {
         navigationIndicator.setCurrentItemBg(2);
     }
 

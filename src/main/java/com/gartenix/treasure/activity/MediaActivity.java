@@ -90,7 +90,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
     @BindView(R.id.back)
     ImageView mBack;
     private ChapterChildBean chapter;
-    private HeartbeatTimer idleTimer = null;
+    private HeartbeatTimer heartbeatTimer = null;
     private boolean prepared = false;
     private NetBroadcastReceiver netReceiver;
     @BindView(R.id.layoutNoNet)
@@ -142,8 +142,8 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
     private long studyStartTime;
     /** When playback paused, or 0 while it plays: study time stops there until it resumes. */
     private long pausedAt;
-    private PermissionDialog dialog;
-    private PermissionRationale viewHelper;
+    private PermissionDialog permissionDialog;
+    private PermissionRationale permissionRationale;
 
     @Override
     public boolean handleMessage(Message msg) {
@@ -187,8 +187,8 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                             mStart.pause();
                             pausedAt = DateUtils.now();
                         }
-                        if (idleTimer != null) {
-                            idleTimer.stop();
+                        if (heartbeatTimer != null) {
+                            heartbeatTimer.stop();
                         }
                     }
                 } else if (DeviceStore.isWifiOnly() && (netType == 2 || netType == 3 || netType == 4)) {
@@ -204,8 +204,8 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                             mStart.pause();
                             pausedAt = DateUtils.now();
                         }
-                        if (idleTimer != null) {
-                            idleTimer.stop();
+                        if (heartbeatTimer != null) {
+                            heartbeatTimer.stop();
                         }
                     }
                 }
@@ -226,8 +226,8 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
         unregisterReceiver(netReceiver);
 
         if (prepared) {
-            if (idleTimer != null) {
-                idleTimer.stop();
+            if (heartbeatTimer != null) {
+                heartbeatTimer.stop();
             }
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -243,8 +243,8 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        dialog = new PermissionDialog(this);
-        viewHelper = new PermissionRationale();
+        permissionDialog = new PermissionDialog(this);
+        permissionRationale = new PermissionRationale();
         planId = getIntent().getStringExtra("plan_id");
         chapter = (ChapterChildBean) getIntent().getSerializableExtra("classCalatoData");
         ImageLoader2.loadUrl(mImgCourseCover, ApiUrls.fileViewUrl + getIntent().getStringExtra("imgId"), getResources().getDimensionPixelSize(R.dimen.x220), getResources().getDimensionPixelSize(R.dimen.x220));
@@ -270,7 +270,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
         mTitle.setText(lastTitle);
         // Each tick posts message 1, which calls saveProgress(currentIndex, false). While the
         // timer runs, progress is reported without closing the screen.
-        idleTimer = new HeartbeatTimer() {
+        heartbeatTimer = new HeartbeatTimer() {
             @Override
             public void onTick() {
                 Message msg = new Message();
@@ -282,8 +282,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
         if (chapter != null) {
             // With mIsJump == 1, every touch on the bar is consumed, so the user cannot drag to
             // seek.
-            int intExtra = getIntent().getIntExtra("mIsJump", 0);
-            if (intExtra == 1) {
+            if (getIntent().getIntExtra("mIsJump", 0) == 1) {
                 mProgress.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -378,8 +377,8 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     coverRotateAnimator.cancel();
                     float currentValue = (float) coverRotateAnimator.getAnimatedValue();
                     coverRotateAnimator.setFloatValues(currentValue, 360f + currentValue);
-                    if (idleTimer != null) {
-                        idleTimer.stop();
+                    if (heartbeatTimer != null) {
+                        heartbeatTimer.stop();
                     }
                 } else {
                     finishedAll = false;
@@ -417,8 +416,8 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     coverRotateAnimator.cancel();
                     float currentValue = (float) coverRotateAnimator.getAnimatedValue();
                     coverRotateAnimator.setFloatValues(currentValue, 360f + currentValue);
-                    if (idleTimer != null) {
-                        idleTimer.stop();
+                    if (heartbeatTimer != null) {
+                        heartbeatTimer.stop();
                     }
                 } else {
                     finishedAll = false;
@@ -449,10 +448,10 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     // The bar's max is the duration in milliseconds. This keeps progress in the
                     // same unit as getCurrentPosition and seekTo.
                     mProgress.setMax((int) mp.getDuration());
-                    String string = formatTime(mp.getDuration());
+                    String totalTime = formatTime(mp.getDuration());
 
-                    if (!TextUtils.isEmpty(string)) {
-                        mTotal.setText(string);
+                    if (!TextUtils.isEmpty(totalTime)) {
+                        mTotal.setText(totalTime);
                     }
                     handler.post(progressUpdater);
                     mp.start();
@@ -464,8 +463,8 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     studyStartTime = DateUtils.now();
                     pausedAt = 0;
                     prepared = true;
-                    if (idleTimer != null) {
-                        idleTimer.start(5000, 30000);
+                    if (heartbeatTimer != null) {
+                        heartbeatTimer.start(5000, 30000);
                     }
                 }
             });
@@ -491,27 +490,27 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
      */
     public static String formatTime(long time) {
         time = time / 1000;
-        String hourses = time / 3600 + "";
-        String mixuts = (time % 3600) / 60 + "";
+        String hours = time / 3600 + "";
+        String minutes = (time % 3600) / 60 + "";
         String seconds = (time % 3600) % 60 + "";
-        if (hourses.length() < 2) {
-            hourses = "0" + hourses;
+        if (hours.length() < 2) {
+            hours = "0" + hours;
         }
-        if (mixuts.length() < 2) {
-            mixuts = "0" + mixuts;
+        if (minutes.length() < 2) {
+            minutes = "0" + minutes;
         }
         if (seconds.length() < 2) {
             seconds = "0" + seconds;
         }
         String format = "";
-        if (!"00".equals(hourses)) {
-            format = format + hourses + ":";
+        if (!"00".equals(hours)) {
+            format = format + hours + ":";
         }
-        if (!mixuts.equals("00") || !"00".equals(hourses)) {
-            format = format + mixuts + ":";
+        if (!minutes.equals("00") || !"00".equals(hours)) {
+            format = format + minutes + ":";
         }
-        if ("00".equals(hourses) && mixuts.equals("00")) {
-            format = format + mixuts + ":";
+        if ("00".equals(hours) && minutes.equals("00")) {
+            format = format + minutes + ":";
         }
 
         format = format + seconds;
@@ -522,15 +521,15 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
      * The extra keys here must match the ones read in initData: "chapterInfo", "imgId", "mIsJump",
      * "classCalatoData" and "plan_id".
      */
-    public static void start(Fragment activity, ArrayList<ChapterFileBean> chapterFileBeans, String imgId, ChapterChildBean chapter, String planId, int isJump) {
-        Intent intent = new Intent(activity.getActivity(), MediaActivity.class);
+    public static void start(Fragment fragment, ArrayList<ChapterFileBean> chapterFileBeans, String imgId, ChapterChildBean chapter, String planId, int isJump) {
+        Intent intent = new Intent(fragment.getActivity(), MediaActivity.class);
         intent.putExtra("chapterInfo", chapterFileBeans);
         intent.putExtra("imgId", imgId);
         intent.putExtra("mIsJump", isJump);
         intent.putExtra("classCalatoData", chapter);
         intent.putExtra("plan_id", planId);
         ENPlayView.DEFAULT_DURATION = 500;
-        activity.startActivity(intent);
+        fragment.startActivity(intent);
     }
 
     @Override
@@ -570,19 +569,19 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
         studyStartTime = currentTimeMillis;
 
         // 当前播放时间进度
-        int pro = mProgress.getProgress();
+        int position = mProgress.getProgress();
         long max = mProgress.getMax();
-        float accuracyTime = 0;
+        float progress = 0;
         if (max != 0) {
             // 当前播放的音频进度
-            accuracyTime = BigDecimal.valueOf(BigDecimal.valueOf(pro).divide(BigDecimal.valueOf(max), 2, BigDecimal.ROUND_HALF_UP).floatValue() + currentIndex).divide(BigDecimal.valueOf(chapters.size()), 2, BigDecimal.ROUND_HALF_UP).floatValue();
+            progress = BigDecimal.valueOf(BigDecimal.valueOf(position).divide(BigDecimal.valueOf(max), 2, BigDecimal.ROUND_HALF_UP).floatValue() + currentIndex).divide(BigDecimal.valueOf(chapters.size()), 2, BigDecimal.ROUND_HALF_UP).floatValue();
         }
 
         HttpParams params = new HttpParams();
         if (!TextUtils.isEmpty(planId)) {
             params.put("learnPlanId", planId);
         }
-        PostRequest<HttpBean<String>> tag = OkGo
+        PostRequest<HttpBean<String>> saveRequest = OkGo
                 .<HttpBean<String>>post(ApiUrls.courseRecordInsertUrl)
                 .tag(this)
                 .params("userId", DeviceStore.getUserId())
@@ -590,12 +589,12 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                 .params("stepId", chapter.getSuperId())
                 .params("partId", chapter.getId())
                 .params("studyLong", diffTime / 1000)
-                .params("progress", accuracyTime)
+                .params("progress", progress)
 
                 .params("progressType", 3)
                 .params("planType", 1)
                 .params(params);
-        tag.execute(new JsonCallback<HttpBean<String>>() {
+        saveRequest.execute(new JsonCallback<HttpBean<String>>() {
             @Override
             public void onStart(Request<HttpBean<String>, ? extends Request> request) {
                 // The loading dialog appears only when the save is made on the way out.
@@ -605,14 +604,14 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
             }
 
             @Override
-            protected void onApiError(String url, String code, ApiError error) {
+            protected void onApiError(String code, String message, ApiError error) {
                 App.dialogManager.dismissLoadingDialog();
                 // When exiting, the screen closes whether the save succeeded, hit an API error or
                 // failed, so back never gets stuck on a failed request.
                 if (exitAfterSaved) {
-                    if (idleTimer != null) {
-                        idleTimer.stop();
-                        idleTimer = null;
+                    if (heartbeatTimer != null) {
+                        heartbeatTimer.stop();
+                        heartbeatTimer = null;
                     }
                     System.gc();
                     MediaActivity.this.finish();
@@ -623,9 +622,9 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
             public void onError(Call call, Response response, Exception e) {
                 App.dialogManager.dismissLoadingDialog();
                 if (exitAfterSaved) {
-                    if (idleTimer != null) {
-                        idleTimer.stop();
-                        idleTimer = null;
+                    if (heartbeatTimer != null) {
+                        heartbeatTimer.stop();
+                        heartbeatTimer = null;
                     }
                     System.gc();
                     MediaActivity.this.finish();
@@ -645,8 +644,8 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     }
                     if (App.dialogManager.isDialogShowing()) {
                         if (prepared) {
-                            if (idleTimer != null) {
-                                idleTimer.stop();
+                            if (heartbeatTimer != null) {
+                                heartbeatTimer.stop();
                             }
                         }
                         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -682,9 +681,9 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
             public void onSuccess(HttpBean<String> jsonHttpBean, Call call, Response response) {
                 App.dialogManager.dismissLoadingDialog();
                 if (exitAfterSaved) {
-                    if (idleTimer != null) {
-                        idleTimer.stop();
-                        idleTimer = null;
+                    if (heartbeatTimer != null) {
+                        heartbeatTimer.stop();
+                        heartbeatTimer = null;
                     }
                     System.gc();
                     finish();
@@ -717,8 +716,8 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (idleTimer != null) {
-            idleTimer.stop();
+        if (heartbeatTimer != null) {
+            heartbeatTimer.stop();
         }
     }
 
@@ -739,8 +738,8 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                         mediaPlayer.pause();
                         mStart.pause();
                         pausedAt = DateUtils.now();
-                        if (idleTimer != null) {
-                            idleTimer.stop();
+                        if (heartbeatTimer != null) {
+                            heartbeatTimer.stop();
                         }
                         coverRotateAnimator.cancel();
                         float currentValue = (float) coverRotateAnimator.getAnimatedValue();
@@ -750,8 +749,8 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
 
                 } else if (mStart.getCurrentState() == ENPlayView.STATE_PAUSE) {
                     if (prepared) {
-                        if (idleTimer != null) {
-                            idleTimer.start(5000, 30000);
+                        if (heartbeatTimer != null) {
+                            heartbeatTimer.start(5000, 30000);
                         }
                     }
                     // After the whole list has finished, a tap starts again from the first file

@@ -159,10 +159,10 @@ public class NewsListActivity extends BaseActivity {
     }
 
     /**
-     * @param position   分类类型
+     * @param type       分类类型
      * @param isLoadMore 是否加载更多
      */
-    private void requestNewsList(int position, final boolean isLoadMore, final boolean showPopup) {
+    private void requestNewsList(int type, final boolean isLoadMore, final boolean showPopup) {
         // With no network only the no-network view is shown and mPageIndex is left untouched, so
         // the next attempt asks for the same page.
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
@@ -184,7 +184,7 @@ public class NewsListActivity extends BaseActivity {
         // goes out as the "type" parameter, and pages are 1-based.
         OkGo.<HttpBean<List<NewsCenterListBean>>>post(ApiUrls.newsListDoUrl)
                 .tag(this)
-                .params("type", position)
+                .params("type", type)
                 .params("page", mPageIndex)
                 .params("pageSize", Constants.PAGE_SIZE)
                 .execute(new JsonCallback<HttpBean<List<NewsCenterListBean>>>() {

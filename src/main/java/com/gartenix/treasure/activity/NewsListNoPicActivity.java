@@ -161,10 +161,10 @@ public class NewsListNoPicActivity extends BaseActivity {
     }
 
     /**
-     * @param position   分类类型
+     * @param type       分类类型
      * @param isLoadMore 是否加载更多
      */
-    private void requestNewsList(int position, final boolean isLoadMore) {
+    private void requestNewsList(int type, final boolean isLoadMore) {
         // With no network only the no-network view is shown and mPageIndex is left untouched, so
         // the next attempt asks for the same page.
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
@@ -185,7 +185,7 @@ public class NewsListNoPicActivity extends BaseActivity {
         // goes out as "type", and each request asks for PAGE_SIZE items from a 1-based page.
         OkGo.<HttpBean<List<NewsCenterListBean>>>post(ApiUrls.newsListDoUrl)
                 .tag(this)
-                .params("type", position)
+                .params("type", type)
                 .params("page", mPageIndex)
                 .params("pageSize", Constants.PAGE_SIZE)
                 .execute(new JsonCallback<HttpBean<List<NewsCenterListBean>>>() {

@@ -118,11 +118,11 @@ public class NewsListOflxActivity extends BaseActivity {
     public void initListener(Bundle savedInstanceState) {
         newsListRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The adapter only ever holds the RowsBean lists passed to setNewData and addData,
                 // so this cast holds.
-                String itemId = ((NewsListOflxBean.RowsBean) adapter.getItem(i)).getId();
-                String file = ((NewsListOflxBean.RowsBean) adapter.getItem(i)).getFile();
+                String itemId = ((NewsListOflxBean.RowsBean) adapter.getItem(position)).getId();
+                String file = ((NewsListOflxBean.RowsBean) adapter.getItem(position)).getFile();
                 String type = "";
                 NewsDetailActivity.start(NewsListOflxActivity.this, itemId, type,file);
             }
@@ -143,7 +143,7 @@ public class NewsListOflxActivity extends BaseActivity {
         });
     }
 
-    private void loadData(final boolean isLoadMore, final boolean isShowDiaLog) {
+    private void loadData(final boolean isLoadMore, final boolean isShowDialog) {
         // remembered so a failed load-more can roll the page counter back
         final int lastPage = currentPage;
         // For example, a load-more from page 3 requests page 4. If it fails, the error callbacks
@@ -154,11 +154,11 @@ public class NewsListOflxActivity extends BaseActivity {
             currentPage = 1;
         }
 
-        GetRequest<HttpBean<NewsListOflxBean>> mRequest = OkGo.<HttpBean<NewsListOflxBean>>get(ApiUrls.newsSubListUrl)
+        GetRequest<HttpBean<NewsListOflxBean>> listRequest = OkGo.<HttpBean<NewsListOflxBean>>get(ApiUrls.newsSubListUrl)
                 .params("boardId", newsType)
                 .params("page", currentPage)
                 .params("pageSize", Constants.listPageSize);
-        mRequest.execute(new JsonCallback<HttpBean<NewsListOflxBean>>() {
+        listRequest.execute(new JsonCallback<HttpBean<NewsListOflxBean>>() {
 
             @Override
             public void onStart(Request<HttpBean<NewsListOflxBean>, ? extends Request> request) {
@@ -195,9 +195,9 @@ public class NewsListOflxActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(HttpBean<NewsListOflxBean> newsListColumnBeanHttpBean, Call call, Response response) {
+            public void onSuccess(HttpBean<NewsListOflxBean> httpBean, Call call, Response response) {
                 if (!isLoadMore) {
-                    List<NewsListOflxBean.RowsBean> rowsBeans = newsListColumnBeanHttpBean.getData().getRows();
+                    List<NewsListOflxBean.RowsBean> rowsBeans = httpBean.getData().getRows();
                     if (rowsBeans != null && rowsBeans.size() > 0) {
                         adapter.setNewData(rowsBeans);
                         // A page shorter than Constants.listPageSize is the last one, and
@@ -214,7 +214,7 @@ public class NewsListOflxActivity extends BaseActivity {
                         showEmpty();
                     }
                 } else {
-                    List<NewsListOflxBean.RowsBean> rowsBeans = newsListColumnBeanHttpBean.getData().getRows();
+                    List<NewsListOflxBean.RowsBean> rowsBeans = httpBean.getData().getRows();
                     if (rowsBeans != null && rowsBeans.size() > 0) {
                         adapter.addData(rowsBeans);
                         if (rowsBeans.size() < Constants.listPageSize) {

@@ -30,8 +30,8 @@ import unnamed.StatusBarUtil;
  * the outcome in its own TextView.
  */
 public class PingActivity extends BaseActivity {
-    private PermissionDialog pingDialog;
-    private PermissionRationale pingOverlay;
+    private PermissionDialog permissionDialog;
+    private PermissionRationale permissionRationale;
     @BindView(R.id.btn_in)
     Button mBtnIn;
     @BindView(R.id.tv_in_result)
@@ -102,8 +102,8 @@ public class PingActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        pingDialog = new PermissionDialog(this);
-        pingOverlay = new PermissionRationale();
+        permissionDialog = new PermissionDialog(this);
+        permissionRationale = new PermissionRationale();
         HandlerThread pingThread = new HandlerThread("ping");
         pingThread.start();
         handler = new PingHandler(this, pingThread.getLooper());
@@ -166,89 +166,89 @@ public class PingActivity extends BaseActivity {
                 case 1:
                     break;
                 case 3:
-                    final boolean ping_in_1 = PingUtil.ping("10.2.0.114");
+                    final boolean inReachable = PingUtil.ping("10.2.0.114");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (ping_in_1) {
+                            if (inReachable) {
                                 ToastUtils.showToast("10.2.0.114可以ping通");
                             } else {
                                 ToastUtils.showToast("10.2.0.114连接失败");
                             }
-                            mTvInResult.setText(getResources().getString(R.string.ping_result_in, (ping_in_1 ? "成功" : "失败")));
+                            mTvInResult.setText(getResources().getString(R.string.ping_result_in, (inReachable ? "成功" : "失败")));
                         }
                     });
                     break;
                 case 4:
-                    final boolean ping_ex = PingUtil.ping("intranet-portal.example");
+                    final boolean exReachable = PingUtil.ping("intranet-portal.example");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (ping_ex) {
+                            if (exReachable) {
                                 ToastUtils.showToast("intranet-portal.example可以ping通");
                             } else {
                                 ToastUtils.showToast("intranet-portal.example连接失败");
                             }
-                            mTvExResult.setText(getResources().getString(R.string.ping_result_ex, (ping_ex ? "成功" : "失败")));
+                            mTvExResult.setText(getResources().getString(R.string.ping_result_ex, (exReachable ? "成功" : "失败")));
                         }
                     });
                     break;
                 case 5:
-                    final boolean ping_in_12 = PingUtil.pingSecondWay("10.2.0.114");
+                    final boolean inReachable2 = PingUtil.pingSecondWay("10.2.0.114");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (ping_in_12) {
+                            if (inReachable2) {
                                 ToastUtils.showToast("10.2.0.114可以ping通");
                             } else {
                                 ToastUtils.showToast("10.2.0.114连接失败");
                             }
                             // The "2" and "3" suffixes show which button produced the text, since both
                             // share one format string.
-                            mTvInResult1.setText(getResources().getString(R.string.ping_result_in, (ping_in_12 ? "成功2" : "失败2")));
+                            mTvInResult1.setText(getResources().getString(R.string.ping_result_in, (inReachable2 ? "成功2" : "失败2")));
                         }
                     });
                     break;
                 case 6:
-                    final boolean ping_ex1 = PingUtil.ping("intranet-portal.example");
+                    final boolean exReachable2 = PingUtil.ping("intranet-portal.example");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (ping_ex1) {
+                            if (exReachable2) {
                                 ToastUtils.showToast("intranet-portal.example可以ping通");
                             } else {
                                 ToastUtils.showToast("intranet-portal.example连接失败");
                             }
-                            mTvExResult2.setText(getResources().getString(R.string.ping_result_ex, (ping_ex1 ? "成功2" : "失败2")));
+                            mTvExResult2.setText(getResources().getString(R.string.ping_result_ex, (exReachable2 ? "成功2" : "失败2")));
                         }
                     });
                     break;
                 case 7:
-                    final boolean ping_in_3 = PingUtil.pingThirdWay("10.2.0.114");
+                    final boolean inReachable3 = PingUtil.pingThirdWay("10.2.0.114");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (ping_in_3) {
+                            if (inReachable3) {
                                 ToastUtils.showToast("10.2.0.114可以ping通");
                             } else {
                                 ToastUtils.showToast("10.2.0.114连接失败");
                             }
                             // Code 7, sent by btn_in_2, writes its result to mTvInResult3.
-                            mTvInResult3.setText(getResources().getString(R.string.ping_result_in, (ping_in_3 ? "成功3" : "失败3")));
+                            mTvInResult3.setText(getResources().getString(R.string.ping_result_in, (inReachable3 ? "成功3" : "失败3")));
                         }
                     });
                     break;
                 case 8:
-                    final boolean ping_ex2 = PingUtil.ping("intranet-portal.example");
+                    final boolean exReachable3 = PingUtil.ping("intranet-portal.example");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (ping_ex2) {
+                            if (exReachable3) {
                                 ToastUtils.showToast("intranet-portal.example可以ping通");
                             } else {
                                 ToastUtils.showToast("intranet-portal.example连接失败");
                             }
-                            mTvExResult3.setText(getResources().getString(R.string.ping_result_ex, (ping_ex2 ? "成功3" : "失败3")));
+                            mTvExResult3.setText(getResources().getString(R.string.ping_result_ex, (exReachable3 ? "成功3" : "失败3")));
                         }
                     });
                     break;

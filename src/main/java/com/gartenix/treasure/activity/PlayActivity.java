@@ -80,8 +80,8 @@ public class PlayActivity extends BaseActivity {
     CustomListGSYVideoPlayer videoPlayer;
     OrientationUtils orientationUtils;
 
-    private PermissionDialog loadingDialog;
-    private PermissionRationale tipPopup;
+    private PermissionDialog permissionDialog;
+    private PermissionRationale permissionRationale;
     private ArrayList<ChapterFileBean> chapterList = new ArrayList<>();
     private ChapterChildBean chapterChild;
     private String planId;
@@ -115,8 +115,8 @@ public class PlayActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        loadingDialog = new PermissionDialog(PlayActivity.this);
-        tipPopup = new PermissionRationale();
+        permissionDialog = new PermissionDialog(PlayActivity.this);
+        permissionRationale = new PermissionRationale();
         transitionEnabled = getIntent().getBooleanExtra("TRANSITION", false);
         hideSystemUi();
         initPlayer();
@@ -213,11 +213,11 @@ public class PlayActivity extends BaseActivity {
                 // the catch blocks.
                 field = videoPlayer.getClass().getSuperclass().getSuperclass().getSuperclass().getSuperclass().getSuperclass().getDeclaredField("mProgressBar");
                 field.setAccessible(true);
-                final SeekBar mProgressBar = (SeekBar) field.get(videoPlayer);
+                final SeekBar progressBar = (SeekBar) field.get(videoPlayer);
                 // Returning true consumes every touch on the bar, so it can no longer be dragged
                 // to seek. Together with setCanMove(false) this stops skipping ahead when mIsJump
                 // is 1.
-                mProgressBar.setOnTouchListener(new View.OnTouchListener() {
+                progressBar.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         return true;
@@ -246,8 +246,7 @@ public class PlayActivity extends BaseActivity {
         // the index used for course progress.
         if (chapterList != null && chapterList.size() > 0) {
             for (ChapterFileBean fileInfo : chapterList) {
-                GSYVideoModel gsyVideoModel = new GSYVideoModel(fileInfo.getFilePath(), courseName);
-                videoModels.add(gsyVideoModel);
+                videoModels.add(new GSYVideoModel(fileInfo.getFilePath(), courseName));
             }
         }
         if (videoModels.size() > 0) {
@@ -707,14 +706,14 @@ public class PlayActivity extends BaseActivity {
      * The extra keys here must match those read in initPlayer and init. An mIsJump value of 1
      * disables seeking.
      */
-    public static void start(Fragment context, ArrayList<ChapterFileBean> chapterFileBeanList, String title, ChapterChildBean classCalatoData, String plan_id, int isJump) {
-        Intent intent = new Intent(context.getActivity(), PlayActivity.class);
+    public static void start(Fragment fragment, ArrayList<ChapterFileBean> chapterFileBeanList, String title, ChapterChildBean classCalatoData, String planId, int isJump) {
+        Intent intent = new Intent(fragment.getActivity(), PlayActivity.class);
         intent.putExtra("chapterInfo", chapterFileBeanList);
         intent.putExtra("title", title);
         intent.putExtra("mIsJump",isJump);
         intent.putExtra("classCalatoData", classCalatoData);
-        intent.putExtra("plan_id", plan_id);
-        context.startActivity(intent);
+        intent.putExtra("plan_id", planId);
+        fragment.startActivity(intent);
     }
 
 }

@@ -50,8 +50,8 @@ public class SplashActivity extends BaseActivity {
     private String password;
 
     private HttpBean<LecturerDetailBean.RowsBean> loginResult;
-    private PermissionDialog loadingDialog;
-    private PermissionRationale loadingView;
+    private PermissionDialog permissionDialog;
+    private PermissionRationale permissionRationale;
 
     private int retryCount = 0;
 
@@ -123,8 +123,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setHeaderEnabled(false);
-        loadingDialog = new PermissionDialog(this);
-        loadingView = new PermissionRationale();
+        permissionDialog = new PermissionDialog(this);
+        permissionRationale = new PermissionRationale();
 
     }
 

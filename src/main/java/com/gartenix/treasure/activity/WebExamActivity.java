@@ -123,22 +123,22 @@ public class WebExamActivity extends BaseActivity {
         //设置其监听
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 onPageLoadStart();
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 onPageLoadFinish();
                 mPageFinished = true;
                 mHistoryReady = true;
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 onPageLoadError();
             }
 
@@ -149,7 +149,7 @@ public class WebExamActivity extends BaseActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 return false;
             }
         });
@@ -160,8 +160,8 @@ public class WebExamActivity extends BaseActivity {
             IX5WebChromeClient.CustomViewCallback customViewCallback;
 
             @Override
-            public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-                return super.onJsConfirm(webView, s, s1, jsResult);
+            public boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
+                return super.onJsConfirm(webView, url, message, result);
             }
 
             @Override
@@ -191,8 +191,8 @@ public class WebExamActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                return super.onJsAlert(null, s, s1, jsResult);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
+                return super.onJsAlert(null, url, message, result);
             }
 
             //扩展浏览器上传文件

@@ -102,7 +102,7 @@ public class CompanyWebActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_back://返回
-                finish();;
+                finish();
                 break;
         }
     }
@@ -113,13 +113,13 @@ public class CompanyWebActivity extends BaseActivity {
         //页面加载监听
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
                 return false;//返回false时由WebView自行加载该地址
             }
 
             @Override
-            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (mSmartRefreshLayout.isRefreshing()) {
                     mSmartRefreshLayout.finishRefresh();
                 }
@@ -157,13 +157,13 @@ public class CompanyWebActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onJsConfirm(com.tencent.smtt.sdk.WebView webView, String s, String s1, com.tencent.smtt.export.external.interfaces.JsResult jsResult) {
-                return super.onJsConfirm(webView, s, s1, jsResult);
+            public boolean onJsConfirm(com.tencent.smtt.sdk.WebView webView, String url, String message, com.tencent.smtt.export.external.interfaces.JsResult result) {
+                return super.onJsConfirm(webView, url, message, result);
             }
 
             @Override
-            public boolean onJsAlert(com.tencent.smtt.sdk.WebView webView, String s, String s1, com.tencent.smtt.export.external.interfaces.JsResult jsResult) {
-                return super.onJsAlert(null, s, s1, jsResult);
+            public boolean onJsAlert(com.tencent.smtt.sdk.WebView webView, String url, String message, com.tencent.smtt.export.external.interfaces.JsResult result) {
+                return super.onJsAlert(null, url, message, result);
             }
         });
         //网页相关属性设置

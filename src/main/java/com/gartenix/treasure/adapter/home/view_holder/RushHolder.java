@@ -70,7 +70,7 @@ public class RushHolder extends HomeBaseViewHolder<RushAdapter> {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) context).selectHomeTab();
+                ((MainActivity) context).selectRushTab();
             }
         });
     }
