@@ -25,7 +25,7 @@ public class Constants {
     public static int PAGE_SIZE = listPageSize;
 
     public static int loginRequestCode = 101;
-    public static int pickRequestCode = 102;
+    public static int companyApplyResultCode = 102;
 
     public static boolean loginRequired = false;
     public static boolean updateRequired = false;

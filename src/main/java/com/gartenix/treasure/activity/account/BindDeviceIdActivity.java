@@ -350,11 +350,11 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
      * @return
      */
     private String readDeviceId() {
-        String mDeviceId = "" ;
+        String deviceId = "" ;
         if (!TextUtils.isEmpty(DeviceIdUtil.getDeviceId(context))) {
-            mDeviceId = DeviceIdUtil.getDeviceId(context);
+            deviceId = DeviceIdUtil.getDeviceId(context);
         }
-        return mDeviceId;
+        return deviceId;
     }
 
     @Override

@@ -101,11 +101,11 @@ public class SummaryActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(HttpBean<List<SummaryBean>> response, Call call, Response response2) {
+                    public void onSuccess(HttpBean<List<SummaryBean>> bean, Call call, Response response) {
                         if (loadMore) {
-                            if (response.getData() != null && response.getData().size() > 0) {
-                                adapter.addData(response.getData());
-                                if (response.getData().size() < Constants.listPageSize) {
+                            if (bean.getData() != null && bean.getData().size() > 0) {
+                                adapter.addData(bean.getData());
+                                if (bean.getData().size() < Constants.listPageSize) {
                                     adapter.loadMoreEnd();
                                 } else {
                                     adapter.loadMoreComplete();
@@ -114,10 +114,10 @@ public class SummaryActivity extends BaseActivity {
                                 adapter.loadMoreEnd();
                             }
                         } else {
-                            if (response.getData() != null && response.getData().size() > 0) {
-                                adapter.setNewData(response.getData());
+                            if (bean.getData() != null && bean.getData().size() > 0) {
+                                adapter.setNewData(bean.getData());
                                 showContent();
-                                if (response.getData().size() < Constants.listPageSize) {
+                                if (bean.getData().size() < Constants.listPageSize) {
                                     adapter.loadMoreEnd();
                                 } else {
                                     adapter.loadMoreComplete();

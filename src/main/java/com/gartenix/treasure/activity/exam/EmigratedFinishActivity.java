@@ -57,7 +57,7 @@ public class EmigratedFinishActivity extends BaseActivity implements View.OnClic
     /**
      * 闯关结果类型
      */
-    private String second = "2";
+    private String resultType = "2";
 
     private AnserGradeData gradeData;
     private EnterData nextEnter;
@@ -91,7 +91,7 @@ public class EmigratedFinishActivity extends BaseActivity implements View.OnClic
         superEnter = (EnterData) intent.getSerializableExtra("superId");
         // getStringExtra returns null when the extra is absent, so the field's "2" default is
         // replaced here. A null value falls into the last branch of initData.
-        second = intent.getStringExtra("isSeccon");
+        resultType = intent.getStringExtra("isSeccon");
         courseIds = intent.getStringExtra("ids");
 
         resultImage = findViewById(R.id.iv_flag);
@@ -119,11 +119,11 @@ public class EmigratedFinishActivity extends BaseActivity implements View.OnClic
         // Only "1" shows the success image and hides the study link. "2", any other value and null
         // all show the fail image. The study link then appears only when course ids were passed
         // in.
-        if ("1".equals(second)) {
+        if ("1".equals(resultType)) {
             resultImage.setImageURI(new Uri.Builder().scheme(UriUtil.LOCAL_RESOURCE_SCHEME)
                     .path(String.valueOf(R.mipmap.ic_exam_success_prompt)).build());
             studyText.setVisibility(View.GONE);
-        } else if ("2".equals(second)) {
+        } else if ("2".equals(resultType)) {
             resultImage.setImageURI(new Uri.Builder().scheme(UriUtil.LOCAL_RESOURCE_SCHEME)
                     .path(String.valueOf(R.mipmap.ic_exam_fail_prompt)).build());
             if (TextUtils.isEmpty(courseIds)) {
@@ -268,9 +268,9 @@ public class EmigratedFinishActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            protected void onApiError(String msgCode, String throwable, ApiError apiError) {
+            protected void onApiError(String code, String message, ApiError apiError) {
                 App.dialogManager.dismissLoadingDialog();
-                ToastUtils.show(throwable);
+                ToastUtils.show(message);
             }
         });
     }

@@ -154,21 +154,21 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
 
 
             @Override
-            public void onSuccess(HttpBean<ExitAnswerData> response, Call call, Response response2) {
+            public void onSuccess(HttpBean<ExitAnswerData> bean, Call call, Response response) {
 
                 App.dialogManager.dismissLoadingDialog();
                 // Set before the data check. A reply without data still counts as received, and
                 // result then keeps its previous value.
                 resultReceived = true;
-                ExitAnswerData data = response == null ? null : response.getData();
+                ExitAnswerData data = bean == null ? null : bean.getData();
                 if (data != null) {
                     AnserGradeData anserGradeData = new AnserGradeData();
-                    anserGradeData.setSuccessCount(response.getData().getSuccessCount());
-                    anserGradeData.setFailCount(response.getData().getFailCount());
-                    anserGradeData.setQuesSum(response.getData().getQuesSum());
-                    anserGradeData.setRushTime(response.getData().getRushTime());
-                    anserGradeData.setOptType(response.getData().getOptType());
-                    anserGradeData.setQuesInfo(response.getData().getQuesInfo());
+                    anserGradeData.setSuccessCount(bean.getData().getSuccessCount());
+                    anserGradeData.setFailCount(bean.getData().getFailCount());
+                    anserGradeData.setQuesSum(bean.getData().getQuesSum());
+                    anserGradeData.setRushTime(bean.getData().getRushTime());
+                    anserGradeData.setOptType(bean.getData().getOptType());
+                    anserGradeData.setQuesInfo(bean.getData().getQuesInfo());
 
                     result = anserGradeData;
 
@@ -176,7 +176,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            protected void onApiError(String msgCode, String throwable, ApiError apiError) {
+            protected void onApiError(String code, String message, ApiError apiError) {
                 App.dialogManager.dismissLoadingDialog();
             }
 
@@ -325,7 +325,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
      * selection, or no key at all, shows the not-started prompt and sends nothing.
      */
     public void submitQuestion(String checkCode, String key, List<String> list, AnserGradeData data) {
-        String recodeId = data.getGateRecordId();
+        String recordId = data.getGateRecordId();
         String questionId = data.getQuesInfo().getId();
         if (TextUtils.isEmpty(key)) { // 由选中的选项拼出答案
 
@@ -369,7 +369,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                     .params("value", key)
                     .params("checkCode", checkCode)
                     .params("questionId", questionId)
-                    .params("recordId", recodeId);
+                    .params("recordId", recordId);
 
             ask.execute(new JsonCallback<HttpBean<AnserGradeData>>() {
                 @Override
@@ -378,9 +378,9 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                 }
 
                 @Override
-                public void onSuccess(HttpBean<AnserGradeData> response, Call call, Response response2) {
+                public void onSuccess(HttpBean<AnserGradeData> bean, Call call, Response response) {
                     App.dialogManager.dismissLoadingDialog();
-                    AnserGradeData data = response.getData();
+                    AnserGradeData data = bean.getData();
                     // A reply without data keeps the last result for the finish screen.
                     if (data != null) {
                         result = data;
@@ -393,16 +393,16 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                         // closed in onFinish.
                         if (TextUtils.isEmpty(result.getOptType()))
                             return;
-                        int i = Integer.parseInt(result.getOptType());
+                        int optType = Integer.parseInt(result.getOptType());
                         // optType 1 or 2 ends the run on the finish screen. Type 2 with frozen
                         // time instead shows the message and closes without a result. Type 0 gives
                         // the adapter the next question and moves one page forward. Any other
                         // value shows the server message.
-                        switch (i) {
+                        switch (optType) {
                             case 1:
                             case 2:
-                                if ((i == 2) && (response.getData().isFrozenTime())) {
-                                    ToastUtils.show(response.getMsg());
+                                if ((optType == 2) && (bean.getData().isFrozenTime())) {
+                                    ToastUtils.show(bean.getMsg());
                                     ExamActivity.this.finish();
                                 } else {
                                     goToFinish(result);
@@ -418,18 +418,18 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                                 }
                                 break;
                             default:
-                                ToastUtils.show(response.getMsg());
+                                ToastUtils.show(bean.getMsg());
                                 break;
                         }
                     } else {
-                        ToastUtils.show(response.getMsg());
+                        ToastUtils.show(bean.getMsg());
                     }
                 }
 
                 @Override
-                protected void onApiError(String msgCode, String throwable, ApiError apiError) {
+                protected void onApiError(String code, String message, ApiError apiError) {
                     App.dialogManager.dismissLoadingDialog();
-                    ToastUtils.show(throwable);
+                    ToastUtils.show(message);
                 }
 
                 @Override
@@ -506,20 +506,20 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onSuccess(HttpBean<ExitAnswerData> response, Call call, Response response2) {
+            public void onSuccess(HttpBean<ExitAnswerData> bean, Call call, Response response) {
                 App.dialogManager.dismissLoadingDialog();
                 resultReceived = true;
                 // Server counts replace result only for an exit. The question info is not copied
                 // here.
                 if (exit) {
-                    ExitAnswerData data = response == null ? null : response.getData();
+                    ExitAnswerData data = bean == null ? null : bean.getData();
                     if (data != null) {
                         AnserGradeData gradeData = new AnserGradeData();
-                        gradeData.setSuccessCount(response.getData().getSuccessCount());
-                        gradeData.setFailCount(response.getData().getFailCount());
-                        gradeData.setQuesSum(response.getData().getQuesSum());
-                        gradeData.setRushTime(response.getData().getRushTime());
-                        gradeData.setOptType(response.getData().getOptType());
+                        gradeData.setSuccessCount(bean.getData().getSuccessCount());
+                        gradeData.setFailCount(bean.getData().getFailCount());
+                        gradeData.setQuesSum(bean.getData().getQuesSum());
+                        gradeData.setRushTime(bean.getData().getRushTime());
+                        gradeData.setOptType(bean.getData().getOptType());
 
                         result = gradeData;
                     }
@@ -527,7 +527,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            protected void onApiError(String msgCode, String throwable, ApiError apiError) {
+            protected void onApiError(String code, String message, ApiError apiError) {
                 App.dialogManager.dismissLoadingDialog();
             }
 
@@ -592,14 +592,14 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onSuccess(HttpBean<AnserGradeData> response, Call call, Response response2) {
-                result = response.getData();
-                String msg = response.getMsg();
+            public void onSuccess(HttpBean<AnserGradeData> bean, Call call, Response response) {
+                result = bean.getData();
+                String msg = bean.getMsg();
                 if (result != null) {
                     // optType "2" with frozen time shows the server message and closes before any
                     // page is built.
-                    if (("2".equals(response.getData().getOptType())) && (response.getData().isFrozenTime())) {
-                        ToastUtils.show(response.getMsg());
+                    if (("2".equals(bean.getData().getOptType())) && (bean.getData().isFrozenTime())) {
+                        ToastUtils.show(bean.getMsg());
                         ExamActivity.this.finish();
                     } else {
                         setupPager(result);
@@ -616,9 +616,9 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            protected void onApiError(String msgCode, String throwable, ApiError apiError) {
+            protected void onApiError(String code, String message, ApiError apiError) {
                 exitExam(false, false);
-                ToastUtils.show(throwable);
+                ToastUtils.show(message);
                 finish();
             }
 
@@ -653,14 +653,14 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * No "isCon" extra is put, so continueMode is 0 and a fresh exam is fetched. limtTime is in
+     * No "isCon" extra is put, so continueMode is 0 and a fresh exam is fetched. limitTime is in
      * seconds.
      */
-    public static void startExam(Activity activity, EnterData enterData, String courseIds, long limtTime) {
+    public static void startExam(Activity activity, EnterData enterData, String courseIds, long limitTime) {
         Intent intent = new Intent(activity, ExamActivity.class);
         intent.putExtra("superId", enterData);
         intent.putExtra("ids", courseIds);
-        intent.putExtra("limitTime", limtTime);
+        intent.putExtra("limitTime", limitTime);
         activity.startActivity(intent);
     }
 

@@ -161,8 +161,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // through DeviceStore.setAllowed.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     DeviceStore.setAllowed(true);
                     Logger.info("SettingActivity是否允许", "允许");
                 } else {
@@ -189,7 +189,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         try {
             long imglong = FileUtils.getFolderSize(FrescoConfig.getCacheFile(FrescoConfig.getDiskCacheDir(this).getAbsolutePath() + "/imagepipeline_cache", ""));
             File file = new File(dataDir);
-            long tatolCache = imglong;
+            long totalCache = imglong;
             if (file.isDirectory()) {
                 File[] flist = file.listFiles();
                 if (flist == null || flist.length == 0) {
@@ -202,10 +202,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             fileTemp.getAbsolutePath().equals(dataDir + "/app_geolocation") ||
                             fileTemp.getAbsolutePath().equals(dataDir + "/files")) {
                         FileUtils.getTotalCacheSize(context);
-                        tatolCache += FileUtils.getFolderSize(fileTemp);
+                        totalCache += FileUtils.getFolderSize(fileTemp);
                     }
                 }
-                totalCacheSize = FileUtils.formatSize(tatolCache);
+                totalCacheSize = FileUtils.formatSize(totalCache);
             }
         } catch (Exception e) {
             e.printStackTrace();

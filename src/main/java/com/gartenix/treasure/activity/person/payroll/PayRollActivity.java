@@ -178,31 +178,31 @@ public class PayRollActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(HttpBean<List<List<WageListBean>>> response, Call call, Response response2) {
+                    public void onSuccess(HttpBean<List<List<WageListBean>>> bean, Call call, Response response) {
                         App.dialogManager.dismissLoadingDialog();
                         showContent();
                         // Only the first inner list is used. A null or empty one is treated as no
                         // data.
-                        if(null != response.getData() && !response.getData().isEmpty() && null != response.getData().get(0) &&  response.getData().get(0).size() > 0){
+                        if(null != bean.getData() && !bean.getData().isEmpty() && null != bean.getData().get(0) &&  bean.getData().get(0).size() > 0){
                             mTvEmpty.setVisibility(View.GONE);
                             mRecyclerWage.setVisibility(View.VISIBLE);
                             //获取实发工资、本月工资、所得税
-                            for(int i = 0; i < response.getData().get(0).size(); i++){
+                            for(int i = 0; i < bean.getData().get(0).size(); i++){
                                 // Column 690 fills the top amount, formatted with separators; 505
                                 // and 580 are shown as received. formatAmount needs a value that
                                 // parses as a number.
-                                if(!TextUtils.isEmpty(response.getData().get(0).get(i).getCOLUMN_ID()) && response.getData().get(0).get(i).getCOLUMN_ID().equals("690") && !TextUtils.isEmpty(response.getData().get(0).get(i).getLGART_VALUE())){
-                                    String wage = formatAmount(response.getData().get(0).get(i).getLGART_VALUE());
+                                if(!TextUtils.isEmpty(bean.getData().get(0).get(i).getCOLUMN_ID()) && bean.getData().get(0).get(i).getCOLUMN_ID().equals("690") && !TextUtils.isEmpty(bean.getData().get(0).get(i).getLGART_VALUE())){
+                                    String wage = formatAmount(bean.getData().get(0).get(i).getLGART_VALUE());
                                     mTvRealWage.setText(wage);
                                 }
-                                if(!TextUtils.isEmpty(response.getData().get(0).get(i).getCOLUMN_ID()) && response.getData().get(0).get(i).getCOLUMN_ID().equals("505") && !TextUtils.isEmpty(response.getData().get(0).get(i).getLGART_VALUE())){
-                                    mTvWage.setText(response.getData().get(0).get(i).getLGART_VALUE());
+                                if(!TextUtils.isEmpty(bean.getData().get(0).get(i).getCOLUMN_ID()) && bean.getData().get(0).get(i).getCOLUMN_ID().equals("505") && !TextUtils.isEmpty(bean.getData().get(0).get(i).getLGART_VALUE())){
+                                    mTvWage.setText(bean.getData().get(0).get(i).getLGART_VALUE());
                                 }
-                                if(!TextUtils.isEmpty(response.getData().get(0).get(i).getCOLUMN_ID()) && response.getData().get(0).get(i).getCOLUMN_ID().equals("580") && !TextUtils.isEmpty(response.getData().get(0).get(i).getLGART_VALUE())){
-                                    mTvTax.setText(response.getData().get(0).get(i).getLGART_VALUE());
+                                if(!TextUtils.isEmpty(bean.getData().get(0).get(i).getCOLUMN_ID()) && bean.getData().get(0).get(i).getCOLUMN_ID().equals("580") && !TextUtils.isEmpty(bean.getData().get(0).get(i).getLGART_VALUE())){
+                                    mTvTax.setText(bean.getData().get(0).get(i).getLGART_VALUE());
                                 }
                             }
-                            adapter.setNewData(response.getData().get(0));
+                            adapter.setNewData(bean.getData().get(0));
                             adapter.loadMoreEnd(true);
                         }else{
                             mTvRealWage.setText(getString(R.string.wage_default));
@@ -268,19 +268,19 @@ public class PayRollActivity extends BaseActivity {
      */
     public static void start(Fragment fragment) {
         // The fragment must be attached, since getActivity() supplies the context.
-        Intent stater_intent = new Intent(fragment.getActivity(), PayRollActivity.class);
-        fragment.getActivity().startActivity(stater_intent);
+        Intent intent = new Intent(fragment.getActivity(), PayRollActivity.class);
+        fragment.getActivity().startActivity(intent);
     }
 
     /**
      * 格式化金额,以逗号分隔
      */
-    public static String formatAmount(String str) {
+    public static String formatAmount(String amount) {
         // ",###" groups by thousands and shows no fraction digits: "12345.67" becomes 12,346 where
-        // the locale groups with commas. A non-numeric str throws NumberFormatException, and a
-        // null str throws NullPointerException.
+        // the locale groups with commas. A non-numeric amount throws NumberFormatException, and a
+        // null amount throws NullPointerException.
         DecimalFormat df = new DecimalFormat(",###");
-        return df.format(Double.parseDouble(str));
+        return df.format(Double.parseDouble(amount));
     }
 
     @Override

@@ -50,11 +50,11 @@ public class WageSelectDateActivity extends BaseActivity {
     private String[] months;
     private String[] years;
     //当前选中的年月
-    private String selectedStartYear;
+    private String selectedYear;
     /**
-     * Both fields follow the pickers for whichever of start or end is active, not only the start.
+     * Both fields follow the pickers for whichever of start or end is active.
      */
-    private String selectedStartMonth;
+    private String selectedMonth;
     //标识用户是否选择了开始时间
     private boolean isStartSelected = true;
     //用于判断用户选择的日期是否合理
@@ -105,7 +105,7 @@ public class WageSelectDateActivity extends BaseActivity {
                 for(int i = 0; i < years.length; i++){
                     if(years[i].equals(start_year)){
                         mNpvYear.setValue(i);
-                        selectedStartYear = start_year;
+                        selectedYear = start_year;
                         break;
                     }
                 }
@@ -117,7 +117,7 @@ public class WageSelectDateActivity extends BaseActivity {
                 for(int i = 0; i < months.length; i++){
                     if(months[i].replace("月","").equals(start_month)){
                         mNpvSeason.setValue(i);
-                        selectedStartMonth = start_month;
+                        selectedMonth = start_month;
                         break;
                     }
                 }
@@ -142,11 +142,11 @@ public class WageSelectDateActivity extends BaseActivity {
                 yearIndex = newVal;
                 String[] displayedValues = picker.getDisplayedValues();
                 // newVal is offset by the picker's minimum to index the displayed values.
-                selectedStartYear = displayedValues[newVal - picker.getMinValue()];
+                selectedYear = displayedValues[newVal - picker.getMinValue()];
                 if(isStartSelected){
-                    mTvStartTime.setText(selectedStartYear+"-"+months[mNpvSeason.getValue()].replace("月",""));
+                    mTvStartTime.setText(selectedYear+"-"+months[mNpvSeason.getValue()].replace("月",""));
                 }else{
-                    mTvEndTime.setText(selectedStartYear+"-"+months[mNpvSeason.getValue()].replace("月",""));
+                    mTvEndTime.setText(selectedYear+"-"+months[mNpvSeason.getValue()].replace("月",""));
                 }
             }
         });
@@ -155,7 +155,7 @@ public class WageSelectDateActivity extends BaseActivity {
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 monthIndex = newVal;
                 String[] displayedValues = picker.getDisplayedValues();
-                selectedStartMonth = displayedValues[newVal - picker.getMinValue()];
+                selectedMonth = displayedValues[newVal - picker.getMinValue()];
                 if(isStartSelected){
                     mTvStartTime.setText(years[mNpvYear.getValue()]+"-"+months[monthIndex].replace("月",""));
                 }else{
@@ -236,12 +236,12 @@ public class WageSelectDateActivity extends BaseActivity {
      * the two fields.
      */
     public static void start(Activity activity, String startYear,String startMonth,String endYear,String endMonth,int requestCode) {
-        Intent stater_intent = new Intent(activity, WageSelectDateActivity.class);
-        stater_intent.putExtra("start_year",startYear);
-        stater_intent.putExtra("start_month",startMonth);
-        stater_intent.putExtra("end_year",endYear);
-        stater_intent.putExtra("end_month",endMonth);
-        activity.startActivityForResult(stater_intent,requestCode);
+        Intent intent = new Intent(activity, WageSelectDateActivity.class);
+        intent.putExtra("start_year",startYear);
+        intent.putExtra("start_month",startMonth);
+        intent.putExtra("end_year",endYear);
+        intent.putExtra("end_month",endMonth);
+        activity.startActivityForResult(intent,requestCode);
     }
 
     @Override
@@ -270,14 +270,14 @@ public class WageSelectDateActivity extends BaseActivity {
                 }
                 startParts = stringStartTime.split("-");
                 //已经选择了开始时间，无需再次初始化滚轮选择
-                if(!startParts[0].equals(selectedStartYear) || !startParts[1].equals(selectedStartMonth)){
+                if(!startParts[0].equals(selectedYear) || !startParts[1].equals(selectedMonth)){
                     if(!TextUtils.isEmpty(startParts[0])){
                         //初始化年份选择控件
                         if(years.length >0){
                             for(int i = 0; i < years.length; i++){
                                 if(years[i].equals(startParts[0])){
                                     mNpvYear.setValue(i);
-                                    selectedStartYear = startParts[0];
+                                    selectedYear = startParts[0];
                                     break;
                                 }
                             }
@@ -289,7 +289,7 @@ public class WageSelectDateActivity extends BaseActivity {
                             for(int i = 0; i < months.length; i++){
                                 if(months[i].replace("月","").equals(startParts[1])){
                                     mNpvSeason.setValue(i);
-                                    selectedStartMonth = startParts[1];
+                                    selectedMonth = startParts[1];
                                     break;
                                 }
                             }
@@ -311,14 +311,14 @@ public class WageSelectDateActivity extends BaseActivity {
                 }
                 endParts = stringEndTime.split("-");
                 //已经选择了结束时间，无需再次初始化滚轮选择
-                if(!endParts[0].equals(selectedStartYear) || !endParts[1].equals(selectedStartMonth)){
+                if(!endParts[0].equals(selectedYear) || !endParts[1].equals(selectedMonth)){
                     if(!TextUtils.isEmpty(endParts[0])){
                         //初始化年份选择控件
                         if(years.length >0){
                             for(int i = 0; i < years.length; i++){
                                 if(years[i].equals(endParts[0])){
                                     mNpvYear.setValue(i);
-                                    selectedStartYear = endParts[0];
+                                    selectedYear = endParts[0];
                                     break;
                                 }
                             }
@@ -330,7 +330,7 @@ public class WageSelectDateActivity extends BaseActivity {
                             for(int i = 0; i < months.length; i++){
                                 if(months[i].replace("月","").equals(endParts[1])){
                                     mNpvSeason.setValue(i);
-                                    selectedStartMonth = endParts[1];
+                                    selectedMonth = endParts[1];
                                     break;
                                 }
                             }

@@ -26,7 +26,7 @@ import unnamed.JsonCallback;
 
 /**
  * 企业认证：列出企业（companyPageUrl），点选一家即提交认证申请（compApplyUrl），成功后以
- * Constants.pickRequestCode 返回，个人信息页随之重新加载。
+ * Constants.companyApplyResultCode 返回，个人信息页随之重新加载。
  */
 public class EnterpriseCertificationActivity extends PersonListActivity<EnterCompanyBeanNew.RowsBean> {
 
@@ -93,7 +93,7 @@ public class EnterpriseCertificationActivity extends PersonListActivity<EnterCom
                     @Override
                     public void onSuccess(HttpBean<String> bean, Call call, Response response) {
                         ToastUtils.show(getString(R.string.company_certification_success));
-                        setResult(Constants.pickRequestCode);
+                        setResult(Constants.companyApplyResultCode);
                         finish();
                     }
 

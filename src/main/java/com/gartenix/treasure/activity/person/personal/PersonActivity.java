@@ -287,7 +287,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 AndPermission.with(this).permission("android.permission.WRITE_EXTERNAL_STORAGE").rationale(permissionRationale).onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        openGallery2();
+                        openGallery();
                     }
                 }).onDenied(new Action() {
                     @Override
@@ -330,7 +330,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
      * Use third-party libraries选择图片
      *
      */
-    private void openGallery2() {
+    private void openGallery() {
         // This picks exactly one image with no camera, crop or compression in the picker. The
         // result arrives in onActivityResult under 188.
         PictureSelector.create(this)
@@ -487,7 +487,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
             case 10:
                 // Request code 10 is shared by every edit screen started from onClick. The
                 // resultCode tells them apart: 101 carries edited fields, while
-                // Constants.pickRequestCode triggers a full reload.
+                // Constants.companyApplyResultCode triggers a full reload.
                 if (resultCode == 101) {
                     // 修改个人中心信息
                     String realName = data.getStringExtra("realName");
@@ -517,8 +517,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                         userInfo.setEmail(data.getStringExtra("email"));
                         tvEmail.setText(data.getStringExtra("email"));
                     }
-                } else if (resultCode == Constants.pickRequestCode) {
-                    Logger.log("COMPANY_APPLY_RESULT_CODE",Constants.pickRequestCode);
+                } else if (resultCode == Constants.companyApplyResultCode) {
+                    Logger.log("COMPANY_APPLY_RESULT_CODE",Constants.companyApplyResultCode);
                     // The company-apply result reloads the whole profile from the server instead
                     // of patching fields locally.
                     requestUserInfo(userId);
@@ -585,7 +585,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case 188:
-                // Request code 188 must match forResult(188) in openGallery2. A null or empty
+                // Request code 188 must match forResult(188) in openGallery. A null or empty
                 // selection uploads nothing, and only the first image is used.
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (null != selectList && selectList.size() > 0) {

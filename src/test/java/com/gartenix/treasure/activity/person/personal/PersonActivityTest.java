@@ -95,7 +95,7 @@ public class PersonActivityTest {
         EnterpriseCertificationActivity certification = launch(EnterpriseCertificationActivity.class, waitForStart());
         tapRow(awaitRows(certification, 2), 1, 0);
         waitFor("the screen to close", certification::isFinishing);
-        assertEquals(Constants.pickRequestCode, shadowOf(certification).getResultCode());
+        assertEquals(Constants.companyApplyResultCode, shadowOf(certification).getResultCode());
     }
 
     @Test
