@@ -87,8 +87,7 @@ public class CourseSearchHistory {
     //删除单条数据
     public void remove(String name) {
         database = helper.getWritableDatabase();
-        String sql = "course_records";
-        database.delete(sql, "name=?", new String[]{name});
+        database.delete("course_records", "name=?", new String[]{name});
         database.close();
     }
 

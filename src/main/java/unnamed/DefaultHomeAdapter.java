@@ -4,9 +4,9 @@ import com.gartenix.treasure.adapter.home.HomeItem;
 
 public class DefaultHomeAdapter extends HomeItem {
 
-    public DefaultHomeAdapter(boolean js) {
-        // Holds no rows; only js and the number 5 reach HomeItem.
-        super(js, 5);
+    public DefaultHomeAdapter(boolean visible) {
+        // Holds no rows; only visible and the number 5 reach HomeItem.
+        super(visible, 5);
     }
 
 }

@@ -124,7 +124,7 @@ public class ExamListFragment extends BaseFragment {
                 .params("type", "check")
                 .execute(new JsonCallback<HttpBean<List<ExamInfo.DataBean>>>() {
                     @Override
-                    protected void onApiError(String s, String msg, ApiError apiError) {
+                    protected void onApiError(String code, String msg, ApiError apiError) {
                         ToastUtils.show(msg);
                     }
 
@@ -141,13 +141,13 @@ public class ExamListFragment extends BaseFragment {
      * 获取考试列表
      *
      * @param state            未使用
-     * @param examType         按名称搜索的条件
+     * @param name             按名称搜索的条件
      * @param beginTime        考试开始时间
      * @param finishTime       考试结束时间
      * @param isLoadMore       是否为加载更多
      * @param isInitialLoading 是否为首次加载
      */
-    private void loadExamList(int state, String examType, String beginTime, String finishTime, final boolean isLoadMore, final boolean isInitialLoading) {
+    private void loadExamList(int state, String name, String beginTime, String finishTime, final boolean isLoadMore, final boolean isInitialLoading) {
         // Any in-flight request tagged with this fragment is dropped before a new page is asked
         // for.
         OkGo.getInstance().cancelTag(this);
@@ -161,7 +161,7 @@ public class ExamListFragment extends BaseFragment {
         }
 
         // params is empty, and every field is added below. State and examType are always sent
-        // empty, and the examType argument goes out as name.
+        // empty.
         HttpParams params = new HttpParams();
         OkGo.<HttpBean<ExamListBean>>post(ApiUrls.examSelfPageUrl)
                 .tag(this)
@@ -171,7 +171,7 @@ public class ExamListFragment extends BaseFragment {
                 .params("page", this.pageIndex)
                 .params("pageSize", Constants.listPageSize)
                 .params("examType", "") // 考试类型
-                .params("name", examType)// 搜索条件
+                .params("name", name)// 搜索条件
                 .params("beginTime", beginTime)// 搜索条件
                 .params("finishTime", finishTime)// 搜索条件
                 .execute(new JsonCallback<HttpBean<ExamListBean>>() {
@@ -229,7 +229,7 @@ public class ExamListFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void onApiError(String s, String msg, ApiError apiError) {
+                    protected void onApiError(String code, String msg, ApiError apiError) {
                         App.dialogManager.dismissLoadingDialog();
                         ToastUtils.show(msg);
                         if (isLoadMore) {

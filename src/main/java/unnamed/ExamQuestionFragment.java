@@ -118,11 +118,11 @@ public class ExamQuestionFragment extends BaseFragment {
             Gson gson = new Gson();
             Type type = new TypeToken<ExerciseAnswerBean>() {
             }.getType();
-            ExerciseAnswerBean obj = gson.fromJson(userAnswer.getExamAnswer(), type);
+            ExerciseAnswerBean exerciseAnswerBean = gson.fromJson(userAnswer.getExamAnswer(), type);
 
             // beans stays empty when examAnswer is empty; the adapter and the restore loop below
             // then find no option.
-            List<String> list = obj.getOpt();
+            List<String> list = exerciseAnswerBean.getOpt();
             beans = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 ExamBean bean = null;
@@ -151,13 +151,13 @@ public class ExamQuestionFragment extends BaseFragment {
                 // index.
                 if (!checked) {
                     checked = true;
-                    ImageView view = v.findViewById(R.id.iv_icon);
-                    view.setImageResource(R.mipmap.kaoshi_10);
+                    ImageView icon = v.findViewById(R.id.iv_icon);
+                    icon.setImageResource(R.mipmap.kaoshi_10);
                     answer.setFlag(1);
                 } else {
                     checked = false;
-                    ImageView view = v.findViewById(R.id.iv_icon);
-                    view.setImageResource(R.mipmap.kaoshi_09);
+                    ImageView icon = v.findViewById(R.id.iv_icon);
+                    icon.setImageResource(R.mipmap.kaoshi_09);
                     answer.setFlag(0);
                 }
                 answers.set(index, answer);
@@ -181,8 +181,8 @@ public class ExamQuestionFragment extends BaseFragment {
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ExamBean obj = beans.get(position);
-                obj.setSelect(true);
+                ExamBean examBean = beans.get(position);
+                examBean.setSelect(true);
                 // Exactly one option ends selected.
                 for (int i = 0; i < beans.size(); i++) {
                     if (i == position) {
@@ -201,7 +201,7 @@ public class ExamQuestionFragment extends BaseFragment {
 
                 // The stored value is the option's answer string; the restore loop matches on it
                 // exactly.
-                answer.setUserAnswer(obj.getAnswer());
+                answer.setUserAnswer(examBean.getAnswer());
                 answers.set(index, answer);
                 ExamQuestionFragment.this.adapter.notifyDataSetChanged();
             }

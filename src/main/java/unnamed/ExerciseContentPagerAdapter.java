@@ -374,13 +374,13 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
                     List<String> optList = exerciseAnswerBean.getOpt();
                     for (int i = 0; i < optList.size(); i++) {
                         OptionItemBean bean;
-                        // If a label is extracted, the option keeps its full text plus the first
-                        // label with flag 1. Otherwise, including for empty text, the label is the
+                        // If an image is found, the option keeps its full text plus the first
+                        // image with flag 1. Otherwise, including for empty text, the image is the
                         // full text with flag 0.
                         if (!TextUtils.isEmpty(optList.get(i))) {
-                            List<String> strings = ExamTextUtils.extractOptionLabels(optList.get(i));
-                            if (strings.size() > 0) {
-                                bean = new OptionItemBean(false, optList.get(i), strings.get(0), 1);
+                            List<String> imageUrls = ExamTextUtils.extractImages(optList.get(i));
+                            if (imageUrls.size() > 0) {
+                                bean = new OptionItemBean(false, optList.get(i), imageUrls.get(0), 1);
                             } else {
                                 bean = new OptionItemBean(false, optList.get(i), optList.get(i), 0);
                             }
@@ -480,9 +480,9 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
                     for (int i = 0; i < optList.size(); i++) {
                         OptionItemBean bean;
                         if (!TextUtils.isEmpty(optList.get(i))) {
-                            List<String> strings = ExamTextUtils.extractOptionLabels(optList.get(i));
-                            if (strings.size() > 0) {
-                                bean = new OptionItemBean(false, optList.get(i), strings.get(0), 1);
+                            List<String> imageUrls = ExamTextUtils.extractImages(optList.get(i));
+                            if (imageUrls.size() > 0) {
+                                bean = new OptionItemBean(false, optList.get(i), imageUrls.get(0), 1);
                             } else {
                                 bean = new OptionItemBean(false, optList.get(i), optList.get(i), 0);
                             }
@@ -613,15 +613,15 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
                         selectedOption = null;
                         if (!TextUtils.isEmpty(charSequence.toString().trim())) {
                             if (charSequence.toString().trim().contains("|||")) {
-                                String[] list_4 = RegexUtils.split("\\|\\|\\|", charSequence.toString().trim());
-                                for (int i = 0; i < list_4.length; i++) {
-                                    while (list_4[i].trim().startsWith("　")) {
-                                        list_4[i] = list_4[i].trim().substring(1, list_4[i].trim().length()).trim();
+                                String[] blanks = RegexUtils.split("\\|\\|\\|", charSequence.toString().trim());
+                                for (int i = 0; i < blanks.length; i++) {
+                                    while (blanks[i].trim().startsWith("　")) {
+                                        blanks[i] = blanks[i].trim().substring(1, blanks[i].trim().length()).trim();
                                     }
-                                    while (list_4[i].trim().endsWith("　")) {
-                                        list_4[i] = list_4[i].trim().substring(0, list_4[i].trim().length() - 1).trim();
+                                    while (blanks[i].trim().endsWith("　")) {
+                                        blanks[i] = blanks[i].trim().substring(0, blanks[i].trim().length() - 1).trim();
                                     }
-                                    selectedOptions.add(list_4[i].trim());
+                                    selectedOptions.add(blanks[i].trim());
                                 }
                             } else {
                                 while (charSequence.toString().trim().startsWith("　")) {

@@ -37,7 +37,7 @@ public class FrescoConfig {
         return imagePipelineConfig;
     }
 
-    private static void configureCache(ImagePipelineConfig.Builder imagePipelineConfig, Context context) {
+    private static void configureCache(ImagePipelineConfig.Builder builder, Context context) {
         // memoryCacheSize fills the first and third slots, and the other three are
         // Integer.MAX_VALUE.
         final MemoryCacheParams memoryCacheParam = new MemoryCacheParams(memoryCacheSize,
@@ -45,7 +45,7 @@ public class FrescoConfig {
                 memoryCacheSize,
                 Integer.MAX_VALUE,
                 Integer.MAX_VALUE);
-        imagePipelineConfig.setBitmapMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
+        builder.setBitmapMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
             @Override
             public MemoryCacheParams get() {
                 return getMemoryCacheParams();

@@ -12,12 +12,12 @@ public class GardenAdapter extends HomeItem {
 
     private List<GardenBean.RowsBean> rows;
 
-    public GardenAdapter(boolean js) {
-        super(js, 7);
+    public GardenAdapter(boolean visible) {
+        super(visible, 7);
     }
 
-    public GardenAdapter(boolean js, List<GardenBean.RowsBean> rows) {
-        this(js);
+    public GardenAdapter(boolean visible, List<GardenBean.RowsBean> rows) {
+        this(visible);
         this.rows = rows;
     }
 

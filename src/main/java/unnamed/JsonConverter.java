@@ -67,11 +67,11 @@ public class JsonConverter<T> implements Converter<T> {
         if (rawType == HttpBean.class) {
             // A Void payload is parsed as SimpleResponse and wrapped without checking its code.
             if (typeArgument == Void.class){
-                SimpleResponse simpleResponse = JsonUtils.fromJson2(jsonReader, SimpleResponse.class); //把简单的json数据提取出来
+                SimpleResponse simpleResponse = JsonUtils.fromJson(jsonReader, SimpleResponse.class); //把简单的json数据提取出来
                 response.close();
                 return (T) simpleResponse.toHttpBeanResponse();
             }else{   //有数据的正常返回
-                HttpBean httpBean = JsonUtils.fromJson2(jsonReader, type); //解析数据
+                HttpBean httpBean = JsonUtils.fromJson(jsonReader, type); //解析数据
                 // Closed before the code check, so the exceptions below leave no open body.
                 response.close();
 
@@ -94,7 +94,7 @@ public class JsonConverter<T> implements Converter<T> {
                 }
             }
         } else {
-            T retData = JsonUtils.fromJson2(jsonReader, type);
+            T retData = JsonUtils.fromJson(jsonReader, type);
             response.close();
             return retData;
         }
@@ -114,7 +114,7 @@ public class JsonConverter<T> implements Converter<T> {
         else if (rawType == JSONObject.class) return (T) new JSONObject(body.string());
         else if (rawType == JSONArray.class) return (T) new JSONArray(body.string());
         else {
-            T retData = JsonUtils.fromJson2(jsonReader, rawType);
+            T retData = JsonUtils.fromJson(jsonReader, rawType);
             response.close();
             return retData;
         }
@@ -127,7 +127,7 @@ public class JsonConverter<T> implements Converter<T> {
         ResponseBody body = response.body();
         if (body == null) return null;
         JsonReader jsonReader = new JsonReader(body.charStream());
-        T retData = JsonUtils.fromJson2(jsonReader, rawType);
+        T retData = JsonUtils.fromJson(jsonReader, rawType);
         response.close();
 
         return retData;

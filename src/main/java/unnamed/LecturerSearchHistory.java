@@ -87,8 +87,7 @@ public class LecturerSearchHistory {
     //删除单条数据
     public void remove(String name) {
         database = helper.getWritableDatabase();
-        String sql = "lecturer_records";
-        database.delete(sql, "name=?", new String[]{name});
+        database.delete("lecturer_records", "name=?", new String[]{name});
         database.close();
     }
 

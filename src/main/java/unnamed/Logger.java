@@ -55,12 +55,12 @@ public class Logger {
     /**
      * Error level log
      *
-     * @param objects objects to log
+     * @param object object to log
      */
-    public static void error(Object objects) {
+    public static void error(Object object) {
         // The single Object is wrapped into a one-element array, so error(null) logs "null" rather
         // than "Log with null object".
-        printLog(5, null, objects);
+        printLog(5, null, object);
     }
 
     /**
@@ -153,17 +153,17 @@ public class Logger {
         // Several objects become one "Param[i] = value" line each, after a leading newline. A
         // single object logs as its toString, or as "null". No object logs an empty message.
         if (fixedObject.length > 1) {
-            StringBuilder formattedContents_builder = new StringBuilder();
-            formattedContents_builder.append("\n");
+            StringBuilder builder = new StringBuilder();
+            builder.append("\n");
             for (int i = 0; i < fixedObject.length; ++i) {
                 Object object = fixedObject[i];
                 if (object == null) {
-                    formattedContents_builder.append("Param").append("[").append(i).append("]").append(" = ").append("null").append("\n");
+                    builder.append("Param").append("[").append(i).append("]").append(" = ").append("null").append("\n");
                 } else {
-                    formattedContents_builder.append("Param").append("[").append(i).append("]").append(" = ").append(object.toString()).append("\n");
+                    builder.append("Param").append("[").append(i).append("]").append(" = ").append(object.toString()).append("\n");
                 }
             }
-            return formattedContents_builder.toString();
+            return builder.toString();
         } else if (fixedObject.length == 1) {
             Object object = fixedObject[0];
             return object == null ? "null" : object.toString();

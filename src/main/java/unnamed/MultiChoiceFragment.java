@@ -127,15 +127,15 @@ public class MultiChoiceFragment extends BaseFragment {
             options = exerciseAnswerBean.getOpt();
             examBeans = new ArrayList<>();
 
-            // Each option becomes one unselected row. When splitText yields pieces, the first is
-            // passed with type 1; an empty option, or one that yields nothing, is passed whole
+            // Each option becomes one unselected row. When the option holds images, the first is
+            // passed with type 1; an empty option, or one without an image, is passed whole
             // with type 0.
             for (int i = 0; i < options.size(); i++) {
                 ExamBean examBean = null;
                 if (!TextUtils.isEmpty(options.get(i))) {
-                    List<String> optionTitleList = ExamTextUtils.splitText(options.get(i));
-                    if (optionTitleList.size() > 0) {
-                        examBean = new ExamBean(false, options.get(i), optionTitleList.get(0), 1);
+                    List<String> imageUrls = ExamTextUtils.extractImages(options.get(i));
+                    if (imageUrls.size() > 0) {
+                        examBean = new ExamBean(false, options.get(i), imageUrls.get(0), 1);
                     } else {
                         examBean = new ExamBean(false, options.get(i), options.get(i), 0);
                     }

@@ -13,10 +13,10 @@ public class NewsListAdapter extends HomeItem {
     }
 
     /**
-     * Passes js and 8 to HomeItem, and keeps the caller's news list.
+     * Passes visible and 8 to HomeItem, and keeps the caller's news list.
      */
-    public NewsListAdapter(boolean js, List<FnewsBean> news) {
-        super(js, 8);
+    public NewsListAdapter(boolean visible, List<FnewsBean> news) {
+        super(visible, 8);
         this.news = news;
     }
 }

@@ -87,8 +87,7 @@ public class PlanSearchHistory {
     //删除单条数据
     public void remove(String name) {
         database = helper.getWritableDatabase();
-        String sql = "plan_records";
-        database.delete(sql, "name=?", new String[]{name});
+        database.delete("plan_records", "name=?", new String[]{name});
         database.close();
     }
 

@@ -9,15 +9,15 @@ public class RushAdapter extends HomeItem {
 
     private List<RushBean.RowsBean> rows;
 
-    public RushAdapter(boolean js) {
-        super(js,2);
+    public RushAdapter(boolean visible) {
+        super(visible,2);
     }
 
     /**
      * Keeps the caller's list reference; the other constructor leaves rows null.
      */
-    public RushAdapter(boolean js, List<RushBean.RowsBean> rows) {
-        this(js);
+    public RushAdapter(boolean visible, List<RushBean.RowsBean> rows) {
+        this(visible);
         this.rows = rows;
     }
 

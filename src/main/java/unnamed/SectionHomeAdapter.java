@@ -4,9 +4,9 @@ import com.gartenix.treasure.adapter.home.HomeItem;
 
 public class SectionHomeAdapter extends HomeItem {
 
-    public SectionHomeAdapter(boolean js) {
-        // Holds no rows; only js and the number 9 reach HomeItem.
-        super(js,9);
+    public SectionHomeAdapter(boolean visible) {
+        // Holds no rows; only visible and the number 9 reach HomeItem.
+        super(visible,9);
     }
 
 }

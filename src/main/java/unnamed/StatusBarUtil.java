@@ -55,13 +55,13 @@ public class StatusBarUtil {
                 Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                 darkModeFlag = field.getInt(layoutParams);
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
                 // Per the existing comments, passing the flag twice sets dark text, and passing 0
                 // with the flag clears it.
                 if (darkmode) {
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);//黑色字体
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);//黑色字体
                 } else {
-                    extraFlagField.invoke(window, 0, darkModeFlag);//清除黑色字体
+                    setExtraFlags.invoke(window, 0, darkModeFlag);//清除黑色字体
                 }
             } catch (Exception e) {
                 return false;
@@ -116,10 +116,10 @@ public class StatusBarUtil {
 
 
     static void setStatusBarPadding(Activity activity, int statusBarHeight){
-        ViewGroup window = activity.getWindow().findViewById(android.R.id.content);
+        ViewGroup content = activity.getWindow().findViewById(android.R.id.content);
         // This sets the content view's top padding to statusBarHeight and its left, right and
         // bottom padding to 0.
-        window.setPadding(0, statusBarHeight, 0, 0);
+        content.setPadding(0, statusBarHeight, 0, 0);
     }
 
 

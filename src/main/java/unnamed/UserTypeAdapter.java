@@ -12,16 +12,16 @@ public class UserTypeAdapter extends HomeItem {
 
     private List<UserTypeDefaultBean.RowsBean> rows;
 
-    public  UserTypeAdapter(boolean js){
-        super(js,1);
+    public  UserTypeAdapter(boolean visible){
+        super(visible,1);
     }
 
     /**
      * Keeps the caller's list reference; the one-argument constructor leaves rows null, so getRows
      * may return null.
      */
-    public UserTypeAdapter(boolean js,List<UserTypeDefaultBean.RowsBean> rows) {
-        this(js);
+    public UserTypeAdapter(boolean visible,List<UserTypeDefaultBean.RowsBean> rows) {
+        this(visible);
         this.rows = rows;
     }
 

@@ -140,12 +140,11 @@ public class PlayActivity extends BaseActivity {
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         netReceiver.setOnNetChangeListener(new NetBroadcastReceiver.OnNetChangeListener() {
             @Override
-            public void onNetChange(int netState, int netType) {
-                // netState is passed straight in as a visibility value. When netState is 0 it
-                // equals View.VISIBLE, so the prompt shows in the same case where playback is
-                // paused below.
-                netPromptLayout.setVisibility(netState);
-                if (netState == 0) {
+            public void onNetChange(int visibility, int netType) {
+                // visibility is passed straight on to the prompt, so the prompt shows in the same
+                // case where playback is paused below.
+                netPromptLayout.setVisibility(visibility);
+                if (visibility == View.VISIBLE) {
                     if (videoPlayer != null) {
                         markPausedIfPlaying();
                         videoPlayer.onVideoPause();

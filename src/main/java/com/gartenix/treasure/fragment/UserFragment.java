@@ -199,14 +199,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onSuccess(HttpBean<LecturerDetailBean> HttpBean,
+                    public void onSuccess(HttpBean<LecturerDetailBean> httpBean,
                                           Call call, Response response) {
                         // Only the first row is used. A null body, null rows or an empty list
                         // leaves the level and points labels as they were.
-                        if (HttpBean.getData() != null) {
-                            if (HttpBean.getData().getRows() != null) {
-                                if (HttpBean.getData().getRows().size() > 0) {
-                                    updateLecturerInfo(HttpBean.getData().getRows().get(0));
+                        if (httpBean.getData() != null) {
+                            if (httpBean.getData().getRows() != null) {
+                                if (httpBean.getData().getRows().size() > 0) {
+                                    updateLecturerInfo(httpBean.getData().getRows().get(0));
                                 }
                             }
                         }
@@ -255,10 +255,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onSuccess(HttpBean<String> HttpBean,
+                    public void onSuccess(HttpBean<String> httpBean,
                                           Call call, Response response) {
                         // "0" shows the status badge; any other value, or none, hides it.
-                        if ("0".equals(HttpBean.getData())) {
+                        if ("0".equals(httpBean.getData())) {
                             statusText.setVisibility(View.VISIBLE);
                         } else {
                             statusText.setVisibility(View.GONE);
@@ -332,9 +332,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
      */
     @Subscribe
     public void onEvent(ValueHolder valueHolder) {
-        String userIconC = DeviceStore.getString(context, "user_icon", "");
+        String iconPath = DeviceStore.getString(context, "user_icon", "");
         // Loads at x130 by x130 pixels, matching refreshUserInfo.
-        ImageLoader2.loadUrl(userIcon, ApiUrls.fileViewUrl + userIconC,
+        ImageLoader2.loadUrl(userIcon, ApiUrls.fileViewUrl + iconPath,
                 getActivity().getResources().getDimensionPixelSize(R.dimen.x130),
                 getActivity().getResources().getDimensionPixelSize(R.dimen.x130));
     }
@@ -342,7 +342,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     private void refreshUserInfo() {
         int isLogin = DeviceStore.getInt(getActivity(), "isLogin", 0);
         Logger.debug("isLogin", isLogin + "===");
-        String userIconC, userNameC;
+        String iconPath, userName;
         // A missing flag reads as 0, which counts as logged out: the name, icon and edit row are
         // hidden and only the login prompt shows.
         if (isLogin == 0) {
@@ -351,12 +351,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             editLayout.setVisibility(View.GONE);
             loginText.setVisibility(View.VISIBLE);
         } else {
-            userIconC = DeviceStore.getString(getActivity(), "user_icon", "");
-            userNameC = DeviceStore.getString(getActivity(), "user_word", "");
-            ImageLoader2.loadUrl(userIcon, ApiUrls.fileViewUrl + userIconC,
+            iconPath = DeviceStore.getString(getActivity(), "user_icon", "");
+            userName = DeviceStore.getString(getActivity(), "user_word", "");
+            ImageLoader2.loadUrl(userIcon, ApiUrls.fileViewUrl + iconPath,
                     getActivity().getResources().getDimensionPixelSize(R.dimen.x130),
                     getActivity().getResources().getDimensionPixelSize(R.dimen.x130));
-            nameText.setText(userNameC);
+            nameText.setText(userName);
             nameText.setVisibility(View.VISIBLE);
             userIcon.setVisibility(View.VISIBLE);
             editLayout.setVisibility(View.VISIBLE);

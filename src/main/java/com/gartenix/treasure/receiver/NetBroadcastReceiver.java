@@ -43,7 +43,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
     }
 
     public interface OnNetChangeListener {
-        void onNetChange(int netState, int netType);
+        void onNetChange(int visibility, int netType);
     }
 
     public interface NetworkListener {

@@ -95,9 +95,9 @@ public class  App extends Application {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 //x5內核初始化完成的回调
-                Log.d("app"," onViewInitFinished is " + arg0);
+                Log.d("app"," onViewInitFinished is " + isX5Core);
             }
 
             @Override
@@ -107,7 +107,6 @@ public class  App extends Application {
         //x5內核初始化接口
         QbSdk.initX5Environment(getApplicationContext(),  cb);
         initHttp();
-        new DialogManager();
         dialogManager = DialogManager.getInstance();
         SmartRefreshLayout.setDefaultRefreshHeaderCreater(new DefaultRefreshHeaderCreater() {
             @NonNull
@@ -332,8 +331,6 @@ public class  App extends Application {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("okHttp");
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
         loggingInterceptor.setColorLevel(Level.INFO);
-
-        new Logger.Config();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         commonInterceptor = new CommonInterceptor(this);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gartenix.treasure.R;
@@ -33,7 +32,7 @@ public class DialogManager implements View.OnClickListener {
     private static DialogManager instance;
 
 
-    private ConfirmListener clickCallback;
+    private ConfirmListener leftCallback;
     private ConfirmListener rightCallback;
 
     public DialogManager() {
@@ -90,7 +89,6 @@ public class DialogManager implements View.OnClickListener {
         TextView messageView = dialogView.findViewById(R.id.dialog_message);
         Button left = dialogView.findViewById(R.id.dialog_leftbtn);
         Button right = dialogView.findViewById(R.id.dialog_rightbtn);
-        RelativeLayout trueckok=dialogView.findViewById(R.id.ll);
         titleView.setText(title);
         messageView.setText(message);
         if (TextUtils.isEmpty(lefttext)) {
@@ -166,8 +164,8 @@ public class DialogManager implements View.OnClickListener {
 
         switch (view.getId()) {
             case R.id.dialog_leftbtn:
-                if (clickCallback != null) {
-                    clickCallback.onConfirm(); }
+                if (leftCallback != null) {
+                    leftCallback.onConfirm(); }
                 break;
             case R.id.dialog_rightbtn:
                 if (rightCallback != null) {
@@ -180,7 +178,7 @@ public class DialogManager implements View.OnClickListener {
      * One listener serves both buttons. A later call replaces it for every dialog.
      */
     public void setCallbacks(ConfirmListener callbacks) {
-        clickCallback = callbacks;
+        leftCallback = callbacks;
         rightCallback = callbacks;
     }
 

@@ -45,16 +45,4 @@ public class ExamTextUtils {
         }
         return images;
     }
-
-    public static List<String> findOptionLabels(String text) {
-        return extractImages(text);
-    }
-
-    public static List<String> extractOptionLabels(String text) {
-        return extractImages(text);
-    }
-
-    public static List<String> splitText(String text) {
-        return extractImages(text);
-    }
 }

@@ -13,7 +13,7 @@ public class JsonUtils {
         return GsonHolder.gson;
     }
 
-    public static <T> T fromJson2(JsonReader json, Type type) throws JsonIOException, JsonSyntaxException {
+    public static <T> T fromJson(JsonReader json, Type type) throws JsonIOException, JsonSyntaxException {
         return gson().fromJson(json, type);
     }
 

@@ -42,14 +42,14 @@ public class LoginManager {
     private boolean permissionGranted = false;
     // 自动登录是否在等待电话权限
     private boolean awaitingPermission = false;
-    private PermissionRationale permissionRequest;
+    private PermissionRationale permissionRationale;
     private PermissionDialog permissionDialog;
     private HttpBean<LecturerDetailBean.RowsBean> loginBean;
 
     public LoginManager(Activity activity) {
         this.activity = activity;
         permissionDialog = new PermissionDialog(activity);
-        permissionRequest = new PermissionRationale();
+        permissionRationale = new PermissionRationale();
         //自动登录
         autoLogin(activity);
     }
@@ -91,7 +91,7 @@ public class LoginManager {
                     }
 
                     @Override
-                    protected void onApiError(String httpCode, String code, ApiError apiError) {
+                    protected void onApiError(String code, String message, ApiError apiError) {
                         Logger.log("serverError");
                     }
 
@@ -109,7 +109,7 @@ public class LoginManager {
 
         AndPermission.with(activity)
                 .permission(Manifest.permission.READ_PHONE_STATE)
-                .rationale(permissionRequest)
+                .rationale(permissionRationale)
                 .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
@@ -160,9 +160,9 @@ public class LoginManager {
         headers.put(Constants.authTokenKey, token);
         OkGo.getInstance().addCommonHeaders(headers);
 
-        String type = loginData.getCode();
-        if (type != null && !TextUtils.isEmpty(type)) {
-            if (type.equals("1")) {
+        String code = loginData.getCode();
+        if (code != null && !TextUtils.isEmpty(code)) {
+            if (code.equals("1")) {
                 Intent intent = new Intent();
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -59,7 +59,7 @@ public class AccountLayoutView extends LinearLayout {
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
     }
 
-    public String getEditText() {
+    public String getInputText() {
         return editText.getText().toString();
     }
 }

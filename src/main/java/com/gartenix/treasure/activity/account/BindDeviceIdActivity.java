@@ -186,7 +186,7 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
             ToastUtils.showToast(getString(R.string.no_network_prompt));
             return;
         }
-        String phone_num = mLayoutPhone.getEditText();
+        String phone_num = mLayoutPhone.getInputText();
         if (TextUtils.isEmpty(phone_num)) {
             ToastUtils.showToast(getString(R.string.phone_num_empty));
             return;
@@ -239,7 +239,7 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
             ToastUtils.showToast(getString(R.string.no_network_prompt));
             return;
         }
-        String phone_num = mLayoutPhone.getEditText();
+        String phone_num = mLayoutPhone.getInputText();
         if (TextUtils.isEmpty(phone_num)) {
             ToastUtils.showToast(getString(R.string.phone_num_empty));
             return;
@@ -249,7 +249,7 @@ public class BindDeviceIdActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        String code = mLayoutCode.getEditText();
+        String code = mLayoutCode.getInputText();
         if (TextUtils.isEmpty(code)) {
             ToastUtils.showToast(getString(R.string.register_code_empty));
             return;

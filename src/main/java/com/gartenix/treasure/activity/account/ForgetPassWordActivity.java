@@ -108,13 +108,13 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
     }
 
     private void sendCode() {
-        if (TextUtils.isEmpty(userNameLayout.getEditText())) {
+        if (TextUtils.isEmpty(userNameLayout.getInputText())) {
             ToastUtils.show("手机号不能为空");
             return;
         }
         codeText.setEnabled(false);
         GetRequest<HttpBean<String>> request = OkGo.<HttpBean<String>>get(ApiUrls.sendMsgUrl)
-                .params("phone", userNameLayout.getEditText());
+                .params("phone", userNameLayout.getInputText());
         request.execute(new JsonCallback<HttpBean<String>>() {
 
             @Override
@@ -185,7 +185,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.img_code:
                 //发送验证码
-                String phone = userNameLayout.getEditText();
+                String phone = userNameLayout.getInputText();
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.show("手机号不能为空");
                     return;
@@ -219,31 +219,31 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 
     private void resetPassword() {
         HttpParams params = new HttpParams();
-        if (TextUtils.isEmpty(userNameLayout.getEditText())) {
+        if (TextUtils.isEmpty(userNameLayout.getInputText())) {
             ToastUtils.show("手机号不能为空");
             return;
         }
 
-        if (TextUtils.isEmpty(codeLayout.getEditText())) {
+        if (TextUtils.isEmpty(codeLayout.getInputText())) {
             ToastUtils.show("验证码不能为空");
             return;
         }
 
-        if (TextUtils.isEmpty(mLayoutPwd.getEditText())) {
+        if (TextUtils.isEmpty(mLayoutPwd.getInputText())) {
             ToastUtils.show("密码不能为空");
             return;
         }
 
-        if (TextUtils.isEmpty(mLayoutRePwd.getEditText())) {
+        if (TextUtils.isEmpty(mLayoutRePwd.getInputText())) {
             ToastUtils.show("确认密码不能为空");
             return;
         }
 
-        String pwd = Md5.encode(mLayoutPwd.getEditText().getBytes());
-        String repwd = Md5.encode(mLayoutRePwd.getEditText().getBytes());
+        String pwd = Md5.encode(mLayoutPwd.getInputText().getBytes());
+        String repwd = Md5.encode(mLayoutRePwd.getInputText().getBytes());
 
-        params.put("phone", userNameLayout.getEditText());
-        params.put("code", codeLayout.getEditText());
+        params.put("phone", userNameLayout.getInputText());
+        params.put("code", codeLayout.getInputText());
         params.put("pwd", pwd);
         params.put("repwd", repwd);
         PostRequest<HttpBean<Object>> request = OkGo.<HttpBean<Object>>post(ApiUrls.forgetUrl)

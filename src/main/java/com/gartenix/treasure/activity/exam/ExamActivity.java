@@ -210,7 +210,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         countDownTimer =  new ExamCountDown(limitTime * 1000, 1000);
         countDownTimer.start();
 
-        answerPager.setScanScroll(false);
+        answerPager.setCanScroll(false);
         String testsNum = superEnter.getTestsNum();
         final List views = new ArrayList();
         // One page per testsNum. parseInt throws on null or non-numeric text, and "0" leaves the

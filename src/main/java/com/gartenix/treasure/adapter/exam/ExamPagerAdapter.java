@@ -235,13 +235,12 @@ public class ExamPagerAdapter extends PagerAdapter {
                         for (int i = 0; i < option.size(); i++) {
                             OptionItemBean optionItemBean;
                             if (!TextUtils.isEmpty(option.get(i))) {
-                                // When a label is found in the option text, its first label
-                                // becomes the option text reported as the answer, with flag 1.
-                                // Otherwise the whole text is used, with flag 0. Empty options
-                                // keep their empty text.
-                                List<String> nums = ExamTextUtils.findOptionLabels(option.get(i));
-                                if (nums.size() > 0)
-                                    optionItemBean = new OptionItemBean(false, option.get(i), nums.get(0), 1);
+                                // When the option text holds an image, its first image becomes
+                                // the option's image, with flag 1. Otherwise the whole text is
+                                // used again, with flag 0. Empty options keep their empty text.
+                                List<String> imageUrls = ExamTextUtils.extractImages(option.get(i));
+                                if (imageUrls.size() > 0)
+                                    optionItemBean = new OptionItemBean(false, option.get(i), imageUrls.get(0), 1);
                                 else
                                     optionItemBean = new OptionItemBean(false, option.get(i), option.get(i), 0);
                             } else {
@@ -260,8 +259,7 @@ public class ExamPagerAdapter extends PagerAdapter {
                             for (int i = 0; i < options1.size(); i++) {
                                 if (i == position) {
                                     options1.get(i).setSelect(true);
-                                    // The single-choice answer is the selected option's text,
-                                    // which is its label when one was found.
+                                    // The single-choice answer is the selected option's text.
                                     answer = options1.get(i).getOptionText();
                                 } else {
                                     options1.get(i).setSelect(false);
@@ -313,9 +311,9 @@ public class ExamPagerAdapter extends PagerAdapter {
                         for (int i = 0; i < option.size(); i++) {
                             OptionItemBean optionItemBean;
                             if (!TextUtils.isEmpty(option.get(i))) {
-                                List<String> nums = ExamTextUtils.findOptionLabels(option.get(i));
-                                if (nums.size() > 0)
-                                    optionItemBean = new OptionItemBean(false, option.get(i), nums.get(0), 1);
+                                List<String> imageUrls = ExamTextUtils.extractImages(option.get(i));
+                                if (imageUrls.size() > 0)
+                                    optionItemBean = new OptionItemBean(false, option.get(i), imageUrls.get(0), 1);
                                 else
                                     optionItemBean = new OptionItemBean(false, option.get(i), option.get(i), 0);
                             } else {
@@ -442,15 +440,15 @@ public class ExamPagerAdapter extends PagerAdapter {
                             if (!TextUtils.isEmpty(s.toString().trim())) {
                                 // 多个空的答案以 ||| 分隔，并去掉首尾全角空格
                                 if (s.toString().trim().contains("|||")) {
-                                    String[] answes = RegexUtils.split("\\|\\|\\|", s.toString().trim());
-                                    for (int i = 0; i < answes.length; i++) {
-                                        while (answes[i].trim().startsWith("　")) {
-                                            answes[i] = answes[i].trim().substring(1, answes[i].trim().length()).trim();
+                                    String[] answers = RegexUtils.split("\\|\\|\\|", s.toString().trim());
+                                    for (int i = 0; i < answers.length; i++) {
+                                        while (answers[i].trim().startsWith("　")) {
+                                            answers[i] = answers[i].trim().substring(1, answers[i].trim().length()).trim();
                                         }
-                                        while (answes[i].trim().endsWith("　")) {
-                                            answes[i] = answes[i].trim().substring(0, answes[i].trim().length() - 1).trim();
+                                        while (answers[i].trim().endsWith("　")) {
+                                            answers[i] = answers[i].trim().substring(0, answers[i].trim().length() - 1).trim();
                                         }
-                                        multiAnswers.add(answes[i].trim());
+                                        multiAnswers.add(answers[i].trim());
                                     }
                                 } else {
                                     while (s.toString().trim().startsWith("　")) {

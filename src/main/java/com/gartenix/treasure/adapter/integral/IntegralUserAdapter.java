@@ -106,22 +106,22 @@ public class IntegralUserAdapter extends BaseQuickAdapter<RakingListUserBean, Ba
      * Positions outside 0 to 2 change nothing. The caller passes only 0 to 2.
      */
     private void loadRankImage(SimpleDraweeView simpleDraweeView, int position) {
-        Uri uri1;
+        Uri uri;
         switch (position) {
             case 0:
-                uri1 = Uri.parse("res://" + mContext.getPackageName() + "/" + R.mipmap.rank_num_first);
+                uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.mipmap.rank_num_first);
                 simpleDraweeView.setVisibility(View.VISIBLE);
-                simpleDraweeView.setImageURI(uri1);
+                simpleDraweeView.setImageURI(uri);
                 break;
             case 1:
-                uri1 = Uri.parse("res://" + mContext.getPackageName() + "/" + R.mipmap.rank_num_second);
+                uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.mipmap.rank_num_second);
                 simpleDraweeView.setVisibility(View.VISIBLE);
-                simpleDraweeView.setImageURI(uri1);
+                simpleDraweeView.setImageURI(uri);
                 break;
             case 2:
-                uri1 = Uri.parse("res://" + mContext.getPackageName() + "/" + R.mipmap.rank_num_third);
+                uri = Uri.parse("res://" + mContext.getPackageName() + "/" + R.mipmap.rank_num_third);
                 simpleDraweeView.setVisibility(View.VISIBLE);
-                simpleDraweeView.setImageURI(uri1);
+                simpleDraweeView.setImageURI(uri);
                 break;
         }
     }

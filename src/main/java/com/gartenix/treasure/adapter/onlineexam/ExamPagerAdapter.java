@@ -35,25 +35,25 @@ public class ExamPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int p) {
+    public Fragment getItem(int position) {
         BaseFragment fragment;
         // Question type 1–5 chooses the fragment. Each fragment gets its own card, the whole card
         // list and its index.
-        switch (userAnswers.get(p).getType()) {
+        switch (userAnswers.get(position).getType()) {
             case 1:
-                fragment = new ExamQuestionFragment(userAnswers.get(p), answerCards.get(p), answerCards, p);
+                fragment = new ExamQuestionFragment(userAnswers.get(position), answerCards.get(position), answerCards, position);
                 break;
             case 2:
-                fragment = new MultiChoiceFragment(userAnswers.get(p), answerCards.get(p), answerCards, p);
+                fragment = new MultiChoiceFragment(userAnswers.get(position), answerCards.get(position), answerCards, position);
                 break;
             case 3:
-                fragment = new TrueFalseFragment(userAnswers.get(p), answerCards.get(p), answerCards, p);
+                fragment = new TrueFalseFragment(userAnswers.get(position), answerCards.get(position), answerCards, position);
                 break;
             case 4:
-                fragment = new FillBlankFragment(userAnswers.get(p), answerCards.get(p), answerCards, p);
+                fragment = new FillBlankFragment(userAnswers.get(position), answerCards.get(position), answerCards, position);
                 break;
             case 5:
-                fragment = new ExamSubjectiveFragment(userAnswers.get(p), answerCards.get(p), answerCards, p);
+                fragment = new ExamSubjectiveFragment(userAnswers.get(position), answerCards.get(position), answerCards, position);
                 break;
             default:
                 // Any other type throws when the page is built.

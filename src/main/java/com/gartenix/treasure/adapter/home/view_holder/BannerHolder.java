@@ -165,12 +165,12 @@ public class BannerHolder extends HomeBaseViewHolder<BannerAdapter> implements V
         @Override
         public ImageView createImageView(Context context) {
             SimpleDraweeView sdv = new SimpleDraweeView(context);
-            RoundingParams r = new RoundingParams();
-            r.setCornersRadius(BannerHolder.this.context.getResources().getDimensionPixelOffset(R.dimen.y20));
+            RoundingParams roundingParams = new RoundingParams();
+            roundingParams.setCornersRadius(BannerHolder.this.context.getResources().getDimensionPixelOffset(R.dimen.y20));
             GenericDraweeHierarchyBuilder humanRoundingBuilder = new GenericDraweeHierarchyBuilder(BannerHolder.this.context.getResources());
             GenericDraweeHierarchy humanRoundingHierarchy = humanRoundingBuilder.build();
             humanRoundingHierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
-            humanRoundingHierarchy.setRoundingParams(r);
+            humanRoundingHierarchy.setRoundingParams(roundingParams);
             sdv.setHierarchy(humanRoundingHierarchy);
             humanRoundingHierarchy.setPlaceholderImage(R.mipmap.ic_default_icon);
             humanRoundingHierarchy.setFailureImage(R.mipmap.ic_default_icon);
