@@ -109,7 +109,7 @@ public class ExamQuestionFragment extends BaseFragment {
             ViewStub stub = view.findViewById(R.id.img_view_stub);
             stub.inflate();
             // The image URL is fileViewUrl followed by the title image id.
-            ImageLoader2.loadUrl(view.findViewById(R.id.img_title), ApiUrls.fileViewUrl + userAnswer.getTitleImageId(),
+            ImageLoader.loadUrl(view.findViewById(R.id.img_title), ApiUrls.fileViewUrl + userAnswer.getTitleImageId(),
                     activity.getResources().getDimensionPixelSize(R.dimen.x620), activity.getResources().getDimensionPixelSize(R.dimen.y250));
         }
 

@@ -80,7 +80,7 @@ public class ExamSubjectiveFragment extends BaseFragment {
             ViewStub viewStub = view.findViewById(R.id.img_view_stub);
             viewStub.inflate();
             SimpleDraweeView draweeView = view.findViewById(R.id.img_title);
-            ImageLoader2.loadUrl(draweeView, ApiUrls.fileViewUrl + examUserAnswer.getTitleImageId(),
+            ImageLoader.loadUrl(draweeView, ApiUrls.fileViewUrl + examUserAnswer.getTitleImageId(),
                     activity.getResources().getDimensionPixelSize(R.dimen.x620),
                     activity.getResources().getDimensionPixelSize(R.dimen.y250));
         }

@@ -133,7 +133,7 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
             }
             // Only a value of exactly 1 loads the title image; any other value hides it.
             if (exerciseBean.getHasImg() == 1) {
-                ImageLoader2.loadUrl(holder.titleImage, ApiUrls.fileViewUrl + exerciseBean.getTitleImageId()
+                ImageLoader.loadUrl(holder.titleImage, ApiUrls.fileViewUrl + exerciseBean.getTitleImageId()
                         , context.getResources().getDimensionPixelSize(R.dimen.x620)
                         , context.getResources().getDimensionPixelSize(R.dimen.y250));
                 holder.titleImage.setVisibility(View.VISIBLE);

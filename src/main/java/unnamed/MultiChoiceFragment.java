@@ -96,7 +96,7 @@ public class MultiChoiceFragment extends BaseFragment {
             ViewStub img_view_stub = view.findViewById(R.id.img_view_stub);
             img_view_stub.inflate();
             SimpleDraweeView img_title = view.findViewById(R.id.img_title);
-            ImageLoader2.loadUrl(img_title, ApiUrls.fileViewUrl + examUserAnswer.getTitleImageId(), activity.getResources().getDimensionPixelSize(R.dimen.x620), activity.getResources().getDimensionPixelSize(R.dimen.y250));
+            ImageLoader.loadUrl(img_title, ApiUrls.fileViewUrl + examUserAnswer.getTitleImageId(), activity.getResources().getDimensionPixelSize(R.dimen.x620), activity.getResources().getDimensionPixelSize(R.dimen.y250));
         }
 
         ImageView img = view.findViewById(R.id.iv_icon);

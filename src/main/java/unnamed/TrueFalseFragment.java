@@ -92,7 +92,7 @@ public class TrueFalseFragment extends BaseFragment {
             SimpleDraweeView img_title = view.findViewById(R.id.img_title);
             // A null or empty image id becomes "", so the URL is fileViewUrl alone rather than one
             // ending in "null".
-            ImageLoader2.loadUrl(img_title, ApiUrls.fileViewUrl + ((TextUtils.isEmpty(examUserAnswer.getTitleImageId())) ? "" : examUserAnswer.getTitleImageId()), activity.getResources().getDimensionPixelSize(R.dimen.x620), activity.getResources().getDimensionPixelSize(R.dimen.y250));
+            ImageLoader.loadUrl(img_title, ApiUrls.fileViewUrl + ((TextUtils.isEmpty(examUserAnswer.getTitleImageId())) ? "" : examUserAnswer.getTitleImageId()), activity.getResources().getDimensionPixelSize(R.dimen.x620), activity.getResources().getDimensionPixelSize(R.dimen.y250));
         }
 
         // Row order is fixed: index 0 is the correct option and index 1 the wrong one. The click

@@ -62,7 +62,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import unnamed.ApiError;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ConfirmListener;
 import unnamed.JsonCallback;
 import unnamed.LoginInvalidException;
@@ -247,7 +247,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
         permissionRationale = new PermissionRationale();
         planId = getIntent().getStringExtra("plan_id");
         chapter = (ChapterChildBean) getIntent().getSerializableExtra("classCalatoData");
-        ImageLoader2.loadUrl(mImgCourseCover, ApiUrls.fileViewUrl + getIntent().getStringExtra("imgId"), getResources().getDimensionPixelSize(R.dimen.x220), getResources().getDimensionPixelSize(R.dimen.x220));
+        ImageLoader.loadUrl(mImgCourseCover, ApiUrls.fileViewUrl + getIntent().getStringExtra("imgId"), getResources().getDimensionPixelSize(R.dimen.x220), getResources().getDimensionPixelSize(R.dimen.x220));
         coverRotateAnimator = ObjectAnimator.ofFloat(mImgCourseCover, "rotation", 0f, 360f);
         // This makes the spin effectively endless, at 25 seconds per full turn.
         coverRotateAnimator.setRepeatCount(Integer.MAX_VALUE);

@@ -23,7 +23,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import unnamed.ApiError;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.JsonCallback;
 
 /**
@@ -164,7 +164,7 @@ public class NewsDetailActivity extends BaseActivity {
         txtContent.setText(TextUtils.isEmpty(content) ? "" : Html.fromHtml(content));
         if (pictureUrl != null) {
             imgNews.setVisibility(View.VISIBLE);
-            ImageLoader2.loadUrl(imgNews, pictureUrl, getResources().getDimensionPixelSize(R.dimen.x690),
+            ImageLoader.loadUrl(imgNews, pictureUrl, getResources().getDimensionPixelSize(R.dimen.x690),
                     getResources().getDimensionPixelSize(R.dimen.y320));
         } else {
             imgNews.setVisibility(View.GONE);

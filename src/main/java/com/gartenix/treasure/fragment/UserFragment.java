@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.ApiError;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.JsonCallback;
 import unnamed.ValueHolder;
 
@@ -334,7 +334,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     public void onEvent(ValueHolder valueHolder) {
         String iconPath = DeviceStore.getString(context, "user_icon", "");
         // Loads at x130 by x130 pixels, matching refreshUserInfo.
-        ImageLoader2.loadUrl(userIcon, ApiUrls.fileViewUrl + iconPath,
+        ImageLoader.loadUrl(userIcon, ApiUrls.fileViewUrl + iconPath,
                 getActivity().getResources().getDimensionPixelSize(R.dimen.x130),
                 getActivity().getResources().getDimensionPixelSize(R.dimen.x130));
     }
@@ -353,7 +353,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         } else {
             iconPath = DeviceStore.getString(getActivity(), "user_icon", "");
             userName = DeviceStore.getString(getActivity(), "user_word", "");
-            ImageLoader2.loadUrl(userIcon, ApiUrls.fileViewUrl + iconPath,
+            ImageLoader.loadUrl(userIcon, ApiUrls.fileViewUrl + iconPath,
                     getActivity().getResources().getDimensionPixelSize(R.dimen.x130),
                     getActivity().getResources().getDimensionPixelSize(R.dimen.x130));
             nameText.setText(userName);

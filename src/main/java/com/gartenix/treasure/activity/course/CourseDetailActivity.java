@@ -25,7 +25,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import unnamed.ApiError;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.JsonCallback;
 
 /**
@@ -80,7 +80,7 @@ public class CourseDetailActivity extends BaseActivity {
                         GardenBean.RowsBean course = bean.getData();
                         tvCourseName.setText(course.getName());
                         tvCourseCount.setText(getString(R.string.study_count, course.getStudyCount()));
-                        ImageLoader2.loadUrl(ivCourseCover, ApiUrls.fileViewUrl + course.getFid(),
+                        ImageLoader.loadUrl(ivCourseCover, ApiUrls.fileViewUrl + course.getFid(),
                                 getResources().getDimensionPixelSize(R.dimen.x690), getResources().getDimensionPixelSize(R.dimen.y320));
                         // The players are started from a fragment, so the chapters are listed in one.
                         CatalogueFragment catalogueFragment = new CatalogueFragment();

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import unnamed.EnterProcessDialog;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 
 /*新的入驻企业adapter*/
 public class EnterCompanyAdapterNew extends BaseMultiItemQuickAdapter<EnterCompanyBeanNew.RowsBean, BaseViewHolder>  {
@@ -116,7 +116,7 @@ public class EnterCompanyAdapterNew extends BaseMultiItemQuickAdapter<EnterCompa
                 // The last card is a placeholder with a local image and invitation text instead of
                 // server data.
                 if(item.isLast()){
-                    ImageLoader2.loadResource(mHolder.getView(R.id.img_company),
+                    ImageLoader.loadResource(mHolder.getView(R.id.img_company),
                             R.mipmap.enter_company_last,
                             mContext.getResources().getDimensionPixelSize(R.dimen.x320),
                             mContext.getResources().getDimensionPixelSize(R.dimen.y200));
@@ -130,7 +130,7 @@ public class EnterCompanyAdapterNew extends BaseMultiItemQuickAdapter<EnterCompa
                     }
                     mHolder.setText(R.id.txt_company_name,item.getCompName());
                     // The image address is fileViewUrl with the item's imgUrl appended.
-                    ImageLoader2.loadUrl(mHolder.getView(R.id.img_company), ApiUrls.fileViewUrl+
+                    ImageLoader.loadUrl(mHolder.getView(R.id.img_company), ApiUrls.fileViewUrl+
                                     item.getImgUrl(),
                             mContext.getResources().getDimensionPixelOffset(R.dimen.x320),
                             mContext.getResources().getDimensionPixelOffset(R.dimen.y200));

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import skin.support.content.res.SkinCompatResources;
 
 public class ExamOptionItemAdapter extends BaseQuickAdapter<OptionItemBean, BaseViewHolder> {
@@ -39,7 +39,7 @@ public class ExamOptionItemAdapter extends BaseQuickAdapter<OptionItemBean, Base
         if (item.getType() == 1) {//图片
             mHolder.getView(R.id.img_option_content).setVisibility(View.VISIBLE);
             mHolder.getView(R.id.option_text).setVisibility(View.GONE);
-            ImageLoader2.loadUrl(mHolder.getView(R.id.img_option_content), item.getOptionImg(),
+            ImageLoader.loadUrl(mHolder.getView(R.id.img_option_content), item.getOptionImg(),
                     mContext.getResources().getDimensionPixelSize(R.dimen.x250),mContext.getResources().getDimensionPixelSize(R.dimen.x250));
         }
         else {//文本

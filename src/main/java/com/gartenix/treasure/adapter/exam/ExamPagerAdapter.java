@@ -37,7 +37,7 @@ import com.lzy.okgo.OkGo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 
 /**
  * 显示试题适配器
@@ -143,7 +143,7 @@ public class ExamPagerAdapter extends PagerAdapter {
             // The title image is shown only when hasImg is exactly 1. It is loaded resized to the
             // x620 by y250 dimension resources.
             if (data.getQuesInfo().getHasImg() == 1) {
-                ImageLoader2.loadResized(holder.titleImage, ApiUrls.fileViewUrl + data.getQuesInfo().getTitleImageId(), context.getResources().getDimensionPixelSize(R.dimen.x620), context.getResources().getDimensionPixelSize(R.dimen.y250));
+                ImageLoader.loadResized(holder.titleImage, ApiUrls.fileViewUrl + data.getQuesInfo().getTitleImageId(), context.getResources().getDimensionPixelSize(R.dimen.x620), context.getResources().getDimensionPixelSize(R.dimen.y250));
                 holder.titleImage.setVisibility(View.VISIBLE);
             } else {
                 holder.titleImage.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 
 /**
  * Adapter for garden rows, binding a name, a study count and a cover image.
@@ -31,6 +31,6 @@ public class GradenAdapter extends BaseQuickAdapter<GardenBean.RowsBean, BaseVie
         SimpleDraweeView simpleDraweeView = holder.getView(R.id.ivFile);
         // A null or empty fid leaves only the base file URL. The image is requested at the x314 by
         // y180 dimension sizes in pixels.
-        ImageLoader2.loadUrl(holder.getView(R.id.ivFile), ApiUrls.fileViewUrl + (!TextUtils.isEmpty(garden.getFid()) ? garden.getFid() : ""), mContext.getResources().getDimensionPixelSize(R.dimen.x314), mContext.getResources().getDimensionPixelSize(R.dimen.y180));
+        ImageLoader.loadUrl(holder.getView(R.id.ivFile), ApiUrls.fileViewUrl + (!TextUtils.isEmpty(garden.getFid()) ? garden.getFid() : ""), mContext.getResources().getDimensionPixelSize(R.dimen.x314), mContext.getResources().getDimensionPixelSize(R.dimen.y180));
     }
 }

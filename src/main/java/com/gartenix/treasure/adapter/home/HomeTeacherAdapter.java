@@ -9,7 +9,7 @@ import com.gartenix.treasure.utils.ApiUrls;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 
 public class HomeTeacherAdapter extends BaseQuickAdapter<LecturerListBean.RowsBean, BaseViewHolder> {
 
@@ -44,7 +44,7 @@ public class HomeTeacherAdapter extends BaseQuickAdapter<LecturerListBean.RowsBe
         holder.setText(R.id.teacher_name, teacher.getUserRealName());
         // The head image path is appended without an empty check. The image is requested square,
         // y100 on each side.
-        ImageLoader2.loadUrl(holder.getView(R.id.teacher_img), ApiUrls.fileViewUrl + teacher.getUserHeadImg(), mContext.getResources().getDimensionPixelSize(R.dimen.y100), mContext.getResources().getDimensionPixelSize(R.dimen.y100));
+        ImageLoader.loadUrl(holder.getView(R.id.teacher_img), ApiUrls.fileViewUrl + teacher.getUserHeadImg(), mContext.getResources().getDimensionPixelSize(R.dimen.y100), mContext.getResources().getDimensionPixelSize(R.dimen.y100));
     }
 
     public interface OnTeacherClickListener {

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 
 public class UserTypeHomeOfLxAdapter extends BaseQuickAdapter<UserTypeDefaultBean.RowsBean, BaseViewHolder> {
 
@@ -44,7 +44,7 @@ public class UserTypeHomeOfLxAdapter extends BaseQuickAdapter<UserTypeDefaultBea
         holder.setText(R.id.tvLevel, rank.getX3());
 
         // x4 is appended without an empty check. The image is requested square, x114 on each side.
-        ImageLoader2.loadUrl(view, ApiUrls.fileViewUrl + rank.getX4(), mContext.getResources().getDimensionPixelSize(R.dimen.x114), mContext.getResources().getDimensionPixelSize(R.dimen.x114));
+        ImageLoader.loadUrl(view, ApiUrls.fileViewUrl + rank.getX4(), mContext.getResources().getDimensionPixelSize(R.dimen.x114), mContext.getResources().getDimensionPixelSize(R.dimen.x114));
         //按位置改变背景
         LinearLayout layoutContent = holder.getView(R.id.llContent);
         // Layout positions 0, 1 and 2 get pink, yellow and blue. Every later row gets the default

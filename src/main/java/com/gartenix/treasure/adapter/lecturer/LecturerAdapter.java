@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 
 public class LecturerAdapter extends BaseQuickAdapter<LecturerListBean.RowsBean, BaseViewHolder> {
 
@@ -62,6 +62,6 @@ public class LecturerAdapter extends BaseQuickAdapter<LecturerListBean.RowsBean,
         helper.setText(R.id.txt_look_num, "" + item.getDetailNum());
 
         // Width and height both use the x120 dimension, so the image is requested square.
-        ImageLoader2.loadUrl(helper.getView(R.id.img_cover), ApiUrls.fileViewUrl + item.getUserHeadImg(), mContext.getResources().getDimensionPixelSize(R.dimen.x120), mContext.getResources().getDimensionPixelSize(R.dimen.x120));
+        ImageLoader.loadUrl(helper.getView(R.id.img_cover), ApiUrls.fileViewUrl + item.getUserHeadImg(), mContext.getResources().getDimensionPixelSize(R.dimen.x120), mContext.getResources().getDimensionPixelSize(R.dimen.x120));
     }
 }

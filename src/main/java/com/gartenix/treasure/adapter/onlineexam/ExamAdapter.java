@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import skin.support.content.res.SkinCompatResources;
 
 public class ExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewHolder> {
@@ -40,7 +40,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamBean, BaseViewHolder> {
             holder.getView(R.id.img_option_content)
                     .setVisibility(View.VISIBLE);
             holder.getView(R.id.option_text).setVisibility(View.GONE);
-            ImageLoader2.loadUrl(holder.getView(R.id.img_option_content),
+            ImageLoader.loadUrl(holder.getView(R.id.img_option_content),
                     bean.getOptionImg(),
                     mContext.getResources().getDimensionPixelSize(R.dimen.x250),
                     mContext.getResources().getDimensionPixelSize(R.dimen.x250));

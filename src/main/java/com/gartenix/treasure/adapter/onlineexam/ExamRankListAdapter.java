@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 
 public class ExamRankListAdapter extends BaseQuickAdapter<ExamRankListBean.RowsBean, BaseViewHolder> {
 
@@ -49,7 +49,7 @@ public class ExamRankListAdapter extends BaseQuickAdapter<ExamRankListBean.RowsB
             loadRankIcon(topLevelImage, position);
             // The avatar URL is ApiUrls.fileViewUrl followed by userHeadImg. Top rows load it at
             // x140 and the other rows at x100.
-            ImageLoader2.loadUrl(topHeadImage, ApiUrls.fileViewUrl + bean.getUserHeadImg(),
+            ImageLoader.loadUrl(topHeadImage, ApiUrls.fileViewUrl + bean.getUserHeadImg(),
                     mContext.getResources().getDimensionPixelSize(R.dimen.x140),
                     mContext.getResources().getDimensionPixelSize(R.dimen.x140));
         }else{
@@ -58,7 +58,7 @@ public class ExamRankListAdapter extends BaseQuickAdapter<ExamRankListBean.RowsB
             rankText.setVisibility(View.VISIBLE);
             headImage.setVisibility(View.VISIBLE);
             rankText.setText(bean.getRank()+"");
-            ImageLoader2.loadUrl(headImage,ApiUrls.fileViewUrl + bean.getUserHeadImg(),
+            ImageLoader.loadUrl(headImage,ApiUrls.fileViewUrl + bean.getUserHeadImg(),
                     mContext.getResources().getDimensionPixelSize(R.dimen.x100),
                     mContext.getResources().getDimensionPixelSize(R.dimen.x100));
         }
@@ -92,7 +92,7 @@ public class ExamRankListAdapter extends BaseQuickAdapter<ExamRankListBean.RowsB
                 break;
         }
         // The icon is loaded at x160 by y38 whatever the rank.
-        ImageLoader2.loadResource(targetView, resId,
+        ImageLoader.loadResource(targetView, resId,
                 mContext.getResources().getDimensionPixelOffset(R.dimen.x160),
                 mContext.getResources().getDimensionPixelOffset(R.dimen.y38));
     }

@@ -54,7 +54,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ApiError;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.JsonCallback;
 import unnamed.ValueHolder;
 
@@ -230,7 +230,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     private void showUserInfo(LecturerDetailBean.RowsBean rowsBean) {
         userInfo = rowsBean;
         // Both the width and height come from R.dimen.x100, so the avatar is requested square.
-        ImageLoader2.loadUrl(ivUserIcon, ApiUrls.fileViewUrl + rowsBean.getUserHeadImg(), context.getResources().getDimensionPixelSize(R.dimen.x100), context.getResources().getDimensionPixelSize(R.dimen.x100));
+        ImageLoader.loadUrl(ivUserIcon, ApiUrls.fileViewUrl + rowsBean.getUserHeadImg(), context.getResources().getDimensionPixelSize(R.dimen.x100), context.getResources().getDimensionPixelSize(R.dimen.x100));
         tvUserName.setText(rowsBean.getUserName());
         tvRealName.setText(rowsBean.getUserRealName());
         tvPhone.setText(rowsBean.getPhoneNum());
@@ -464,7 +464,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(HttpBean<String> stringHttpBean, Call call, Response response) {
                 // The avatar is refreshed from the server copy only after the profile update
                 // succeeds, and the name is saved to DeviceStore for later screens.
-                ImageLoader2.loadUrl(ivUserIcon, ApiUrls.fileViewUrl + userInfo.getUserHeadImg(), context.getResources().getDimensionPixelSize(R.dimen.x100), context.getResources().getDimensionPixelSize(R.dimen.x100));
+                ImageLoader.loadUrl(ivUserIcon, ApiUrls.fileViewUrl + userInfo.getUserHeadImg(), context.getResources().getDimensionPixelSize(R.dimen.x100), context.getResources().getDimensionPixelSize(R.dimen.x100));
                 DeviceStore.saveHeadImg(context, userInfo.getUserHeadImg());
                 ToastUtils.show(getString(R.string.update_icon_success));
                 // Posts the new head image name in a ValueHolder so that other subscribers can

@@ -26,7 +26,7 @@ import unnamed.BannerAdapter;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import com.facebook.drawee.drawable.ScalingUtils;
 
 /**
@@ -148,10 +148,10 @@ public class BannerHolder extends HomeBaseViewHolder<BannerAdapter> implements V
 
             BannerListBean.RowsBean bean= (BannerListBean.RowsBean) path;
             if (bean.getId() ==null){
-                ImageLoader2.loadResource((SimpleDraweeView) imageView, bean.getResouse(),BannerHolder.this.context.getResources().getDimensionPixelSize(R.dimen.x690),
+                ImageLoader.loadResource((SimpleDraweeView) imageView, bean.getResouse(),BannerHolder.this.context.getResources().getDimensionPixelSize(R.dimen.x690),
                         App.getAppContext().getResources().getDimensionPixelSize(R.dimen.y320));
             }else {
-                ImageLoader2.loadUrl((SimpleDraweeView) imageView, ApiUrls.fileViewUrl + bean.getFile(), BannerHolder.this.context.getResources().getDimensionPixelSize(R.dimen.x690),BannerHolder.this.context.getResources().getDimensionPixelSize(R.dimen.y320));
+                ImageLoader.loadUrl((SimpleDraweeView) imageView, ApiUrls.fileViewUrl + bean.getFile(), BannerHolder.this.context.getResources().getDimensionPixelSize(R.dimen.x690),BannerHolder.this.context.getResources().getDimensionPixelSize(R.dimen.y320));
             }
 
             Logger.error(path);

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.Logger;
 
 /**
@@ -25,7 +25,7 @@ public class HomeGuideNewsAdapter extends BaseQuickAdapter<NewsCenterListBean, B
     protected void bindNews(BaseViewHolder holder, NewsCenterListBean data){
         // The image URL is ApiUrls.rankingBase plus the item's src. It is requested at the x220 by
         // y164 dimension sizes.
-        ImageLoader2.loadUrl(holder.getView(R.id.news_img), ApiUrls.rankingBase + data.getSrc(), mContext.getResources().getDimensionPixelSize(R.dimen.x220),mContext.getResources().getDimensionPixelSize(R.dimen.y164));
+        ImageLoader.loadUrl(holder.getView(R.id.news_img), ApiUrls.rankingBase + data.getSrc(), mContext.getResources().getDimensionPixelSize(R.dimen.x220),mContext.getResources().getDimensionPixelSize(R.dimen.y164));
         Logger.error(ApiUrls.lusBase + data.getSrc());
         setTextSafe(holder, R.id.news_title, data.getName());
         setTextSafe(holder, R.id.news_time, data.getDate());

@@ -13,7 +13,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-public class ImageLoader2 {
+public class ImageLoader {
 
     /**
      * Width and height go into the request as the target size. The new controller is built with
