@@ -209,7 +209,6 @@ public class ExamQuestionFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
-                view.getId();
             }
         });
         if (answer != null && !TextUtils.isEmpty(answer.getUserAnswer())) {

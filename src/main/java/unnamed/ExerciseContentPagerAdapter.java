@@ -368,7 +368,6 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
                 selectedOption = null;
                 selectedOptions.clear();
                 List<OptionItemBean> itemList = new ArrayList<>();
-                itemList.clear();
                 holder.typeText.setText("单选题");
                 if (exerciseAnswerBean.getOpt() != null && exerciseAnswerBean.getOpt().size() > 0) {
                     List<String> optList = exerciseAnswerBean.getOpt();
@@ -411,7 +410,6 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
                 }.getType());
                 RecyclerView recyclerCorrent = v_1.findViewById(R.id.recycler_correct);
                 List<OptionItemBean> correctList = new ArrayList<>();
-                correctList.clear();
                 // Maps each expected answer to the index of the option with identical text, so an
                 // answer equal to opt[2] becomes C. Answers matching no option are dropped.
                 for (int i = 0; i < exerciseAnswerBean_1.getAnswer().size(); i++) {
@@ -457,7 +455,6 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         super.onItemChildClick(adapter, view, position);
-                        view.getId();
                     }
                 });
                 holder.contentContainer.addView(v_1);
@@ -474,7 +471,6 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
                 holder.answerLayout.setVisibility(View.GONE);
 
                 List<OptionItemBean> itemList_2 = new ArrayList<>();
-                itemList_2.clear();
                 if (exerciseAnswerBean.getOpt() != null && exerciseAnswerBean.getOpt().size() > 0) {
                     List<String> optList = exerciseAnswerBean.getOpt();
                     for (int i = 0; i < optList.size(); i++) {
@@ -507,7 +503,6 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
                 // Multiple choice always uses the 5-column grid, whatever the count.
                 recyclerCorrent_2.setLayoutManager(new GridLayoutManager(AppContext.get(), 5));
                 List<OptionItemBean> correctList_2 = new ArrayList<>();
-                correctList_2.clear();
                 for (int i = 0; i < exerciseAnswerBean_2.getAnswer().size(); i++) {
                     for (int j = 0; j < exerciseAnswerBean_2.getOpt().size(); j++) {
                         if (exerciseAnswerBean_2.getAnswer().get(i).equals(exerciseAnswerBean_2.getOpt().get(j))) {
@@ -539,7 +534,6 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         super.onItemChildClick(adapter, view, position);
-                        view.getId();
                     }
                 });
 

@@ -212,7 +212,6 @@ public class MultiChoiceFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
-                int id = view.getId();
             }
         });
 

@@ -154,7 +154,6 @@ public class TrueFalseFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
-                int id = view.getId();
             }
         });
         // Restore compares against the same resources saved on click. A stored value equal to

@@ -202,8 +202,6 @@ public class PlayActivity extends BaseActivity {
         if(getIntent().getIntExtra("mIsJump",0)==1){
             videoPlayer.setCanMove(false);
 
-            Field[] fields = videoPlayer.getClass().getDeclaredFields();
-
             Field field = null;
             try {
                 // getDeclaredField only sees fields declared on that exact class, so the lookup
@@ -524,7 +522,6 @@ public class PlayActivity extends BaseActivity {
      */
     public void hideSystemUi() {
         int flags = getWindow().getDecorView().getSystemUiVisibility();
-        int stickyFlags = flags | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         // Each flag is toggled with XOR rather than set, so this assumes the flag starts cleared.
         // A flag that is already set gets cleared instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)

@@ -133,7 +133,7 @@ public class ExamPagerAdapter extends PagerAdapter {
             final String title = data.getQuesInfo().getTitle();
             // From API 24 the flag overload is used, because the single-argument fromHtml is
             // deprecated there.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The run of spaces is prepended outside the HTML conversion, which would collapse
                 // leading whitespace.
                 holder.subjectText.setText(TextUtils.concat("              ", Html.fromHtml(ExamTextUtils.toHtml(title), Html.FROM_HTML_MODE_LEGACY)));
@@ -227,7 +227,6 @@ public class ExamPagerAdapter extends PagerAdapter {
                     checkCode = null;
                     multiAnswers.clear();
                     final List<OptionItemBean> options1 = new ArrayList<>();
-                    options1.clear();
                     holder.typeText.setText("单选题");
                     AnserGradeOpt anserGradeOpt = levelTestQues.getQuesInfo();
                     if (anserGradeOpt.getString() != null) {
@@ -273,9 +272,6 @@ public class ExamPagerAdapter extends PagerAdapter {
                         @Override
                         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                             super.onItemChildClick(adapter, view, position);
-                            switch (view.getId()) {
-
-                            }
                         }
                     });
                     holder.codeEdit = view1.findViewById(R.id.edit_code);
@@ -304,7 +300,6 @@ public class ExamPagerAdapter extends PagerAdapter {
                     final View view2 = inflater.inflate(R.layout.item_exam_multiple_choice, null);
                     holder.contentLayout.removeAllViews();
                     final List<OptionItemBean> options2 = new ArrayList<>();
-                    options2.clear();
                     AnserGradeOpt anserGradeOpt2 = levelTestQues.getQuesInfo();
                     if (anserGradeOpt2.getString() != null) {
                         List<String> option = anserGradeOpt2.getString();
@@ -347,9 +342,6 @@ public class ExamPagerAdapter extends PagerAdapter {
                         @Override
                         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                             super.onItemChildClick(adapter, view, position);
-                            switch (view.getId()) {
-
-                            }
                         }
                     });
                     holder.codeEdit = view2.findViewById(R.id.edit_code);

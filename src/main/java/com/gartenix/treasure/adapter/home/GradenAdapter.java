@@ -7,7 +7,6 @@ import com.gartenix.treasure.bean.home.GardenBean;
 import com.gartenix.treasure.utils.ApiUrls;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import unnamed.ImageLoader;
 
@@ -28,7 +27,6 @@ public class GradenAdapter extends BaseQuickAdapter<GardenBean.RowsBean, BaseVie
         // A null or empty name is shown as an empty string.
         holder.setText(R.id.tvName, !TextUtils.isEmpty(garden.getName()) ? garden.getName() : "");
         holder.setText(R.id.tvNum, garden.getStudyCount() + "人学习");
-        SimpleDraweeView simpleDraweeView = holder.getView(R.id.ivFile);
         // A null or empty fid leaves only the base file URL. The image is requested at the x314 by
         // y180 dimension sizes in pixels.
         ImageLoader.loadUrl(holder.getView(R.id.ivFile), ApiUrls.fileViewUrl + (!TextUtils.isEmpty(garden.getFid()) ? garden.getFid() : ""), mContext.getResources().getDimensionPixelSize(R.dimen.x314), mContext.getResources().getDimensionPixelSize(R.dimen.y180));

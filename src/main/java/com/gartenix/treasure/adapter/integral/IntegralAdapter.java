@@ -45,7 +45,6 @@ public class IntegralAdapter extends BaseQuickAdapter<RakingListBean, BaseViewHo
     protected void bindRankingItem(BaseViewHolder helper, RakingListBean item) {
         // Zero-based layout position, so the rank shown is position + 1.
         int position = helper.getLayoutPosition();
-        SimpleDraweeView userHeadImg = helper.getView(R.id.img_user_head);
         SimpleDraweeView userHeadImgBg = helper.getView(R.id.img_user_head_bg);
         SimpleDraweeView rakingNumImg = helper.getView(R.id.raking_num_img);
         TextView rakingNumText = helper.getView(R.id.raking_num);

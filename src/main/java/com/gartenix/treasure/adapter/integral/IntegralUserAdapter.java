@@ -45,7 +45,6 @@ public class IntegralUserAdapter extends BaseQuickAdapter<RakingListUserBean, Ba
     protected void bindRankingUserItem(BaseViewHolder helper, RakingListUserBean item) {
         // Zero-based layout position, so the rank shown is position + 1.
         int position = helper.getLayoutPosition();
-        SimpleDraweeView userHeadImg = helper.getView(R.id.img_user_head);
         SimpleDraweeView userHeadImgBg = helper.getView(R.id.img_user_head_bg);
         SimpleDraweeView rakingNumImg = helper.getView(R.id.raking_num_img);
         TextView rakingNumText = helper.getView(R.id.raking_num);

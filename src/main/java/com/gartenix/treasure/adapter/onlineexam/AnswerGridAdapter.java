@@ -31,7 +31,7 @@ public class AnswerGridAdapter extends CommonAdapter<AnswerBean> {
         // A flagged cell (flag 1) shows the flag icon and clears the number. The background is
         // green when answered and white otherwise, and the icon variant follows the background.
         if (mData.get(position).getFlag() == 1) {
-            if (!TextUtils.isEmpty((mData.get(position).getUserAnswer()))) {
+            if (!TextUtils.isEmpty(mData.get(position).getUserAnswer())) {
                 helper.getView(R.id.number).setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_shape_green));
                 ((ImageView) helper.getView(R.id.img_flag)).setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_exam_bottom_flag_white));
             } else {
@@ -44,7 +44,7 @@ public class AnswerGridAdapter extends CommonAdapter<AnswerBean> {
             helper.getView(R.id.img_flag).setVisibility(View.GONE);
             // An unflagged cell shows a 1-based number (position 0 gives "1"). Its text colour
             // changes with the green or white background.
-            if (!TextUtils.isEmpty((mData.get(position).getUserAnswer()))) {
+            if (!TextUtils.isEmpty(mData.get(position).getUserAnswer())) {
 
                 helper.getView(R.id.number).setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_shape_green));
                 ((TextView) helper.getView(R.id.number)).setTextColor(ContextCompat.getColor(mContext, R.color.White));
