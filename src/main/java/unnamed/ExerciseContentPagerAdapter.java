@@ -27,7 +27,6 @@ import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.ExamTextUtils;
 import com.gartenix.treasure.utils.RegexUtils;
 import com.gartenix.treasure.utils.util.AppContext;
-import com.gartenix.treasure.utils.util.Logger;
 import com.gartenix.treasure.utils.util.ToastUtils;
 import com.gartenix.treasure.view.MyEditText;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -26,7 +26,6 @@ import com.gartenix.treasure.utils.DeviceStore;
 import com.gartenix.treasure.utils.NetworkUtils;
 import com.gartenix.treasure.utils.AppUpdater;
 import com.gartenix.treasure.utils.util.AppManager;
-import com.gartenix.treasure.utils.util.Logger;
 import com.gartenix.treasure.view.AlphaIndicator;
 import com.gartenix.treasure.view.CustomViewPager;
 import com.lzy.okgo.OkGo;
@@ -44,8 +43,9 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.JsonCallback;
 import unnamed.ApiError;
 import unnamed.ExamListFragment;
-import unnamed.TipDialogListener;
+import unnamed.Logger;
 import unnamed.AgreementDialog;
+import unnamed.ConfirmListener;
 
 /**
  * Host screen with a five-page bottom-navigation pager. It registers on EventBus in initView and
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
             //创建退出对话框
             App.dialogManager.openPrimaryDialog(this, "提示", "确定退出？", "退出", "取消");
             App.dialogManager.showPrimaryDialog();
-            App.dialogManager.setCallbacks(new TipDialogListener() {
+            App.dialogManager.setCallbacks(new ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     App.dialogManager.dismissPrimaryDialog();

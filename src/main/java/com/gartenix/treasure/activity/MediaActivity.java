@@ -36,7 +36,6 @@ import com.gartenix.treasure.utils.DeviceStore;
 import com.gartenix.treasure.utils.HeartbeatTimer;
 import com.gartenix.treasure.utils.LoginManager;
 import com.gartenix.treasure.utils.util.AppManager;
-import com.gartenix.treasure.utils.util.Logger;
 import com.gartenix.treasure.utils.util.ToastUtils;
 import com.gartenix.treasure.view.PermissionDialog;
 import com.gartenix.treasure.view.PermissionRationale;
@@ -65,6 +64,7 @@ import unnamed.ApiError;
 import unnamed.ImageLoader;
 import unnamed.ConfirmListener;
 import unnamed.JsonCallback;
+import unnamed.Logger;
 import unnamed.LoginInvalidException;
 import unnamed.SessionExpiredException;
 

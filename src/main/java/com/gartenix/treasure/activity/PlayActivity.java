@@ -33,7 +33,6 @@ import com.gartenix.treasure.utils.HeartbeatTimer;
 import com.gartenix.treasure.utils.LoginManager;
 import com.gartenix.treasure.utils.NetworkUtils;
 import com.gartenix.treasure.utils.util.AppManager;
-import com.gartenix.treasure.utils.util.Logger;
 import com.gartenix.treasure.utils.util.ToastUtils;
 import com.gartenix.treasure.video.CustomListGSYVideoPlayer;
 import com.gartenix.treasure.view.PermissionDialog;
@@ -58,8 +57,8 @@ import okhttp3.Response;
 
 import unnamed.ApiError;
 import unnamed.ConfirmListener;
-import unnamed.DebugLogger;
 import unnamed.JsonCallback;
+import unnamed.Logger;
 import unnamed.LoginInvalidException;
 import unnamed.SessionExpiredException;
 
@@ -248,7 +247,7 @@ public class PlayActivity extends BaseActivity {
         }
         if (videoModels.size() > 0) {
             videoPlayer.setUp(videoModels, true, 0);
-            DebugLogger.error(videoModels.get(0).getUrl());
+            Logger.error(videoModels.get(0).getUrl());
         } else {
             ToastUtils.showToast(getString(R.string.play_path_empty));
             finish();

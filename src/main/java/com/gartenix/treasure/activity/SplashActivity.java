@@ -19,7 +19,6 @@ import com.gartenix.treasure.utils.App;
 import com.gartenix.treasure.utils.Constants;
 import com.gartenix.treasure.utils.DeviceStore;
 import com.gartenix.treasure.utils.NetworkUtils;
-import com.gartenix.treasure.utils.util.Logger;
 import com.gartenix.treasure.utils.util.PingUtil;
 import com.gartenix.treasure.utils.util.ToastUtils;
 import com.gartenix.treasure.view.PermissionDialog;
@@ -39,6 +38,7 @@ import okhttp3.Response;
 
 import unnamed.ApiError;
 import unnamed.JsonCallback;
+import unnamed.Logger;
 import unnamed.StatusBarUtil;
 
 public class SplashActivity extends BaseActivity {

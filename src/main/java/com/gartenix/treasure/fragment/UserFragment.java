@@ -40,7 +40,6 @@ import com.gartenix.treasure.bean.HttpBean;
 import com.gartenix.treasure.bean.lecturer.LecturerDetailBean;
 import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.DeviceStore;
-import com.gartenix.treasure.utils.util.Logger;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.Request;
@@ -54,6 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ApiError;
 import unnamed.ImageLoader;
 import unnamed.JsonCallback;
+import unnamed.Logger;
 import unnamed.ValueHolder;
 
 /**

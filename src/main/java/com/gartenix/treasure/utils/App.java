@@ -20,7 +20,6 @@ import com.gartenix.treasure.activity.account.LoginActivity;
 import com.gartenix.treasure.bean.ActivierBean;
 import com.gartenix.treasure.bean.HttpBean;
 import com.gartenix.treasure.utils.util.AppUtils;
-import com.gartenix.treasure.utils.util.Logger;
 import com.gartenix.treasure.utils.util.PingUtil;
 import com.gartenix.treasure.utils.util.ToastUtils;
 import com.lzy.okgo.OkGo;
@@ -53,6 +52,7 @@ import unnamed.ApiError;
 import unnamed.CommonInterceptor;
 import unnamed.FrescoConfig;
 import unnamed.JsonCallback;
+import unnamed.Logger;
 
 /**
  * Application entry point. It sets up shared paths, the HTTP client, dialogs and crash reporting,

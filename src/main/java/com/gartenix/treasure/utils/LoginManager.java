@@ -11,7 +11,6 @@ import com.gartenix.treasure.activity.account.LoginActivity;
 import com.gartenix.treasure.bean.HttpBean;
 import com.gartenix.treasure.bean.lecturer.LecturerDetailBean;
 import com.gartenix.treasure.utils.util.DeviceIdUtil;
-import com.gartenix.treasure.utils.util.Logger;
 import com.gartenix.treasure.view.PermissionDialog;
 import com.gartenix.treasure.view.PermissionRationale;
 import com.lzy.okgo.OkGo;
@@ -28,6 +27,7 @@ import okhttp3.Response;
 
 import unnamed.JsonCallback;
 import unnamed.ApiError;
+import unnamed.Logger;
 
 /**
  * 登录管理类 管理手机端自动登录

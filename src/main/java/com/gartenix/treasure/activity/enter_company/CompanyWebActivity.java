@@ -29,7 +29,6 @@ import com.gartenix.treasure.utils.App;
 import com.gartenix.treasure.utils.Constants;
 import com.gartenix.treasure.utils.LoginManager;
 import com.gartenix.treasure.utils.NetworkUtils;
-import com.gartenix.treasure.utils.util.Logger;
 import com.gartenix.treasure.view.X5WebView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cookie.store.CookieStore;
@@ -52,6 +51,7 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
 import unnamed.ConfirmListener;
+import unnamed.Logger;
 
 public class CompanyWebActivity extends BaseActivity {
     @BindView(R.id.progress)

@@ -35,7 +35,6 @@ import com.gartenix.treasure.utils.Constants;
 import com.gartenix.treasure.utils.DeviceStore;
 import com.gartenix.treasure.utils.FileUtils;
 import com.gartenix.treasure.utils.RegexUtils;
-import com.gartenix.treasure.utils.util.Logger;
 import com.gartenix.treasure.utils.util.ToastUtils;
 import com.gartenix.treasure.view.CustomDrawableTextView;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -54,6 +53,7 @@ import unnamed.ApiError;
 import unnamed.ConfirmListener;
 import unnamed.FrescoConfig;
 import unnamed.JsonCallback;
+import unnamed.Logger;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 

@@ -27,7 +27,6 @@ import com.gartenix.treasure.utils.Constants;
 import com.gartenix.treasure.utils.DeviceStore;
 import com.gartenix.treasure.utils.NetworkUtils;
 import com.gartenix.treasure.utils.util.ImageUtils;
-import com.gartenix.treasure.utils.util.Logger;
 import com.gartenix.treasure.utils.util.ToastUtils;
 import com.gartenix.treasure.view.PermissionDialog;
 import com.gartenix.treasure.view.PermissionRationale;
@@ -56,6 +55,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiError;
 import unnamed.ImageLoader;
 import unnamed.JsonCallback;
+import unnamed.Logger;
 import unnamed.ValueHolder;
 
 /**

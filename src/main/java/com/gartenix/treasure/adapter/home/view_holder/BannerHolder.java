@@ -15,7 +15,6 @@ import com.gartenix.treasure.utils.ApiUrls;
 import com.gartenix.treasure.utils.App;
 import com.gartenix.treasure.utils.ColorUtils;
 import com.gartenix.treasure.utils.Constants;
-import com.gartenix.treasure.utils.util.Logger;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -27,6 +26,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import unnamed.ImageLoader;
+import unnamed.Logger;
 import com.facebook.drawee.drawable.ScalingUtils;
 
 /**

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Another name for {@link Logger}.
- */
-public class DebugLogger extends Logger {
-}
