@@ -27,9 +27,9 @@ public class CorrectOptionAdapter extends CommonAdapter<OptionItemBean> {
             throws ParseException {
         // Position 0 gives 'A' and 2 gives 'C'; positions past 25 run beyond 'Z' into other
         // characters.
-        char index = (char) ('A' + bean.getOptionPosition());
+        char letter = (char) ('A' + bean.getOptionPosition());
         ((TextView) vh.getView(R.id.option_num))
-                .setText(String.valueOf(index));
+                .setText(String.valueOf(letter));
         vh.getView(R.id.option_num)
                 .setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.exam_option_correct_bg));
         ((TextView) vh.getView(R.id.option_num))

@@ -407,7 +407,7 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
                 String answer_1 = exercise.getAnswer();
                 ExerciseAnswerBean exerciseAnswerBean_1 = new Gson().fromJson(answer_1, new TypeToken<ExerciseAnswerBean>() {
                 }.getType());
-                RecyclerView recyclerCorrent = v_1.findViewById(R.id.recycler_correct);
+                RecyclerView recyclerCorrect = v_1.findViewById(R.id.recycler_correct);
                 List<OptionItemBean> correctList = new ArrayList<>();
                 // Maps each expected answer to the index of the option with identical text, so an
                 // answer equal to opt[2] becomes C. Answers matching no option are dropped.
@@ -423,15 +423,15 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
                 // More than 5 correct options wrap in a 5-column grid; 5 or fewer sit in one
                 // horizontal row.
                 if (correctList.size() > 5) {
-                    recyclerCorrent.setLayoutManager(new GridLayoutManager(AppContext.get(), 5));
+                    recyclerCorrect.setLayoutManager(new GridLayoutManager(AppContext.get(), 5));
                 } else {
                     LinearLayoutManager manager_1 = new LinearLayoutManager(AppContext.get());
                     manager_1.setOrientation(LinearLayoutManager.HORIZONTAL);
-                    recyclerCorrent.setLayoutManager(manager_1);
+                    recyclerCorrect.setLayoutManager(manager_1);
                 }
 
                 CorrectOptionAdapter correctAdapter = new CorrectOptionAdapter(AppContext.get(), correctList, R.layout.item_recycler_exercise_correct);
-                recyclerCorrent.setAdapter(correctAdapter);
+                recyclerCorrect.setAdapter(correctAdapter);
 
 
                 mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -498,9 +498,9 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
                 String answer_2 = exercise.getAnswer();
                 ExerciseAnswerBean exerciseAnswerBean_2 = new Gson().fromJson(answer_2, new TypeToken<ExerciseAnswerBean>() {
                 }.getType());
-                RecyclerView recyclerCorrent_2 = v_2.findViewById(R.id.recycler_correct);
+                RecyclerView recyclerCorrect_2 = v_2.findViewById(R.id.recycler_correct);
                 // Multiple choice always uses the 5-column grid, whatever the count.
-                recyclerCorrent_2.setLayoutManager(new GridLayoutManager(AppContext.get(), 5));
+                recyclerCorrect_2.setLayoutManager(new GridLayoutManager(AppContext.get(), 5));
                 List<OptionItemBean> correctList_2 = new ArrayList<>();
                 for (int i = 0; i < exerciseAnswerBean_2.getAnswer().size(); i++) {
                     for (int j = 0; j < exerciseAnswerBean_2.getOpt().size(); j++) {
@@ -512,7 +512,7 @@ public class ExerciseContentPagerAdapter extends PagerAdapter {
                     }
                 }
                 CorrectOptionAdapter correctAdapter_2 = new CorrectOptionAdapter(AppContext.get(), correctList_2, R.layout.item_recycler_exercise_correct);
-                recyclerCorrent_2.setAdapter(correctAdapter_2);
+                recyclerCorrect_2.setAdapter(correctAdapter_2);
 
 
                 mRecyclerView_2.addOnItemTouchListener(new OnItemClickListener() {

@@ -12,8 +12,8 @@ import org.robolectric.shadows.ShadowToast;
 import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
 import static com.gartenix.treasure.ServerSession.login;
 import static com.gartenix.treasure.ServerSession.waitFor;
-import static com.gartenix.treasure.activity.person.PersonTests.click;
-import static com.gartenix.treasure.activity.person.PersonTests.launch;
+import static com.gartenix.treasure.activity.person.PersonTestSupport.click;
+import static com.gartenix.treasure.activity.person.PersonTestSupport.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

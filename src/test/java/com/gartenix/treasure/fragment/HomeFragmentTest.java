@@ -46,7 +46,7 @@ import java.util.List;
 
 import unnamed.BannerAdapter;
 
-import static com.gartenix.treasure.activity.person.PersonTests.text;
+import static com.gartenix.treasure.activity.person.PersonTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -93,8 +93,8 @@ public class RushTest {
         run = shadowOf(finish).getNextStartedActivity();
         assertEquals("rg1", ((EnterData) run.getSerializableExtra("superId")).getId());
         exam = Robolectric.buildActivity(ExamActivity.class, run).setup().get();
-        final ViewPager pager2 = exam.findViewById(R.id.viewpager_answer);
-        waitFor("the first question", () -> pager2.getChildCount() > 0);
+        final ViewPager secondRunPager = exam.findViewById(R.id.viewpager_answer);
+        waitFor("the first question", () -> secondRunPager.getChildCount() > 0);
         exam.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_leftbtn).performClick();
         result = finishedTo(exam);

@@ -167,14 +167,14 @@ public class BannerHolder extends HomeBaseViewHolder<BannerAdapter> implements V
             SimpleDraweeView sdv = new SimpleDraweeView(context);
             RoundingParams roundingParams = new RoundingParams();
             roundingParams.setCornersRadius(BannerHolder.this.context.getResources().getDimensionPixelOffset(R.dimen.y20));
-            GenericDraweeHierarchyBuilder humanRoundingBuilder = new GenericDraweeHierarchyBuilder(BannerHolder.this.context.getResources());
-            GenericDraweeHierarchy humanRoundingHierarchy = humanRoundingBuilder.build();
-            humanRoundingHierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
-            humanRoundingHierarchy.setRoundingParams(roundingParams);
-            sdv.setHierarchy(humanRoundingHierarchy);
-            humanRoundingHierarchy.setPlaceholderImage(R.mipmap.ic_default_icon);
-            humanRoundingHierarchy.setFailureImage(R.mipmap.ic_default_icon);
-            humanRoundingHierarchy.setBackgroundImage(new android.graphics.drawable.ColorDrawable(ColorUtils.getColor(BannerHolder.this.context, R.color.colorWhite)));
+            GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(BannerHolder.this.context.getResources());
+            GenericDraweeHierarchy hierarchy = hierarchyBuilder.build();
+            hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            hierarchy.setRoundingParams(roundingParams);
+            sdv.setHierarchy(hierarchy);
+            hierarchy.setPlaceholderImage(R.mipmap.ic_default_icon);
+            hierarchy.setFailureImage(R.mipmap.ic_default_icon);
+            hierarchy.setBackgroundImage(new android.graphics.drawable.ColorDrawable(ColorUtils.getColor(BannerHolder.this.context, R.color.colorWhite)));
             return sdv;
         }
     }

@@ -15,8 +15,8 @@ import unnamed.LecturerSearchHistory;
 import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
 import static com.gartenix.treasure.ServerSession.login;
 import static com.gartenix.treasure.ServerSession.waitFor;
-import static com.gartenix.treasure.activity.person.PersonTests.awaitRows;
-import static com.gartenix.treasure.activity.person.PersonTests.launch;
+import static com.gartenix.treasure.activity.person.PersonTestSupport.awaitRows;
+import static com.gartenix.treasure.activity.person.PersonTestSupport.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

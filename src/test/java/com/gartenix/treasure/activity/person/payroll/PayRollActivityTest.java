@@ -17,9 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import static com.gartenix.treasure.ServerSession.ZHANGSAN_DEVICE;
 import static com.gartenix.treasure.ServerSession.login;
 import static com.gartenix.treasure.ServerSession.waitFor;
-import static com.gartenix.treasure.activity.person.PersonTests.click;
-import static com.gartenix.treasure.activity.person.PersonTests.launch;
-import static com.gartenix.treasure.activity.person.PersonTests.text;
+import static com.gartenix.treasure.activity.person.PersonTestSupport.click;
+import static com.gartenix.treasure.activity.person.PersonTestSupport.launch;
+import static com.gartenix.treasure.activity.person.PersonTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Shared steps of the Mine-tab tests beside ServerSession: starting screens, waiting for list
  * rows, and finding and tapping views by their text.
  */
-public class PersonTests {
+public class PersonTestSupport {
 
     public static <T extends Activity> T launch(Class<T> type) {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
